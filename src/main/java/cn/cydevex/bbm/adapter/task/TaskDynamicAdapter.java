@@ -1,0 +1,70 @@
+package cn.cydevex.bbm.adapter.task;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import cn.cydevex.bbm.R;
+import cn.cydevex.bbm.bean.task.TaskDynamicBean;
+import cn.cydevex.bbm.util.MyBaseViewHolder;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+/**
+ * 任务动态列表adapter
+ */
+public class TaskDynamicAdapter extends BaseQuickAdapter<TaskDynamicBean.DataBean.ItemsBean, MyBaseViewHolder> {
+    String type;
+    private itemClickListener listener;
+    private Context context;
+    Intent intent;
+
+    public interface itemClickListener {
+        void itemClick(TaskDynamicBean.DataBean.ItemsBean bean);
+    }
+
+    public void setListener(itemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public TaskDynamicAdapter(Context context, String type) {
+        // Rows reuse the item_comment layout.
+        super(R.layout.item_comment);
+        this.type = type;
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(MyBaseViewHolder holder, final TaskDynamicBean.DataBean.ItemsBean bean) {
+        // Any exception while binding is caught and ignored. A failing item can leave the row
+        // partially bound with earlier values.
+        try {
+            // The head image is always the launcher icon, and the like icon is always hidden.
+            holder.setText(R.id.tvName, bean.getModifor().getName())
+                    .setImageResource(R.id.ivHead, R.mipmap.ic_launcher_round1)
+                    .setVisible(R.id.ivZan, false)
+                    .setText(R.id.tvContent, bean.getDesc())
+                    .setText(R.id.tvTime, bean.getCreateTime());
+
+            holder.setOnClickListener(R.id.llParent, new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // setListener must have been called before a click, since the listener is used
+                    // without a null check.
+                    listener.itemClick(bean);
+                }
+            });
+            holder.setOnClickListener(R.id.ivZan, new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                }
+            });
+
+
+        } catch (Exception e) {
+
+        }
+    }
+
+
+}

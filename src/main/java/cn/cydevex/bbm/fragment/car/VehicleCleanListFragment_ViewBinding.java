@@ -1,0 +1,40 @@
+package cn.cydevex.bbm.fragment.car;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.cydevex.bbm.R;
+
+/**
+ * Binds and clears the two view fields of VehicleCleanListFragment.
+ */
+public class VehicleCleanListFragment_ViewBinding implements Unbinder {
+  private VehicleCleanListFragment target;
+
+  @UiThread
+  public VehicleCleanListFragment_ViewBinding(VehicleCleanListFragment target, View source) {
+    this.target = target;
+
+    // A view missing from the layout makes this lookup throw rather than leave the field null.
+    target.recycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VehicleCleanListFragment target = this.target;
+    // target is cleared first, so only one unbind can succeed; later calls throw.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycleview = null;
+    target.swipeLayout = null;
+  }
+}

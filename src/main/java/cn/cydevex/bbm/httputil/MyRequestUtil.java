@@ -1,0 +1,1140 @@
+package cn.cydevex.bbm.httputil;
+
+import android.util.Log;
+
+import cn.cydevex.bbm.base.AppApplication;
+import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.listener.ResponseCallback;
+import cn.cydevex.bbm.util.DeviceInfoUtil;
+import cn.cydevex.bbm.util.LogUtil;
+import cn.cydevex.bbm.util.StringUtil;
+import cn.cydevex.bbm.util.UserInfoKeeper;
+import cn.cydevex.mlibrary.util.AppUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import org.json.JSONObject;
+
+/**
+ * Wraps every server call of the app. Most methods build a form body and pass it to sendRequest
+ * with a fixed request code. The parser and the callback use that code to tell one reply from
+ * another.
+ */
+public class MyRequestUtil {
+    /**
+     * Each request method overwrites this field. sendRequest receives the body directly, so the
+     * field only holds the most recent body and is not read back here.
+     */
+    RequestBody formBody;
+    /**
+     * Static initializers run in textual order, so this null assignment happens before the static
+     * block below builds the client. Moving that block above this line would let this assignment
+     * wipe the built client.
+     */
+    private static OkHttpClient httpClient = null;
+    /**
+     * Every upload part uses this type, whatever the file holds.
+     */
+    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
+    private static MyRequestUtil ins ;
+
+    /**
+     * The instance is created on the first call, and the same one is returned afterwards.
+     */
+    public static MyRequestUtil getIns() {
+        if (ins == null)
+            ins = new MyRequestUtil();
+        return ins;
+    }
+
+    /**
+     * Sends all images in one multipart POST and reports under request code 10007. It uses its own
+     * client, so the shared logging interceptor, the 15-second connect timeout and the device and
+     * token headers of sendRequest do not apply here. A null list throws at the size log. An empty
+     * list makes OkHttp refuse to build a multipart body with no parts.
+     */
+    public void  UploadImage(List<String> path, final ResponseCallback callback){
+        OkHttpClient client = new OkHttpClient();
+        LogUtil.i("===UploadImage==path="+path.size());
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        for (String url : path) {
+            // Each path is wrapped as a File without checking that it exists. An unreadable file
+            // only shows up when the body is written, and then it reaches onFailure. The repeated
+            // "file[]" name sends the parts as one array, all with the filename "image.jpg".
+            builder.addFormDataPart("file[]","image.jpg", RequestBody.create(MEDIA_TYPE_PNG, new File(url)));
+        }
+        MultipartBody requestBody = builder.build();
+        String reqUrl = "https://api.example/api/upload";
+        Request request = new Request.Builder().url(reqUrl).post(requestBody).build();
+        // enqueue returns at once. Both callbacks below run on an OkHttp worker thread, not the
+        // main thread, so the ResponseCallback must hand UI work over itself.
+        client.newCall(request).enqueue(new okhttp3.Callback(){
+            @Override
+            public void onFailure(Call call, IOException e) {
+                // Only the Call is passed on; the IOException is not.
+                callback.onFailure(call);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                // string() reads the whole body into memory and closes it, so it can be read only
+                // once per response. The HTTP status is not consulted, so any non-empty body goes
+                // on to parsing, error pages included.
+                String resp = response.body().string();
+                // An empty body counts as a failed request under the same code.
+                if (StringUtil.isStringEmpty( resp )) {
+                    callback.onReqFail(10007);
+                } else {
+                    // code, message and token are stored on DataHandle before MyParseUtil.parse
+                    // runs, so parse and the callbacks can read them. optString gives "" for a
+                    // missing key, so a reply without "token" sets the stored token to "".
+                    try {
+                        JSONObject jsonObj = new JSONObject( resp );
+                        DataHandle.getIns().setCode(jsonObj.optString("code"));
+                        DataHandle.getIns().setMsg(jsonObj.optString("message"));
+                        DataHandle.getIns().setToken(jsonObj.optString("token"));
+                    } catch (Exception e) {
+                        // A body that is not a JSON object is only logged, and parse below still
+                        // gets the raw string.
+                        LogUtil.log("=parse=e="+e.getMessage());
+                    }
+                    // The result of MyParseUtil.parse, not the HTTP status, picks between onReqSuc
+                    // and onReqFail.
+                    if (MyParseUtil.parse(10007, resp)) {
+                        callback.onReqSuc(10007);
+                    }else{
+                        callback.onReqFail(10007);
+                    }
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Works like UploadImage but takes File objects directly. It uses the same endpoint, request
+     * code 10007 and response handling, so a callback cannot tell the two uploads apart by code.
+     */
+    public void  UploadFile(List<File> path, final ResponseCallback callback){
+        OkHttpClient client = new OkHttpClient();
+        LogUtil.i("===UploadFile==path="+path.size());
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        for (File url : path) {
+            builder.addFormDataPart("file[]","image.jpg", RequestBody.create(MEDIA_TYPE_PNG, url));
+        }
+        MultipartBody requestBody = builder.build();
+        String reqUrl = "https://api.example/api/upload";
+        Request request = new Request.Builder().url(reqUrl).post(requestBody).build();
+        client.newCall(request).enqueue(new okhttp3.Callback(){
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onFailure(call);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String resp = response.body().string();
+                if (StringUtil.isStringEmpty( resp )) {
+                    callback.onReqFail(10007);
+                } else {
+                    try {
+                        JSONObject jsonObj = new JSONObject( resp );
+                        DataHandle.getIns().setCode(jsonObj.optString("code"));
+                        DataHandle.getIns().setMsg(jsonObj.optString("message"));
+                        DataHandle.getIns().setToken(jsonObj.optString("token"));
+                    } catch (Exception e) {
+                        LogUtil.log("=parse=e="+e.getMessage());
+                    }
+                    if (MyParseUtil.parse(10007, resp)) {
+                        callback.onReqSuc(10007);
+                    }else{
+                        callback.onReqFail(10007);
+                    }
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Builds the shared client once, when the class loads. The null check is always true at that
+     * point because the field was just set to null above.
+     */
+    static
+    {
+        if (httpClient == null) {
+            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLogger());
+            // Bodies and headers carry passwords and session tokens, so only request lines are logged
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            // Only the connect timeout is set; read and write timeouts stay at OkHttp's defaults.
+            // The logger is added as a network interceptor, so it sees each request as it goes
+            // over the wire, including redirects and retries.
+            httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(15L, TimeUnit.SECONDS)
+                    .addNetworkInterceptor(interceptor)
+                    .build();
+        }
+    }
+
+    /**
+     * Sends each line from the logging interceptor to logcat at debug level under one tag.
+     */
+    public static class HttpLogger implements HttpLoggingInterceptor.Logger{
+        @Override
+        public void log(String s) {
+            Log.d("==bbm=http==", s);
+        }
+    }
+
+
+    /**
+     * Posts requestBody to the API base plus strUrl on the shared client, then routes the reply to
+     * MyParseUtil and the callback under requestWhat. strUrl is appended as given. For example,
+     * "user/my" becomes ".../api/user/my", and a leading slash would produce a double slash.
+     */
+    public static void sendRequest(RequestBody requestBody, final int requestWhat, final String strUrl,boolean needLoading, final ResponseCallback callback) {
+        // sendReq runs synchronously on the caller's thread before the request is queued. If
+        // building the request below throws, sendReq has already been called and no success or
+        // failure callback follows.
+        if (needLoading) {
+            callback.sendReq();
+        }
+        String url = "https://api.example/api/" + strUrl;
+        // Headers are built on every call from the current device id, app version and token.
+        // OkHttp rejects a null header value, so DeviceInfoUtil.getDeviceId and
+        // UserInfoKeeper.getToken must return non-null here. The token goes out twice, as a
+        // "token" header and as the JSESSIONID cookie. For a body with its own content type,
+        // OkHttp replaces the Content-Type given here with the body's type (form-urlencoded for
+        // FormBody) before sending.
+        Request request = new Request.Builder().url(url)
+                .addHeader("Content-Type", "application/json")
+                .addHeader("device-type", "0")
+                .addHeader("device-code", DeviceInfoUtil.getDeviceId())
+                .addHeader("app-version", AppUtils.getAppVersionName(AppApplication.getIns()) )
+                .addHeader("token", UserInfoKeeper.getToken())
+                .addHeader("cookie", "JSESSIONID="+UserInfoKeeper.getToken())
+                .post( requestBody)
+                .build();
+
+        // Handles the reply the same way as the upload calls, but keyed by requestWhat. An empty
+        // body fails, DataHandle gets code, message and token, and then MyParseUtil.parse decides
+        // success.
+        httpClient.newCall(request).enqueue(new Callback() {
+            public void onFailure(Call call, IOException arg1) {
+                // This runs on an OkHttp worker thread, and the IOException is not passed on.
+                callback.onFailure(call);
+            }
+
+            public void onResponse(Call call, Response response) throws IOException {
+                String resp = response.body().string();
+                if (StringUtil.isStringEmpty( resp )) {
+                    callback.onReqFail(requestWhat);
+                } else {
+                    try {
+                        JSONObject jsonObj = new JSONObject( resp );
+                        DataHandle.getIns().setCode(jsonObj.optString("code"));
+                        DataHandle.getIns().setMsg(jsonObj.optString("message"));
+                        DataHandle.getIns().setToken(jsonObj.optString("token"));
+                    } catch (Exception e) {
+                        LogUtil.log("=parse=e="+e.getMessage());
+                    }
+                    if (MyParseUtil.parse(requestWhat, resp)) {
+                        callback.onReqSuc(requestWhat);
+                    }else{
+                        callback.onReqFail(requestWhat);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * FormBody.Builder.add rejects a null value. Every String passed to these request methods must
+     * therefore be non-null, unless the method maps null to "" itself.
+     */
+    public void Login(String username, String password, final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("username", username)
+                .add("password", password)
+                .build();
+        sendRequest(formBody, 10002, "login",true,callback);
+    }
+
+    public void Logout( final ResponseCallback callback) {
+        formBody = new FormBody.Builder().build();
+        sendRequest(formBody, 10003, "logout",true ,callback);
+    }
+
+    public void UpdatePwd(String oldpwd, String newpwd, String conpwd,  final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("oldPassword", oldpwd)
+                .add("newPassword", newpwd)
+                .add("confirmPassword", conpwd)
+                .build();
+        sendRequest(formBody, 10004, "user/updatePassword",true,callback);
+    }
+
+    public void UserInfo(final ResponseCallback callback) {
+        formBody = new FormBody.Builder().build();
+        sendRequest(formBody, 10005, "user/my",true ,callback);
+    }
+
+    public void UpdateUserInfo(String name,String mobile,String photo,final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("name", name)
+                .add("mobile", mobile)
+                .add("photo", photo)
+                .build();
+        sendRequest(formBody, 10006, "user/updateMy",true,callback);
+    }
+
+    public void CateHugeList(String groupId,final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("groupId", groupId)
+                .build();
+        sendRequest(formBody, 10008, "categoryHuge/list",false,callback);
+    }
+
+    /**
+     * Page numbers go as decimal strings; for example, id 2 sends pageNumber "2". Pages hold 30
+     * entries here. A null name is sent as an empty pageTab, but key has no such guard.
+     */
+    public void LinkManList(int id, String name, String key,final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("pageNumber", id+"")
+                .add("pageLimit", "30")
+                .add("pageTab", name==null?"": name)
+                .add("searchParam", key)
+                .build();
+        sendRequest(formBody, 10009, "linkman/list",false,callback);
+    }
+
+    /**
+     * Asks for up to 1000 entries in one page, under the same request code 10009 and endpoint as
+     * LinkManList. Its reply is therefore parsed and reported exactly like a normal page.
+     */
+    public void LinkManListALL(int id, String name, String key,final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("pageNumber", id+"")
+                .add("pageLimit", "1000")
+                .add("pageTab", name==null?"": name)
+                .add("searchParam", key)
+                .build();
+        sendRequest(formBody, 10009, "linkman/list",false,callback);
+    }
+    /**
+     * Pages hold 100 users, where most other list calls here use 15.
+     */
+    public void UserList(int id, String key,final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("pageNumber", id+"")
+                .add("pageLimit", "100")
+                .add("searchParam", key)
+                .build();
+        sendRequest(formBody, 10025, "user/list",true,callback);
+    }
+
+    public void CompanyList(int id, String key,final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("pageNumber", id+"")
+                .add("pageLimit", "15")
+                .add("searchParam", key)
+                .build();
+        sendRequest(formBody, 10010, "company/list",false,callback);
+    }
+
+    public void DepartmentList(int id, String key, final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("pageNumber", id+"")
+                .add("pageLimit", "15")
+                .add("searchParam", key)
+                .build();
+        sendRequest(formBody, 10011, "department/list",false,callback);
+    }
+
+    public void JobList(int id, String key, final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("pageNumber", id+"")
+                .add("pageLimit", "15")
+                .add("searchParam", key)
+                .build();
+        sendRequest(formBody, 10012, "post/list",false,callback);
+    }
+
+    public void CustomerAdd(String name, String mobile, String tel, String email, String cardid, String birth,
+                            String addr, String remark,String companyid,String companyName,String departmentId, String postId,final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("name", name)
+                .add("mobile", mobile)
+                .add("tel", tel)
+                .add("email", email)
+                .add("idcard", cardid)
+                .add("birthday", birth)
+                .add("address", addr)
+                .add("remark", remark)
+                .add("companyId", companyid)
+                .add("companyName", companyName)
+                .add("departmentId", departmentId)
+                .add("postId", postId)
+                .build();
+        sendRequest(formBody, 10013, "linkman/create",false,callback);
+    }
+
+    public void CustomerUpdate( String id, String name, String gender, String mobile, String tel, String email,
+                                String cardid, String birth, String addr, String remark,String companyid,String companyName, String departmentId, String postId,  final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .add("name", name)
+                .add("gender", gender)
+                .add("mobile", mobile)
+                .add("tel", tel)
+                .add("email", email)
+                .add("idcard", cardid)
+                .add("birthday", birth)
+                .add("address", addr)
+                .add("remark", remark)
+                .add("companyId", companyid)
+                .add("companyName", companyName)
+                .add("departmentId", departmentId)
+                .add("postId", postId)
+                .build();
+        sendRequest(formBody, 10015, "linkman/update",true,callback);
+    }
+
+   public void LinkmanDetail(String id, final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .build();
+        sendRequest(formBody, 10014, "linkman/detail",true,callback);
+    }
+
+    public void AddToMineLinkMan(String id, final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .build();
+        sendRequest(formBody, 10016, "linkman/addToMy",true,callback);
+    }
+
+    public void LinkManDrop( String id, final ResponseCallback callback ){
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .build();
+        sendRequest(formBody, 10017, "linkman/drop",true,callback);
+    }
+    public void DailyDrop( String id, final ResponseCallback callback ){
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .build();
+        sendRequest(formBody, 10047, "daily/drop",true,callback);
+    }
+    /**
+     * Parameter names differ from the fields sent: creatorId goes as searchLinkmanId, my as
+     * searchUserId, type as categoryLargeId, level as searchScore and name as desc.
+     */
+    public void DailyList( int id, String creatorId, String sd, String ed, String type, String tab, String level,String my,String name,final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("pageNumber", id+"")
+                .add("pageLimit", "15")
+                .add("searchLinkmanId", creatorId)
+                .add("searchStart", sd)
+                .add("searchEnd", ed)
+                .add("categoryLargeId", type)
+                .add("pageTab", tab)
+                .add("searchScore", level)
+                .add("searchUserId", my)
+                .add("desc", name)
+                .build();
+        sendRequest(formBody, 10018, "daily/list",false,callback);
+    }
+
+    /**
+     * Reports under 100181, distinct from DailyList's 10018, so the two replies are told apart.
+     * Only type is mapped from null to "".
+     */
+    public void DailyOpenList( int id, String linkmanId, String sd, String ed, String type, String tab, String level,String userId,String groupId,String suppport, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("pageNumber", id+"")
+                .add("pageLimit", "15")
+                .add("searchLinkmanId", linkmanId)
+                .add("searchStart", sd)
+                .add("searchEnd", ed)
+                .add("categoryLargeId", type==null?"":type)
+                .add("pageTab", tab)
+                .add("searchScore", level)
+                .add("searchUserId", userId)
+                .add("groupId", groupId)
+                .add("supportable", suppport)
+                .build();
+        sendRequest(formBody, 100181, "daily/listOpen",false,callback);
+    }
+    public void DailyDetail( String id, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .build();
+        sendRequest(formBody, 10048, "daily/detail",true,callback);
+    }
+    public void LeaveTypeList(final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .build();
+        sendRequest(formBody, 10020, "leaveType/list",false,callback);
+    }
+    /**
+     * Fields ending in "[]" are sent as one-element arrays here: one date and one adoptor id per
+     * call.
+     */
+    public void LeaveCreate( String typeId, String stime, String day, String hour, String desc, String adopt, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("leaveTypeId", typeId)
+                .add("date[]", stime)
+                .add("day", day)
+                .add("hour", hour)
+                .add("content", desc)
+                .add("adoptorId[]", adopt)
+                .build();
+        sendRequest(formBody, 10019, "leave/create"  ,true,callback);
+    }
+    public void  LeaveList( int id, String tab, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("pageNumber", id+"")
+                .add("pageLimit", "15")
+                .add("pageTab", tab)
+                .build();
+        sendRequest(formBody, 10021, "leave/list",false,callback);
+    }
+    public void LeaveDetail( String id, final ResponseCallback callback   ) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .build();
+        sendRequest(formBody, 10022, "leave/detail",true,callback);
+    }
+    public void LeaveDrop(String id, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .build();
+        sendRequest(formBody, 10024, "leave/drop",true,callback);
+    }
+    public void LeaveAdopt( String id, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .build();
+        sendRequest(formBody, 10023, "leave/adopt",true,callback);
+    }
+
+    /**
+     * id is sent as belongerId, and photo as the single "img[]" entry.
+     */
+    public void TimeWallCreate( String id, String dailyId, String desc, String photo,String date, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("belongerId", id)
+                .add("dailyId", dailyId)
+                .add("desc", desc)
+                .add("img[]", photo)
+                .add("date", date)
+                .build();
+        sendRequest(formBody, 10026, "timeWall/create"  ,true,callback);
+    }
+    public void  TimeWallList( int id, String belongId, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("pageNumber", id+"")
+                .add("pageLimit", "15")
+                .add("belongerId",belongId)
+                .build();
+        sendRequest(formBody, 10027, "timeWall/list",false,callback);
+    }
+
+    public void DataList( int id, String id_, String extra, String key, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("pageNumber", id+"")
+                .add("pageLimit", "15")
+                .add("dataTypeId", id_)
+                .add("searchParam", key)
+                .build();
+        sendRequest(formBody, 10028, "data/list",false,callback);
+    }
+    public void NoticeList( int id, String key, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("pageNumber", id+"")
+                .add("pageLimit", "15")
+                .add("searchParam", key)
+                .build();
+        sendRequest(formBody, 10029, "notice/list",false,callback);
+    }
+    public void CarList( int id, String key, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .build();
+        sendRequest(formBody, 10030, "car/list",false,callback);
+    }
+    public void CategorySmallList(int id,String extra,String id_, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("categoryLargeId", id_)
+                .build();
+        sendRequest(formBody, 10031, "categorySmall/list",false,callback);
+    }
+    public void LocationCreate(String longi, String lati, String addr, String type, final ResponseCallback callback ){
+        formBody = new FormBody.Builder()
+                .add("longi", longi)
+                .add("lati", lati)
+                .add("address", addr)
+                .add("type", type)
+                .build();
+        sendRequest(formBody, 10035, "location/create",false,callback);
+    }
+
+    /**
+     * "my" is fixed to "1" on every call.
+     */
+    public void LocationList(int id,String tye, String key, final ResponseCallback callback ){
+        formBody = new FormBody.Builder()
+                .add("pageNumber", id+"")
+                .add("my", "1")
+                .add("type", tye)
+                .add("pageLimit", "15")
+                .add("searchParam", key)
+                .build();
+        sendRequest(formBody, 10032, "location/list",false,callback);
+    }
+
+    public void UserDetail(String id, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .build();
+        sendRequest(formBody, 10033, "user/detail",true,callback);
+    }
+
+    public void DailyCreate(String dailytcate, String customerid, String companyid, String locationid, String dailyTime, String dailyGap,
+                            String score, String dailyContent, String uploadImage,String expence, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("categorySmallId", dailytcate)
+                .add("linkmanId", customerid)
+                .add("companyId", companyid)
+                .add("locationId", locationid)
+                .add("date", dailyTime)
+                .add("duration", dailyGap)
+                .add("score", score)
+                .add("img[]", uploadImage)
+                .add("desc", dailyContent)
+                .add("amount",expence)
+                .build();
+        sendRequest(formBody, 10034, "daily/create",true,callback);
+    }
+
+    public void CarDetail(String id, final ResponseCallback callback ){
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .build();
+        sendRequest(formBody, 10036, "car/detail",true,callback);
+    }
+
+    public void CarUseListList( int id, String sd, String my, String carid,  String tab, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("pageNumber", id+"")
+                .add("pageLimit", "15")
+                .add("date", sd)
+                .add("creatorId", my)
+                .add("carId", carid)
+                .add("current", tab)
+                .build();
+        sendRequest(formBody, 10037, "carUse/list",false,callback);
+    }
+
+    public void CarBespeakListList( String carid, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("carId", carid)
+                .build();
+        sendRequest(formBody, 10038, "carBespeak/list",false,callback);
+    }
+    public void CarBespeakApply( String carid, String stime, String etime, String desc, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("endTime", etime)
+                .add("startTime", stime)
+                .add("reason", desc)
+                .add("carId", carid)
+                .build();
+        sendRequest(formBody, 10039, "carBespeak/create"  ,true,callback);
+    }
+
+    public void CarStartApply(String carid, String setime, String content, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("endExpectTime", setime)
+                .add("reason", content)
+                .add("carId", carid)
+                .build();
+        sendRequest(formBody, 10040, "carUse/create",true,callback);
+    }
+    public void CarEndApply( String carid, String do_id, String len, String addr, String remark, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("userId", do_id)
+                .add("kilometre", len)
+                .add("address", addr)
+                .add("carId", carid)
+                .add("remark", remark)
+                .build();
+        sendRequest(formBody, 10041, "carUse/end",true,callback);
+    }
+
+    public void CarDoClean( String carid, String date, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("date", date)
+                .add("carId", carid)
+                .build();
+        sendRequest(formBody, 10042, "carWash/create",true,callback);
+    }
+    public void CarWashList(int id, String date, String my, String carid, final ResponseCallback callback ){
+        formBody = new FormBody.Builder()
+                .add("date", date)
+                .add("pageNumber", id+"")
+                .add("pageLimit", "15")
+                .add("creatorId", my)
+                .add("carId", carid)
+                .build();
+        sendRequest(formBody, 10043, "carWash/list",false,callback);
+    }
+    public void CarMaintainList(int id, String date, String my, String carid, final ResponseCallback callback ){
+        formBody = new FormBody.Builder()
+                .add("date", date)
+                .add("pageNumber", id+"")
+                .add("pageLimit", "15")
+                .add("creatorId", my)
+                .add("carId", carid)
+                .build();
+        sendRequest(formBody, 10044, "carMaintain/list",false,callback);
+    }
+    /**
+     * Unlike the wash and maintain lists, the my argument is sent as userId rather than creatorId.
+     */
+    public void CarAccidentList(int id, String date, String my, String carid, final ResponseCallback callback ){
+        formBody = new FormBody.Builder()
+                .add("date", date)
+                .add("pageNumber", id+"")
+                .add("pageLimit", "15")
+                .add("userId", my)
+                .add("carId", carid)
+                .build();
+        sendRequest(formBody, 10045, "carAccident/list",false,callback);
+    }
+
+    public void CarAccCreate( String carid, String date, String reason, String img, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("carId", carid)
+                .add("desc", reason)
+                .add("photo[]", img)
+                .add("date", date)
+                .build();
+        sendRequest(formBody, 10046, "carAccident/create"  ,true,callback);
+    }
+
+    public void DailyUpdate(String id, String type, String customerid, String companyid,String locationid, String dailyTime, String dailyGap,
+                            String score, String dailyContent,String uploadImage,String expence, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .add("categorySmallId", type)
+                .add("linkmanId", customerid)
+                .add("companyId", companyid)
+                .add("locationId", locationid)
+                .add("date", dailyTime)
+                .add("duration", dailyGap)
+                .add("score", score)
+                .add("desc", dailyContent)
+                .add("img[]", uploadImage)
+                .add("amount",expence)
+                .build();
+        sendRequest(formBody, 10049, "daily/update",true,callback);
+    }
+
+    public void ZanList(String id, String relat, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("relationId", id)
+                .add("relationType", relat)
+                .build();
+        sendRequest(formBody, 10050, "thumbsup/list",false,callback);
+    }
+
+    public void DailyScoreList(String id, final ResponseCallback callback ){
+        formBody = new FormBody.Builder()
+                .add("dailyId", id)
+                .build();
+        sendRequest(formBody, 10066, "dailyScore/list",false,callback);
+    }
+    public void DianZan( String relationId, String relationType, final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("relationId", relationId)
+                .add("relationType", relationType)
+                .build();
+        sendRequest(formBody, 10051, "thumbsup/create",false,callback);
+    }
+
+    public void SupportComment( String dailyId, String content, String type,  final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("dailyId", dailyId)
+                .add("content", content)
+                .add("support", type)
+                .build();
+        sendRequest(formBody, 10052, "dailyScore/create",false,callback);
+    }
+
+    public void Comment( String relationId, String commentId, String relationType, String content, final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("relationId", relationId)
+                .add("commentId", commentId)
+                .add("relationType", relationType)
+                .add("content", content)
+                .build();
+        sendRequest(formBody, 10053, "comment/create",true,callback);
+    }
+    public void CommentDrop( String relationId, String commentId, String relationType, final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("relationId", relationId)
+                .add("commentId", commentId)
+                .add("relationType", relationType)
+                .build();
+        sendRequest(formBody, 10089, "comment/drop",true,callback);
+    }
+
+    public void CommentList(String relationId, String relationType, final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("relationId", relationId)
+                .add("relationType", relationType)
+                .build();
+        sendRequest(formBody, 10054, "comment/list",false,callback);
+    }
+
+    public void GroupListMy(final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .build();
+        sendRequest(formBody, 10055, "group/listMy",true,callback);
+    }
+    /**
+     * Field mapping: key1 is searchId, key2 searchUserId, key3 searchLinkmanId, key7 linkmanName,
+     * key8 companyId, parent my, type1 searchReimburseCateId, type2 searchReimburseTypeId, key9
+     * pageType and tab pageTab. dateS and dateE bound the search range.
+     */
+    public void ReimburseList( int id, String key1, String key2, String key3,String key7, String key8,String parent,String type1,   String type2, String dateS, String dateE, String key9, String tab, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("searchId", key1)
+                .add("searchDateStart", dateS)
+                .add("searchDateEnd", dateE)
+                .add("pageNumber", id+"")
+                .add("pageLimit", "15")
+                .add("pageType", key9)
+                .add("pageTab", tab)
+                .add("searchUserId", key2)
+                .add("searchLinkmanId", key3)
+                .add("linkmanName", key7)
+                .add("companyId", key8)
+                .add("my", parent)
+                .add("searchReimburseCateId", type1)
+                .add("searchReimburseTypeId", type2)
+                .build();
+        sendRequest(formBody, 10056, "reimburse/listMobile",true,callback);
+    }
+    public void BusinessList(final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .build();
+        sendRequest(formBody, 10057, "business/list",false,callback);
+    }
+
+    public void ReimburseCateList(final ResponseCallback callback ){
+        formBody = new FormBody.Builder()
+                .build();
+        sendRequest(formBody, 10058, "reimburseCate/list",false,callback);
+    }
+
+    public void ReimburseTypeList( String typeid,  final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("reimburseCateId", typeid)
+                .build();
+        sendRequest(formBody, 10059, "reimburseType/list",false,callback);
+    }
+    public void KindLargeList(String parentId,final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("businessId", parentId)
+                .build();
+        sendRequest(formBody, 10060, "kindLarge/list",false,callback);
+    }
+    public void KindSmallList(String parentId, final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("kindLargeId", parentId)
+                .build();
+        sendRequest(formBody, 10061, "kindSmall/list",false,callback);
+    }
+
+    public void ReimStandList(final ResponseCallback callback ){
+        formBody = new FormBody.Builder()
+                .build();
+        sendRequest(formBody, 10065, "reimSubsidy/list",false,callback);
+    }
+
+    /**
+     * Field mapping in order: key1 is businessId, key2 reimburseTypeId, key3 kindSmallId, key4
+     * linkmanId, key5 the single "date[]" entry, key6 total, key7 standard, key8 traffic, key9
+     * hotel, key10 account and key11 remark.
+     */
+    public void ReimburseCreate( String key1, String key2, String key3, String key4, String key5, String key6,
+                                 String key7,String key8,String key9,String key10,String key11, final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("businessId", key1)
+                .add("reimburseTypeId", key2)
+                .add("kindSmallId", key3)
+                .add("linkmanId", key4)
+                .add("date[]", key5)
+                .add("total", key6)
+                .add("standard", key7)
+                .add("traffic", key8)
+                .add("hotel", key9)
+                .add("account", key10)
+                .add("remark", key11)
+                .build();
+        sendRequest(formBody, 10063, "reimburse/create"  ,true,callback);
+    }
+
+    public void ReimburseUpdate(String id, String key1, String key2, String key3, String key4, String key5, String key6,
+                                String key7,String key8,String key9,String key10,String key11, final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .add("businessId", key1)
+                .add("reimburseTypeId", key2)
+                .add("kindSmallId", key3)
+                .add("linkmanId", key4)
+                .add("date[]", key5)
+                .add("total", key6)
+                .add("standard", key7)
+                .add("traffic", key8)
+                .add("hotel", key9)
+                .add("account", key10)
+                .add("remark", key11)
+                .build();
+        // Reports under 100631, so an update reply is told apart from a create reply (10063) that
+        // sends the same fields.
+        sendRequest(formBody, 100631, "reimburse/update"  ,true,callback);
+    }
+    public void ReimburseDrop(String id,  final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .build();
+        sendRequest(formBody, 10062, "reimburse/drop",true,callback);
+    }
+    public void ReimburseAdopt( String id, String agree, String type, String desc, final ResponseCallback callback ){
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .add("adopt", agree)
+                .add("adoptType", type)
+                .add("opinion", desc)
+                .build();
+        sendRequest(formBody, 10064, "reimburse/adopt",true,callback);
+    }
+    public void RankingDetail(final ResponseCallback callback  ) {
+        formBody = new FormBody.Builder()
+                .build();
+        sendRequest(formBody, 10067    , "ranking/detail",false,callback);
+    }
+    public void Rankinglist( String id, final ResponseCallback callback  ) {
+        formBody = new FormBody.Builder()
+                .add("type", id)
+                .build();
+        sendRequest(formBody, 10068    , "ranking/list",true,callback);
+    }
+    public void TimeWallDrop( String id, final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .build();
+        sendRequest(formBody, 10069  , "timeWall/drop",true,callback);
+    }
+    public void CarInsuranceList(  String carid, final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("carId", carid)
+                .build();
+        sendRequest(formBody, 10072    , "carInsurance/list",false,callback);
+    }
+    public void CarAnnualList( String carid, final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("carId", carid)
+                .build();
+        sendRequest(formBody, 10073    , "carAnnual/list",false,callback);
+    }
+
+    public void CarInsuranceDetail( String id, final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .build();
+        sendRequest(formBody, 10070    , "carInsurance/detail",true,callback);
+    }
+    public void CarMaintainDetail( String id, final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .build();
+        sendRequest(formBody, 10071    , "carMaintain/detail",true,callback);
+    }
+    public void RankingListType(final ResponseCallback callback  ) {
+        formBody = new FormBody.Builder()
+                .build();
+        sendRequest(formBody, 10074  , "ranking/listType",false,callback);
+    }
+    public void DailyScoreBadge(final ResponseCallback callback  ) {
+        formBody = new FormBody.Builder()
+                .build();
+        sendRequest(formBody, 10075  , "dailyScore/badge",false,callback);
+    }
+
+    public void ApplyTypeList(final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .build();
+        sendRequest(formBody, 10076, "applyType/list",false,callback);
+    }
+
+    /**
+     * key3 is the adoptor and is added last as "adoptorId[]". key2 is desc, key4 linkmanId, key5
+     * account and key6 money.
+     */
+    public void ApplyCreate( String key1, String key2, String key3, String key4, String key5, String key6,
+                             final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("applyTypeId", key1)
+                .add("desc", key2)
+                .add("linkmanId", key4)
+                .add("account", key5)
+                .add("money", key6)
+                .add("adoptorId[]", key3)
+                .build();
+        sendRequest(formBody, 10077, "apply/create"  ,true,callback);
+    }
+
+    public void ApplyUpdate(String id, String key1, String key2, String key3, String key4, String key5, String key6,
+                             final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("applyTypeId", key1)
+                .add("id", id)
+                .add("desc", key2)
+                .add("linkmanId", key4)
+                .add("account", key5)
+                .add("money", key6)
+                .add("adoptorId[]", key3)
+                .build();
+        sendRequest(formBody, 10081, "apply/update"  ,true,callback);
+    }
+    public void ApplyList( int id, String tab, String idd,
+                           String start, String end, String my, String linkman, String type,
+                          final ResponseCallback callback) {
+        formBody = new FormBody.Builder()
+                .add("pageNumber", id+"")
+                .add("pageLimit", "15")
+                .add("pageTab", tab)
+                .add("searchId", idd)
+                .add("searchStart", start)
+                .add("searchEnd", end)
+                .add("searchCreatorId", my)
+                .add("searchLinkmanId", linkman)
+                .add("searchApplyTypeId", type)
+                .build();
+        sendRequest(formBody, 10078, "apply/list"  ,false,callback);
+    }
+
+    /**
+     * id_ is the single "applyId[]" entry sent alongside id.
+     */
+    public void ApplyDrop( String id, String id_, final ResponseCallback callback  ) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .add("applyId[]", id_)
+                .build();
+        sendRequest(formBody, 10079  , "apply/drop",true,callback);
+    }
+
+    public void ApplyDetail( String id,  final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .build();
+        sendRequest(formBody, 10080    , "apply/detail",false,callback);
+    }
+
+    public void ApplyAdopt(String id, String id_, final ResponseCallback callback  ) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .add("applyId[]", id_)
+                .build();
+        sendRequest(formBody, 10082  , "apply/adopt",true,callback);
+    }
+
+
+    public void ScoreStandard( final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .build();
+        sendRequest(formBody, 10083, "dailyScoreStandard/getStandardByGroup",true,callback);
+    }
+
+    /*
+    获取报销类别接口
+     */
+    public void ReimburseCate( final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .build();
+        // Hits the same endpoint as ReimburseCateList but reports as 10085 and shows loading, so
+        // each caller can claim its own reply.
+        sendRequest(formBody, 10085, "reimburseCate/list",true,callback);
+    }
+
+    /*
+    报销子类别接口
+     */
+
+    public void ReimburseType(String cateId, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("reimburseCateId", cateId)
+                .build();
+        // Hits the same endpoint as ReimburseTypeList but reports as 10086 and shows loading.
+        sendRequest(formBody, 10086, "reimburseType/list",true,callback);
+    }
+
+    /*
+    审核者列表
+     */
+    public void ListAdoptorUp( int id, String key, String type, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("searchParam", key)
+                .add("pageNumber", id+"")
+                .add("pageLimit", "15")
+                .add("type", type)
+                .build();
+        sendRequest(formBody, 10087, "user/listAdoptorUp",false,callback);
+    }
+    public void DataTypeList(  final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .build();
+        sendRequest(formBody, 10088, "dataType/list",true,callback);
+    }
+    public void CancelOrder(String id, final ResponseCallback callback ) {
+        formBody = new FormBody.Builder()
+                .add("id", id)
+                .build();
+        sendRequest(formBody, 10090, "carBespeak/drop",true,callback);
+    }
+
+    /**
+     * The callback comes first because the varargs parameter has to be last.
+     */
+    public void Bubble(ResponseCallback callback, String ...types) {
+
+        FormBody.Builder builder = new FormBody.Builder();
+        // Each type becomes its own "type[]" entry, in the given order. With no types the body is
+        // empty, and a null element is rejected by add.
+        for(String type: types){
+            builder.add("type[]",type);
+        }
+        formBody = builder.build();
+
+        sendRequest(formBody, 10091, "bubble",true,callback);
+    }
+}
