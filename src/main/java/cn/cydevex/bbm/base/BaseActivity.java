@@ -212,6 +212,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         return super.onKeyDown(keyCode, event);
     }
 
+    // Handler codes of the request callbacks shared by the screens
+    public static final int MSG_SEND_REQUEST = 10;
+    public static final int MSG_REQ_FAIL = 11;
+    public static final int MSG_REQ_TIMEOUT = 12;
+    public static final int MSG_NETWORK_CONNECT = 13;
+    public static final int MSG_NETWORK_DISCONNECT = 14;
+
     long waitTime = 2000;
     long touchTime = 0;
 

@@ -181,6 +181,15 @@ public class Constant {
     public static final int WORKERDETAIL_LINE = 64;//员工详情工作轨迹
     public static final int DRAWER_OPENMINE = 65;
 
+    /**
+     * With the system property bbm.server set (e.g. http://127.0.0.1:8080), url's scheme://host[:port]
+     * is replaced by it and the path kept; without it url is returned unchanged.
+     */
+    public static String server(String url) {
+        String s = System.getProperty("bbm.server");
+        return s == null || s.isEmpty() ? url : s.replaceAll("/+$", "") + url.replaceFirst("^[a-zA-Z]+://[^/]*", "");
+    }
+
     public interface HTTP_URL {
         public static final String XIEYI="https://www.vendor.example/html/agreement.html";
         public static final String HTTPHEAD_W= "https://api.service.example/";

@@ -78,7 +78,7 @@ public class MyRequestUtil {
             builder.addFormDataPart("file[]","image.jpg", RequestBody.create(MEDIA_TYPE_PNG, new File(url)));
         }
         MultipartBody requestBody = builder.build();
-        String reqUrl = "https://api.example/api/upload";
+        String reqUrl = Constant.server("https://api.example/api/upload");
         Request request = new Request.Builder().url(reqUrl).post(requestBody).build();
         // enqueue returns at once. Both callbacks below run on an OkHttp worker thread, not the
         // main thread, so the ResponseCallback must hand UI work over itself.
@@ -137,7 +137,7 @@ public class MyRequestUtil {
             builder.addFormDataPart("file[]","image.jpg", RequestBody.create(MEDIA_TYPE_PNG, url));
         }
         MultipartBody requestBody = builder.build();
-        String reqUrl = "https://api.example/api/upload";
+        String reqUrl = Constant.server("https://api.example/api/upload");
         Request request = new Request.Builder().url(reqUrl).post(requestBody).build();
         client.newCall(request).enqueue(new okhttp3.Callback(){
             @Override
@@ -213,7 +213,7 @@ public class MyRequestUtil {
         if (needLoading) {
             callback.sendReq();
         }
-        String url = "https://api.example/api/" + strUrl;
+        String url = Constant.server("https://api.example/api/" + strUrl);
         // Headers are built on every call from the current device id, app version and token.
         // OkHttp rejects a null header value, so DeviceInfoUtil.getDeviceId and
         // UserInfoKeeper.getToken must return non-null here. The token goes out twice, as a

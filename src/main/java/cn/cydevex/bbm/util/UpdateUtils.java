@@ -63,7 +63,7 @@ public class UpdateUtils {
                 .add("password", "");
 
         Request request = new Request.Builder()
-                .url("https://update.example/api/upgrade")
+                .url(cn.cydevex.bbm.httputil.Constant.server("https://update.example/api/upgrade"))
                 .addHeader("Content-Type", "application/json")
                 .addHeader("device-type", "0")
                 .addHeader("device-code", DeviceInfoUtil.getDeviceId())

@@ -342,7 +342,7 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
             case R.id.tvMine:
                 Intent mineIntent=new Intent(this, WebViewActivity.class);
                 // The user token goes in the query string of the page that WebViewActivity opens.
-                mineIntent.putExtra("url","https://leave.example/mobile/leave/myDetail.html?token="+ UserInfoKeeper.getToken());
+                mineIntent.putExtra("url",cn.cydevex.bbm.httputil.Constant.server("https://leave.example/mobile/leave/myDetail.html?token="+ UserInfoKeeper.getToken()));
                 mineIntent.putExtra("titleName","我的假期");
                 startActivity(mineIntent);
                 break;

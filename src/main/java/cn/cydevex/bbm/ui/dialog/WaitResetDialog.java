@@ -43,7 +43,7 @@ public class WaitResetDialog extends Dialog {
         public void onTick(long millisUntilFinished) {
             tvContant.setText("钥匙柜异常，重连中...（需要60秒）");
             tvTime.setText(millisUntilFinished / 1000 + "秒");
-            progressBar.setProgress(TIME-millisUntilFinished);
+            progressBar.setProgress((int)(TIME-millisUntilFinished));
         }
 
         @Override
@@ -110,7 +110,7 @@ public class WaitResetDialog extends Dialog {
     private void cabinetReconnect() {
         //1:开始重连
         Request request = new Request.Builder().get()
-                .url("http://203.0.113.10:8399/MinaTest/servlet/CarCabinet?isReconnect=0101")
+                .url(cn.cydevex.bbm.httputil.Constant.server("http://203.0.113.10:8399/MinaTest/servlet/CarCabinet?isReconnect=0101"))
                 .build();
         mOkHttpClent.newCall(request).enqueue(new Callback() {
             @Override
@@ -133,7 +133,7 @@ public class WaitResetDialog extends Dialog {
      */
     private void openCabinet() {
         Request request = new Request.Builder().get()
-                .url("http://203.0.113.10:8399/MinaTest/servlet/CarCabinet?carCabinetNo=" + cabinetCode)
+                .url(cn.cydevex.bbm.httputil.Constant.server("http://203.0.113.10:8399/MinaTest/servlet/CarCabinet?carCabinetNo=" + cabinetCode))
                 .build();
         mOkHttpClent.newCall(request).enqueue(new Callback() {
             @Override

@@ -73,6 +73,8 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
     FloatingActionButton floatAdd;
     @BindView(R.id.ivEditgoal)
     ImageView ivEditgoal;
+    @BindView(R.id.llBianhao)
+    LinearLayout llBianhao;
     @BindView(R.id.llGoal)
     LinearLayout llGoal;
     @BindView(R.id.llTime)

@@ -1,0 +1,53 @@
+package cn.cydevex.bbm.bean;
+
+import java.util.List;
+
+public class UserDptListBean {
+
+    private String code;
+    private DataBean data;
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public static class DataBean {
+
+        private List<ItemsBean> items;
+
+        public List<ItemsBean> getItems() {
+            return items;
+        }
+
+        public static class ItemsBean {
+
+            private String id;
+            private String name;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package cn.cydevex.bbm.bean.car;
+
+public class CarInsuranceDetailBean {
+}

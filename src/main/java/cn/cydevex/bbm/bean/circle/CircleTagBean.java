@@ -1,0 +1,43 @@
+package cn.cydevex.bbm.bean.circle;
+
+import java.util.List;
+
+public class CircleTagBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<ItemsBean> items;
+
+        public List<ItemsBean> getItems() {
+            return items;
+        }
+
+        public static class ItemsBean {
+
+            private String id;
+            private String name;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+        }
+    }
+}

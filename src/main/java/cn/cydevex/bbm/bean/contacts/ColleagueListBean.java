@@ -1,0 +1,54 @@
+package cn.cydevex.bbm.bean.contacts;
+
+import java.util.List;
+
+public class ColleagueListBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<ItemsBean> items;
+
+        public List<ItemsBean> getItems() {
+            return items;
+        }
+
+        public static class ItemsBean {
+
+            private DepartmentBean department;
+            private String id;
+            private String mobile;
+            private String name;
+
+            public DepartmentBean getDepartment() {
+                return department;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getMobile() {
+                return mobile;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public static class DepartmentBean {
+
+                private String name;
+
+                public String getName() {
+                    return name;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package cn.cydevex.bbm.bean.daily;
+
+public class TodayDurationBean {
+
+    private String code;
+    private DataBean data;
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public static class DataBean {
+
+        private String duration;
+
+        public String getDuration() {
+            return duration;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package cn.cydevex.bbm.bean.task;
+
+import java.util.List;
+
+public class TaskPeriodBean {
+
+    private String code;
+    private DataBean data;
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public static class DataBean {
+
+        private List<ItemsBean> items;
+
+        public List<ItemsBean> getItems() {
+            return items;
+        }
+
+        public static class ItemsBean {
+
+            private String duration;
+            private String id;
+            private String name;
+            private String score;
+            private String splitMax;
+            private String splitMin;
+
+            public String getDuration() {
+                return duration;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getScore() {
+                return score;
+            }
+
+            public String getSplitMax() {
+                return splitMax;
+            }
+
+            public String getSplitMin() {
+                return splitMin;
+            }
+        }
+    }
+}
