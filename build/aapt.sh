@@ -4,7 +4,7 @@
 set -euo pipefail
 FRAMEWORK=${1:-/usr/share/android-framework-res/framework-res.apk}
 cd "$(dirname "$0")/.."
-T=target
+T=${2:-target}
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r $T/android
 RES=() PKGS=()
 for aar in $T/aars/main/*.aar $T/aars/test/*.aar; do

@@ -3,6 +3,8 @@ package cn.cydevex.bbm;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -107,6 +109,14 @@ public abstract class AppTestBase {
         type(login, R.id.password, password);
         click(login, R.id.sign_in_button);
         return next(login, MainActivity.class);
+    }
+
+    /** Selects a bottom tab of MainActivity (an id of Constant.ChangeHomeTabTo) and returns its fragment. */
+    @SuppressWarnings("unchecked")
+    protected static <F extends Fragment> F tab(MainActivity main, int tabId) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNav)).setSelectedItemId(tabId);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (F) main.getSupportFragmentManager().findFragmentByTag(String.valueOf(tabId));
     }
 
     /** Every shown text below the view, in order. */
