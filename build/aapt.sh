@@ -31,6 +31,7 @@ EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
   -S src/main/res "${RES[@]}" \
+  -A src/main/assets \
   -J $T/generated-sources/r -F $T/android/resources.ap_ \
   ${EXTRA:+--extra-packages "$EXTRA"}
 # src/main/java holds the app's own Manifest class (the same permission constant): build one copy

@@ -42,8 +42,10 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         if (server == null) {
             server = Server.start(0);
+            System.setProperty("bbm.server", server.baseUrl());
+            // The application of this first test started before the setting: start it again.
+            RuntimeEnvironment.getApplication().onCreate();
         }
-        System.setProperty("bbm.server", server.baseUrl());
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -574,6 +574,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
                         }
                     }
                 }
+                // 先票/后票报销 codes, shared by the claim screen in the same form.
+                for (String key : new String[]{getString(R.string.keystartword_ticketreim), getString(R.string.keystartword_reimticket)}) {
+                    String[] parts = inviteCode.split(key, -1);
+                    if (parts.length > 2 && parts[1].length() > 1 && StringUtil.isNumeric(parts[1])) showKouling(key, parts[1]);
+                }
 
 
             }

@@ -120,6 +120,7 @@ public class MyParseUtil {
 		case 10081:
 		case 10082:
 		case 10089:
+		case 10090:
 		// 100631 gets the same code-and-message handling as the five-digit numbers above.
 		case 100631:
 			// This path replaces only code and message. Any bean stored in DataHandle by an

@@ -561,6 +561,7 @@ public class MyRequestUtil {
                 .add("pageNumber", id+"")
                 .add("pageLimit", "15")
                 .add("dataTypeId", id_)
+                .add("pageTab", extra)
                 .add("searchParam", key)
                 .build();
         sendRequest(formBody, 10028, "data/list",false,callback);

@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity {
                             finish();
                         } else {
                             UserInfoKeeper.logout();
-                            LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
+                            getCodeAnother(LoginActivity.this);
                         }
                         break;
                     case 11:

@@ -35,6 +35,7 @@ import cn.cydevex.bbm.fragment.TimeLineFragment;
 import cn.cydevex.bbm.fragment.WorkFragment;
 import cn.cydevex.bbm.fragment.index.IndexFragment;
 import cn.cydevex.bbm.httputil.Constant;
+import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.UserInfoKeeper;
 import cn.cydevex.bbm.util.view.BottomNavigationViewEx;
 import okhttp3.Call;
@@ -87,6 +88,13 @@ public class MainActivity extends BaseActivity implements MineFragment.OnMineFra
         bottomNav.setSelectedItemId(Constant.ChangeHomeTabTo.RANKS);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Pending approval counts for the badges of the work tile 审核报销 and of the claim kinds.
+        MyRequestUtil.getIns().Bubble(this);
+    }
+
     private void addTab(int id, String title, int icon) {
         bottomNav.getMenu().add(0, id, bottomNav.getMenu().size(), title).setIcon(icon);
     }
@@ -105,6 +113,8 @@ public class MainActivity extends BaseActivity implements MineFragment.OnMineFra
             ft.show(fragment);
         }
         ft.commit();
+        getSupportFragmentManager().executePendingTransactions();
+        fragment.setUserVisibleHint(true);
         current = fragment;
     }
 
@@ -127,6 +137,7 @@ public class MainActivity extends BaseActivity implements MineFragment.OnMineFra
         switch (view.getId()) {
             case R.id.ivMine:
                 drawerLayout.openDrawer(GravityCompat.START);
+                getSupportFragmentManager().findFragmentByTag("mine").setUserVisibleHint(true);
                 break;
             case R.id.ivChange:
             case R.id.tvChange:

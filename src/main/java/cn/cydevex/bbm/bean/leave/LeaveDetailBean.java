@@ -27,7 +27,7 @@ public class LeaveDetailBean {
         private String content;
         private String createTime;
         private String creator;
-        private String date;
+        private List<String> date;
         private String day;
         private String dropTime;
         private String dropor;
@@ -57,7 +57,7 @@ public class LeaveDetailBean {
             return creator;
         }
 
-        public String getDate() {
+        public List<String> getDate() {
             return date;
         }
 

@@ -27,7 +27,7 @@ public class TimeListByBean {
 
             private String createTime;
             private String creator;
-            private String date;
+            private List<String> date;
             private int day;
             private String hour;
             private String id;
@@ -42,7 +42,7 @@ public class TimeListByBean {
                 return creator;
             }
 
-            public String getDate() {
+            public List<String> getDate() {
                 return date;
             }
 

@@ -169,9 +169,8 @@ public class VehicleOrderListFragment extends BaseLazyFragment implements CarBes
         int size = list == null ? 0 : list.size();
         if (size <= 0) {
             adapter.setEmptyView(notDataView);
-        } else {
-            adapter.setNewData(list);
         }
+        adapter.setNewData(list);
 
         // PAGE_SIZE stays 1 here, so this holds on every response and load-more ends after the
         // first one.

@@ -42,7 +42,8 @@ import cn.cydevex.bbm.util.LayoutUtil;
 /**
  * The plan tab's calendar: the days with tasks (task/dates) and with stage deadlines
  * (taskPhase/listEndDateInTheFutrue) marked, the picked day in the header, and the task list pages
- * by state for the chosen scope, the new-task tab counting the unread ones (task/unreadCount).
+ * by state for the chosen scope holding the tasks running on the picked day, the new-task tab
+ * counting the unread ones (task/unreadCount).
  */
 public class TaskCalendarFragment extends BaseLazyFragment {
     @BindView(R.id.calendarView) CalendarView calendarView;
@@ -62,6 +63,7 @@ public class TaskCalendarFragment extends BaseLazyFragment {
     private final String[] types = {"我执行的", "我创建的", "我审核的"};
     private final Map<String, Calendar> marks = new HashMap<>();
     private Calendar picked;
+    private String day = "";
 
     @Override
     protected int getLayoutId() {
@@ -129,7 +131,9 @@ public class TaskCalendarFragment extends BaseLazyFragment {
         vpFragment.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return TaskListIndexFragment.newNewsFragment(type, String.valueOf(position + 1));
+                TaskListIndexFragment page = TaskListIndexFragment.newNewsFragment(type, String.valueOf(position + 1));
+                page.setDay(day);
+                return page;
             }
 
             @Override
@@ -150,6 +154,10 @@ public class TaskCalendarFragment extends BaseLazyFragment {
         tvMonthDay.setText(calendar.getMonth() + "月" + calendar.getDay() + "日");
         tvYear.setText(String.valueOf(calendar.getYear()));
         tvLunar.setText(calendar.getLunar());
+        day = String.format("%d-%02d-%02d", calendar.getYear(), calendar.getMonth(), calendar.getDay());
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof TaskListIndexFragment) ((TaskListIndexFragment) f).setDay(day);
+        }
     }
 
     private void mark(List<String> dates, String scheme, int color) {
@@ -180,7 +188,7 @@ public class TaskCalendarFragment extends BaseLazyFragment {
                     @Override
                     protected void onSuccess(TaskDatesBean o) {
                         if (isSuccessCode(o.getCode())) {
-                            mark(o.getData().getItems(), "任", getColorResouce(R.color.colorPrimary));
+                            mark(o.getData().getItems(), "任", getResources().getColor(R.color.colorPrimary));
                         } else {
                             getCodeAnother(o.getCode(), o.getMessage(), mContext);
                         }
@@ -197,7 +205,7 @@ public class TaskCalendarFragment extends BaseLazyFragment {
                     @Override
                     protected void onSuccess(CalendarHintDateBean o) {
                         if (isSuccessCode(o.getCode())) {
-                            mark(o.getData().getItems(), "止", getColorResouce(R.color.colorAccent));
+                            mark(o.getData().getItems(), "止", getResources().getColor(R.color.colorAccent));
                         }
                     }
                 });

@@ -164,12 +164,12 @@ public class AddDailyActivity extends BaseActivity implements ImagePickerAdapter
         }
         // The result arrives as message 10083 and fills scorestardlist. Until then, selecting a
         // score tab shows no description.
+        initHandler();
         MyRequestUtil.getIns().ScoreStandard(this);
         initToolbar();
-        initHandler();
         initWidget();
-        getDateDuration();//获取今日已提交时长
         igDate.setText("" + StringUtil.getNowDate());
+        getDateDuration();//获取今日已提交时长
         tlScore.setTabData(mTitles_score);
         tlScore.setCurrentTab(0);
         tlScore.setOnTabSelectListener(new OnTabSelectListener() {

@@ -146,10 +146,10 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
             id = getIntent().getStringExtra("id");
             LargeId = getIntent().getStringExtra("LargeId");
         }
+        initHandler();
         MyRequestUtil.getIns().DailyDetail(id, this);
 
         initToolbar();
-        initHandler();
         initWidget();
         tlScore.setTabData(mTitles_score);
         tlScore.setCurrentTab(0);

@@ -184,12 +184,12 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
             // One progress dialog covers the detail, score list and comment list requests.
             // Whichever result handler runs dismisses it, and onResume dismisses it too.
             showProgressDialog();
+            initHandler();
             getDialyDetail();
             MyRequestUtil.getIns().DailyScoreList(id, DailyOpenDetailActivity.this);
             MyRequestUtil.getIns().CommentList(id, "daily", DailyOpenDetailActivity.this);
 
             initToolbar();
-            initHandler();
             initWidget();
 
             // Inflated against the comment list's parent for layout params but not attached. It is

@@ -1,6 +1,7 @@
 package cn.cydevex.bbm.ui.mine;
 
 import android.annotation.SuppressLint;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -17,11 +18,13 @@ import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.common.LocationListActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.StringUtil;
+import cn.cydevex.bbm.util.UserInfoKeeper;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.avos.avoscloud.AVObject;
 
 import okhttp3.Call;
 
@@ -88,6 +91,7 @@ public class SignLocationActivity extends BaseActivity {
                 if (location == null) {
                     return;
                 }
+                logLocation(location);
                 if (location.getErrorCode() == 0) {
                     longi = "" + location.getLongitude();
                     lati = "" + location.getLatitude();
@@ -107,6 +111,19 @@ public class SignLocationActivity extends BaseActivity {
         option.setHttpTimeOut(20000);
         mLocationClient.setLocationOption(option);
         locate();
+    }
+
+    /** Writes the fix to the "bbmLoc" log that LogHis2Activity lists. */
+    private void logLocation(AMapLocation location) {
+        AVObject obj = new AVObject("bbmLoc");
+        obj.put("Name", UserInfoKeeper.getCurrentUser().getData().getName());
+        obj.put("DeviceType", Build.MODEL);
+        obj.put("add", location.getAddress());
+        obj.put("lon", location.getLongitude());
+        obj.put("lat", location.getLatitude());
+        obj.put("errCode", location.getErrorCode());
+        obj.put("errInfo", location.getErrorInfo());
+        obj.saveInBackground();
     }
 
     private void locate() {

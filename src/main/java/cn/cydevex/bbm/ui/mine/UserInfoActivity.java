@@ -114,6 +114,7 @@ public class UserInfoActivity extends BaseActivity implements Toolbar.OnMenuItem
                 onBackPressed();
             }
         });
+        toolbarUserinfo.inflateMenu(R.menu.userinfo_menu);
         //点击事件（可选）
         toolbarUserinfo.setOnMenuItemClickListener(this);
     }

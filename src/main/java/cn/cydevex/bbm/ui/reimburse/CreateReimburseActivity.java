@@ -921,7 +921,7 @@ public class CreateReimburseActivity extends BaseActivity
 
                                             LayoutUtil.toasty(mBaseBackBean.getMessage(), 1);
                                             /*刷新待处理列表*/
-                                            CashStandByListActivity.sendHandlerMessage(16,null);
+                                            TicketReimListActivity.sendHandlerMessage(16,null);
                                             finish();
                                         }
                                         else

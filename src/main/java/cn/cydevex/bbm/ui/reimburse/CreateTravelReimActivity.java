@@ -947,7 +947,7 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                             protected void onSuccess(BaseBackBean payReceiveBean) {
                                 if (isSuccessCode(payReceiveBean.getCode())) {
                                     LayoutUtil.toasty(payReceiveBean.getMessage(), 1);
-                                    CashStandByListActivity.sendHandlerMessage(16, null);
+                                    TicketReimListActivity.sendHandlerMessage(16, null);
                                     finish();
                                 } else {
                                     getCodeAnother(context, payReceiveBean.getCode(), payReceiveBean.getMessage());

@@ -1,6 +1,8 @@
 package cn.cydevex.bbm.ui.vehicle;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -391,14 +393,16 @@ public class CarInfoActivity extends BaseActivity implements ImagePickerAdapter.
     }
 
     /**
-     * Both cases are empty, so tapping a phone number currently does nothing.
+     * Tapping the insurer's or the repairer's number opens the dialer with it filled in.
      */
     @OnClick({R.id.tvInsTel, R.id.tvFixTel})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvInsTel:
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tvInsTel.getText())));
                 break;
             case R.id.tvFixTel:
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tvFixTel.getText())));
                 break;
         }
     }

@@ -181,7 +181,12 @@ class Api {
     // ------------------------------------------------------------------ master data
 
     void master() {
-        on("userDepartment/listSimple", r -> J.ok(J.items(names("userDepartments", ""))));
+        on("userDepartment/listSimple", r -> {
+            // The home tab ranks "组内" by the first entry: the caller's own department comes first.
+            List<JsonObject> l = names("userDepartments", "");
+            l.sort(Comparator.comparing((JsonObject d) -> !J.s(d, "id").equals(J.s(r.me, "userDepartmentId"))));
+            return J.ok(J.items(l));
+        });
         on("department/list", r -> okPage(names("departments", r.s("searchParam")), r));
         on("post/list", r -> okPage(names("posts", r.s("searchParam")), r));
         on("company/list", r -> {
@@ -694,7 +699,8 @@ class Api {
         on("ranking/list", r -> {
             String month = month(r.s("date"));
             List<JsonObject> out = new ArrayList<>();
-            for (Map.Entry<String, Integer> e : ranks(r.s("type"), month, r.s("userDepartmentId")).entrySet()) {
+            String dep = "0".equals(r.s("userDepartmentId")) ? "" : r.s("userDepartmentId");
+            for (Map.Entry<String, Integer> e : ranks(r.s("type"), month, dep).entrySet()) {
                 out.add(J.o("rank", e.getValue(), "value", J.fmt(rankValue(r.s("type"), e.getKey(), month)), "user", uref(e.getKey())));
             }
             return J.ok(J.items(out));
@@ -747,6 +753,8 @@ class Api {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject d : db.recent("datas")) {
                 if (!r.s("dataTypeId").isEmpty() && !r.s("dataTypeId").equals(J.s(d, "dataTypeId"))) continue;
+                // pageTab 3 is the private library: only my own documents; the archive has the shared ones.
+                if ("3".equals(r.s("pageTab")) ? !J.s(d, "userId").equals(r.meId()) : !J.s(d, "userId").isEmpty()) continue;
                 if (matches(d, r.s("searchParam"), "title")) out.add(J.put(J.pick(d, "id", "title", "url", "createTime"),
                         "dataType", ref("dataTypes", J.s(d, "dataTypeId"))));
             }
@@ -777,12 +785,15 @@ class Api {
         return v;
     }
 
-    /** user id -> rank (1 = best; equal values share a rank), for users of a department or all. */
+    /** user id -> rank (1 = best; equal values share a rank), for users of a department or all that have a value. */
     Map<String, Integer> ranks(final String type, final String month, String dep) {
         List<JsonObject> us = new ArrayList<>();
-        for (JsonObject u : db.list("users")) if (dep.isEmpty() || dep.equals(J.s(u, "userDepartmentId"))) us.add(u);
         final Map<String, Double> val = new HashMap<>();
-        for (JsonObject u : us) val.put(J.s(u, "id"), rankValue(type, J.s(u, "id"), month));
+        for (JsonObject u : db.list("users")) {
+            double v = rankValue(type, J.s(u, "id"), month);
+            if ((dep.isEmpty() || dep.equals(J.s(u, "userDepartmentId"))) && v > 0) us.add(u);
+            val.put(J.s(u, "id"), v);
+        }
         Collections.sort(us, new Comparator<JsonObject>() {
             public int compare(JsonObject a, JsonObject b) {
                 return Double.compare(val.get(J.s(b, "id")), val.get(J.s(a, "id")));

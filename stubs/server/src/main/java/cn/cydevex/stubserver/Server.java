@@ -144,7 +144,7 @@ public class Server {
             parseQuery(ex.getRequestURI().getRawQuery(), r.p);
             byte[] body = readAll(ex.getRequestBody());
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
-            if (ct != null && ct.startsWith("multipart/form-data")) parseMultipart(body, ct, r);
+            if (ct != null && ct.startsWith("multipart/")) parseMultipart(body, ct, r);
             else if (ct != null && ct.startsWith("application/x-www-form-urlencoded"))
                 parseQuery(new String(body, StandardCharsets.UTF_8), r.p);
             String path = ex.getRequestURI().getPath();
@@ -190,7 +190,8 @@ public class Server {
             if (r.session.userId != null) r.me = db.get("users", r.session.userId);
         }
         JsonObject out;
-        switch (name) {
+        if (!name.equals("upgrade") && tooOld(ex.getRequestHeaders().getFirst("app-version"))) out = J.fail("1001", "当前版本过低，请更新");
+        else switch (name) {
             case "login": out = login(r); break;
             case "logout":
                 if (r.me == null) {
@@ -220,6 +221,15 @@ public class Server {
         sendText(ex, 200, "application/json; charset=utf-8", GSON.toJson(out));
     }
 
+    /** An app older than the setting's upgrade.versionMin is answered with code 1001 (forced update). */
+    boolean tooOld(String version) {
+        try {
+            return version != null && Double.parseDouble(version) < db.cfg.getAsJsonObject("upgrade").get("versionMin").getAsDouble();
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     JsonObject login(Req r) {
         for (JsonObject u : db.list("users")) {
             if (J.s(u, "username").equals(r.s("username")) && J.s(u, "password").equals(r.s("password"))) {
@@ -235,7 +245,13 @@ public class Server {
         return J.fail("0", "用户名或密码错误");
     }
 
-    /** No SMS gateway here: the code goes back in the message, which the app shows as a toast. */
+    /** The last code "sent" to each mobile: no SMS gateway here, the code goes to this server's log. */
+    final Map<String, String> smsCodes = new HashMap<>();
+
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
     JsonObject sendCode(Req r) {
         for (JsonObject u : db.list("users")) {
             if (!r.s("mobile").isEmpty() && J.s(u, "mobile").equals(r.s("mobile"))) {
@@ -245,7 +261,9 @@ public class Server {
                 r.token = UUID.randomUUID().toString().replace("-", "");
                 sessions.put(r.token, s);
                 JsonObject o = J.ok(J.o("mobile", r.s("mobile")));
-                o.addProperty("message", "验证码已发送：" + s.pendingCode);
+                smsCodes.put(r.s("mobile"), s.pendingCode);
+                System.out.println("SMS to " + r.s("mobile") + ": verification code " + s.pendingCode);
+                o.addProperty("message", "验证码已发送");
                 return o;
             }
         }

@@ -239,6 +239,7 @@ class Work {
         });
         a.on("reim/create", r -> {
             if (r.ids("adoptorId[]").isEmpty()) return J.fail("0", "请选择审核人");
+            if (r.d("sum") <= 0) return J.fail("0", "请输入金额");
             JsonObject x = fillReim(new JsonObject(), r);
             created("reims", x, r.meId(), r.ids("adoptorId[]"), "报销", "reim/detail", "type=" + J.s(x, "type") + "&id=");
             return J.okMsg("提交成功");
@@ -246,6 +247,7 @@ class Work {
         a.on("reim/modify", r -> {
             JsonObject x = db.get("reims", r.s("id"));
             if (x == null || !"1".equals(reimView(x, r.meId()).get("editable1").getAsString())) return J.fail("0", "该报销不可修改");
+            if (r.d("sum") <= 0) return J.fail("0", "请输入金额");
             fillReim(x, r);
             if (!r.ids("adoptorId[]").isEmpty()) x.add("chain", chain(r.ids("adoptorId[]")));
             return J.okMsg("修改成功");
@@ -291,6 +293,7 @@ class Work {
         a.on("reim/drop", r -> {
             JsonObject x = db.get("reims", r.s("id"));
             if (x == null || !"1".equals(reimView(x, r.meId()).get("dropable").getAsString())) return J.fail("0", "当前不能作废该报销");
+            if (r.s("dropReason").isEmpty()) return J.fail("0", "请输入作废原因");
             drop(x, r.meId(), r.s("dropReason"));
             return J.okMsg("已作废");
         });
@@ -383,6 +386,7 @@ class Work {
         a.on("fund/drop", r -> {
             JsonObject x = db.get("funds", r.s("id"));
             if (x == null || !"1".equals(fundView(x, r.meId()).get("dropable").getAsString())) return J.fail("0", "当前不能作废该备用金");
+            if (r.s("dropReason").isEmpty()) return J.fail("0", "请输入作废原因");
             drop(x, r.meId(), r.s("dropReason"));
             return J.okMsg("已作废");
         });
@@ -602,7 +606,6 @@ class Work {
             for (JsonObject t : db.list("tasks")) {
                 if (!J.s(t, "executor.id").equals(r.meId()) || !"1".equals(J.s(t, "valid"))) continue;
                 dates.add(J.s(t, "end"));
-                for (JsonObject p : phases(J.s(t, "id"))) dates.add(J.s(p, "end"));
             }
             return J.ok(J.items(dates));
         });
@@ -658,11 +661,11 @@ class Work {
         a.on("taskPhase/relateDaily", r -> relate(r, true));
         a.on("taskPhase/unrelateDaily", r -> relate(r, false));
         a.on("taskPhase/listEndDateInTheFutrue", r -> {
-            List<JsonObject> out = new ArrayList<>();
+            List<String> out = new ArrayList<>();
             for (JsonObject p : Api.sortBy(db.list("taskPhases"), "end", false)) {
                 JsonObject t = db.get("tasks", J.s(p, "taskId"));
                 if (t != null && J.s(t, "executor.id").equals(r.meId()) && "1".equals(J.s(t, "valid")) && J.s(p, "end").compareTo(J.today()) >= 0)
-                    out.add(J.o("id", J.s(p, "id"), "date", J.s(p, "end"), "target", J.s(p, "target"), "taskId", J.s(t, "id"), "title", J.s(t, "title")));
+                    out.add(J.s(p, "end"));
             }
             return J.ok(J.items(out));
         });
@@ -741,7 +744,7 @@ class Work {
                 "dropable", f(alive && !"2".equals(st) && J.in(me, J.s(t, "executor.id"), J.s(t, "creatorId"), J.s(t, "adoptor.id"))),
                 "editable", f(alive && !"2".equals(st) && J.s(t, "executor.id").equals(me)),
                 "phaseCount", ps.size(), "phaseCurrent", cur, "latestPhaseDueDate", cur == 0 ? J.s(t, "end") : J.s(ps.get(cur - 1), "end"),
-                "taskPhaseEndsObjs", ends, "score", J.s(t, "taskPeriod.score"), "splitRate", ps.size() + "/" + J.s(t, "taskPeriod.splitMax"));
+                "taskPhaseEndsObjs", ends, "score", J.s(t, "taskPeriod.score"), "splitRate", J.n(t, "taskPeriod.splitMax") > 0 ? ps.size() / J.n(t, "taskPeriod.splitMax") : 0);
     }
 
     JsonObject executorView(JsonObject t) {
@@ -820,7 +823,7 @@ class Work {
         a.on("carBespeak/create", r -> {
             JsonObject c = db.get("cars", r.s("carId"));
             if (c == null) return J.fail("0", "没有该车辆");
-            String s = r.s("startTime"), e = r.s("endTime");
+            String s = hm(r.s("startTime")), e = hm(r.s("endTime"));
             if (s.isEmpty() || e.isEmpty() || s.compareTo(e) >= 0) return J.fail("0", "请选择正确的预约时间");
             for (JsonObject b : db.list("carBespeaks"))
                 if (J.s(b, "carId").equals(J.s(c, "id")) && s.compareTo(J.s(b, "endTime")) < 0 && e.compareTo(J.s(b, "startTime")) > 0)
@@ -854,7 +857,7 @@ class Work {
             JsonObject c = db.get("cars", r.s("carId"));
             if (c == null) return J.fail("0", "没有该车辆");
             db.add("carAccidents", J.o("carId", J.s(c, "id"), "car", J.pick(c, "id", "brand", "model", "plate"), "creatorId", r.meId(),
-                    "creator", a.uname(r.meId()), "date", r.s("date").isEmpty() ? J.today() : r.s("date"), "desc", r.s("desc"),
+                    "creator", a.uname(r.meId()), "createTime", J.now(), "date", r.s("date").isEmpty() ? J.today() : r.s("date"), "desc", r.s("desc"),
                     "photoAbs", r.ids("photo[]"), "photoRel", r.ids("photo[]")));
             return J.okMsg("提交成功");
         });
@@ -892,6 +895,11 @@ class Work {
             J.put(v, "status", "1", "dealTime", J.now());
             return J.okMsg("已处理");
         });
+    }
+
+    /** The app writes booking times as "yyyy-MM-dd H:m"; padded to "HH:mm" so they compare in time order. */
+    static String hm(String t) {
+        return t.replaceAll(" (\\d):", " 0$1:").replaceAll(":(\\d)$", ":0$1");
     }
 
     boolean carFilter(Server.Req r, JsonObject x, String dateKey, String creatorKey) {

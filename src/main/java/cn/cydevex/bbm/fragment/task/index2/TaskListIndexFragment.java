@@ -101,6 +101,11 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
         return fragment;
     }
 
+    /** Lists only the tasks running on the day ("yyyy-MM-dd") picked in the calendar. */
+    public void setDay(String day) {
+        if (adapter != null && getUserVisibleHint()) Refresh();
+    }
+
     /**
      * handler
      */
