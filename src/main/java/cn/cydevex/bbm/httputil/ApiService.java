@@ -183,7 +183,7 @@ public interface ApiService {
                                          @Query("adoptorId2") String adoptorId2,
                                          @Query("payorId") String payorId,
                                          @Query("sumMin") String sum,
-                                         @Query("sumMin") String sum2,
+                                         @Query("sumMax") String sum2,
                                          @Query("createStart") String createStart,
                                          @Query("createEnd") String createEnd);
 

@@ -124,6 +124,7 @@ public class UpdateUtils {
                         }
 
                     }catch(Exception e){
+                        e.printStackTrace(System.out);
                         LogUtil.log("=parse=e=" + e.getMessage());
                     }
 

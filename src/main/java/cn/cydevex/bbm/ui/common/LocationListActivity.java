@@ -322,6 +322,7 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
     private void initToolbar() {
         toolbar.setTitle("定位列表");
         toolbar.setNavigationIcon(R.mipmap.ic_arrow_back_white_24dp);
+        toolbar.inflateMenu(R.menu.menu_search);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

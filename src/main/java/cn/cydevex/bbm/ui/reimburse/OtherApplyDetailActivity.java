@@ -112,11 +112,10 @@ public class OtherApplyDetailActivity extends BaseActivity implements Toolbar.On
             llCheckView.setVisibility(View.VISIBLE);
         }
 
-        // Both results come back through sendHandlerMessage as codes 10080 and 10076. They are
-        // handled only once initHandler has set the handler.
+        // Both results come back through sendHandlerMessage as codes 10080 and 10076.
+        initHandler();
         MyRequestUtil.getIns().ApplyDetail(ApplyId, this);
         MyRequestUtil.getIns().ApplyTypeList(this);
-        initHandler();
 
     }
 

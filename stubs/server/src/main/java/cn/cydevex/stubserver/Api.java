@@ -268,7 +268,8 @@ class Api {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject l : db.recent("locations")) {
                 if ("1".equals(r.s("my")) && !J.s(l, "creatorId").equals(r.meId())) continue;
-                if (!r.s("type").isEmpty() && !r.s("type").equals(J.s(l, "type"))) continue;
+                // The daily's place picker asks for type 2: it offers my check-in places (type 1).
+                if (!r.s("type").isEmpty() && !("2".equals(r.s("type")) ? "1" : r.s("type")).equals(J.s(l, "type"))) continue;
                 if (matches(l, r.s("searchParam"), "address")) out.add(J.pick(l, "id", "address", "lati", "longi", "createTime", "updateTime"));
             }
             return okPage(out, r);
@@ -518,7 +519,8 @@ class Api {
             if (!r.s("searchLinkmanId").isEmpty() && !r.s("searchLinkmanId").equals(J.s(d, "linkman.id"))) continue;
             if (!J.between(J.s(d, "date"), r.s("searchStart"), r.s("searchEnd"))) continue;
             if (!r.s("categoryLargeId").isEmpty() && !r.s("categoryLargeId").equals(J.s(d, "categoryLarge.id"))) continue;
-            if (!r.s("searchScore").isEmpty() && !r.s("searchScore").equals(J.fmt(J.n(d, "score")))) continue;
+            // "无分" (no score) is sent as 1
+            if (!r.s("searchScore").isEmpty() && !r.s("searchScore").equals(J.n(d, "score") > 0 ? J.fmt(J.n(d, "score")) : "1")) continue;
             if (!r.s("searchUserId").isEmpty() && !r.s("searchUserId").equals(J.s(d, "creatorId"))) continue;
             if (!matches(d, r.s("desc"), "desc", "creator.name", "linkman.name", "company.name")) continue;
             JsonObject u = user(J.s(d, "creatorId"));

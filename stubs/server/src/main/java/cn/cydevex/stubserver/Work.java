@@ -357,15 +357,13 @@ class Work {
         a.on("fund/list", r -> {
             List<JsonObject> out = new ArrayList<>();
             double sum = 0;
-            List<String> sumMin = r.all("sumMin");
             for (JsonObject x : db.recent("funds")) {
                 String tab = r.s("pageTab");
                 if ("1".equals(tab) && !J.s(x, "creatorId").equals(r.meId()) || "2".equals(tab) && !canAdopt(x, r.meId())) continue;
                 boolean skip = false;
                 for (String k : new String[]{"id", "state", "valid", "creatorId", "payorId"}) skip |= !r.s(k).isEmpty() && !r.s(k).equals(J.s(x, k));
                 for (String k : new String[]{"adoptorId1", "adoptorId2"}) skip |= !r.s(k).isEmpty() && !inChain(x, r.s(k));
-                if (sumMin.size() > 0 && !sumMin.get(0).trim().isEmpty()) skip |= J.n(x, "sum") < Double.parseDouble(sumMin.get(0).trim());
-                if (sumMin.size() > 1 && !sumMin.get(1).trim().isEmpty()) skip |= J.n(x, "sum") > Double.parseDouble(sumMin.get(1).trim());
+                skip |= !r.s("sumMin").isEmpty() && J.n(x, "sum") < r.d("sumMin") || !r.s("sumMax").isEmpty() && J.n(x, "sum") > r.d("sumMax");
                 if (skip || !J.between(J.s(x, "createTime"), r.s("createStart"), r.s("createEnd"))) continue;
                 sum += J.n(x, "sum");
                 out.add(J.pick(fundView(x, r.meId()), "id", "sum", "createTime", "creatorName", "state", "valid", "editable1"));

@@ -103,6 +103,8 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
 
     /** Lists only the tasks running on the day ("yyyy-MM-dd") picked in the calendar. */
     public void setDay(String day) {
+        startDate = day;
+        endDate = day;
         if (adapter != null && getUserVisibleHint()) Refresh();
     }
 

@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.adapter.task.TaskDynamicAdapter;
 import cn.cydevex.bbm.base.BaseLazyFragment;
+import cn.cydevex.bbm.bean.task.TaskDynamicBean;
 import cn.cydevex.bbm.util.dialog.ReplyDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -154,12 +155,12 @@ public class TaskCommentFragment extends BaseLazyFragment {
     }
 
     /**
-     * Always yields the ten strings "0" to "9", whatever CURRENT_PAGE is.
+     * Always yields ten empty entries, whatever CURRENT_PAGE is.
      */
     private void getList() {
         List data = new ArrayList<>();
         for (int i = 0; i < 10; ++i) {
-            data.add("" + i);
+            data.add(new TaskDynamicBean.DataBean.ItemsBean());
         }
         setData(data);
     }
