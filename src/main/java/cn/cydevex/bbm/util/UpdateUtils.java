@@ -124,7 +124,6 @@ public class UpdateUtils {
                         }
 
                     }catch(Exception e){
-                        e.printStackTrace(System.out);
                         LogUtil.log("=parse=e=" + e.getMessage());
                     }
 

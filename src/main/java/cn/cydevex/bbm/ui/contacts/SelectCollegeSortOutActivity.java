@@ -33,13 +33,14 @@ import okhttp3.Call;
 /**
  * All colleagues sorted by letter, searched as you type, picked as the contact of a daily, claim or
  * application: the pick goes back as "id", "name" and "code" (shown by the claim forms).
+ * SelectCollegeActivity picks several on the same list.
  */
 public class SelectCollegeSortOutActivity extends BaseActivity {
     Toolbar toolbar;
     ClearEditText filterEdit;
     SwipeRefreshLayout swipeLayout;
     RecyclerView recycleview;
-    ColleagueSortListActivity.SortAdapter mAdapter;
+    protected ColleagueSortListActivity.SortAdapter mAdapter;
     List<SortModel> allList = new ArrayList<>();
     private View notDataView;
     Intent intent;
@@ -47,12 +48,12 @@ public class SelectCollegeSortOutActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_select_college_sort_out);
+        setContentView(getLayoutId());
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         filterEdit = (ClearEditText) findViewById(R.id.filter_edit);
         swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
         recycleview = (RecyclerView) findViewById(R.id.recycleview);
-        toolbar.setTitle("选择同事");
+        toolbar.setTitle(title());
         toolbar.setNavigationIcon(R.mipmap.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,17 +63,11 @@ public class SelectCollegeSortOutActivity extends BaseActivity {
         });
         swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         recycleview.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new ColleagueSortListActivity.SortAdapter(null);
+        mAdapter = newAdapter();
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SortModel item = mAdapter.getData().get(position);
-                intent = getIntent();
-                intent.putExtra("id", item.getId());
-                intent.putExtra("name", item.getName());
-                intent.putExtra("code", item.getName());
-                setResult(RESULT_OK, intent);
-                finish();
+                onPick(mAdapter.getData().get(position));
             }
         });
         recycleview.setAdapter(mAdapter);
@@ -105,6 +100,28 @@ public class SelectCollegeSortOutActivity extends BaseActivity {
         });
         swipeLayout.setRefreshing(true);
         getList();
+    }
+
+    protected int getLayoutId() {
+        return R.layout.activity_select_college_sort_out;
+    }
+
+    protected String title() {
+        return "选择同事";
+    }
+
+    protected ColleagueSortListActivity.SortAdapter newAdapter() {
+        return new ColleagueSortListActivity.SortAdapter(null);
+    }
+
+    /** A tapped colleague: picked at once. */
+    protected void onPick(SortModel item) {
+        intent = getIntent();
+        intent.putExtra("id", item.getId());
+        intent.putExtra("name", item.getName());
+        intent.putExtra("code", item.getName());
+        setResult(RESULT_OK, intent);
+        finish();
     }
 
     private void getList() {

@@ -117,9 +117,9 @@ public class OtherToApplyActivity extends BaseActivity implements Toolbar.OnMenu
         setWaterMark(tvWaterMark);
         // The dialog opened here is dismissed by each of the two responses below.
         showProgressDialog();
+        initHandler();
         MyRequestUtil.getIns().ApplyDetail(ApplyId,this);
         MyRequestUtil.getIns().ApplyTypeList(this);
-        initHandler();
         // Uses the list's parent as the layout parent without attaching, so the empty view gets
         // correct layout params.
         notDataView = getLayoutInflater().inflate(R.layout.view_nodata,(ViewGroup) recycleview.getParent(),false);
