@@ -196,6 +196,7 @@ public class ContactsTest extends AppTestBase {
     public void theOtherPickersReturnWhatTheirCallersRead() {
         login("zhangsan", "123456");
         Activity a = start(CompanySelectActivity.class, null);
+        row(a, "远方贸易有限公司");
         type(a, R.id.filter_edit, "远方");
         row(a, "远方贸易有限公司").performClick();
         assertEquals("2|远方贸易有限公司|示例省东城市商业街18号", extras(a, "id", "name", "address"));
@@ -203,6 +204,7 @@ public class ContactsTest extends AppTestBase {
         row(a, "回访").performClick();
         assertEquals("2|回访|已合作客户回访", extras(a, "id", "name", "desc"));
         Activity c = start(CompanyListActivity.class, null);
+        row(c, "远方贸易有限公司");
         type(c, R.id.filter_edit, "没有这家");
         waitFor(() -> texts(c.findViewById(R.id.recycleview)).contains("没有找到数据，点击手动添加"));
         ((android.view.ViewGroup) row(c, "没有找到数据，点击手动添加")).getChildAt(0).performClick();
