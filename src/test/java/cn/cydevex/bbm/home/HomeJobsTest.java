@@ -75,9 +75,8 @@ public class HomeJobsTest extends AppTestBase {
         MainActivity main = login("lisi", "123456");
         IndexFragment home = tab(main, Constant.ChangeHomeTabTo.RANKS);
         final View v = home.getView();
-        waitFor(() -> rows(v).size() == 4);
-        List<String> t = texts(v);
-        assertTrue(t.toString(), t.containsAll(Arrays.asList("月度例会安排", "日报得分", "任务得分", "日报数量", "工作时长")));
+        waitFor(() -> rows(v).size() == 4
+                && texts(v).containsAll(Arrays.asList("月度例会安排", "日报得分", "任务得分", "日报数量", "工作时长")));
         assertTrue(((List<?>) ReflectionHelpers.getField(v.findViewById(R.id.roseChart), "names")).contains("拜访客户"));
         assertTrue(unread > 0);
         assertEquals(unread, (int) ReflectionHelpers.getField(all((View) v.findViewById(R.id.ivNotice).getParent(), QBadgeView.class).get(0), "badgeNumber"));
