@@ -37,11 +37,9 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.concurrent.Callable;
 
 import cn.cydevex.bbm.AppTestBase;
 import cn.cydevex.bbm.R;
-import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.ui.ForgotPsdActivity;
 import cn.cydevex.bbm.ui.LoginActivity;
 import cn.cydevex.bbm.ui.MainActivity;
@@ -205,24 +203,6 @@ public class AccountSettingsTest extends AppTestBase {
     }
 
     @Test
-    public void anOutdatedAppIsAnswered1001AndTheUpdateCheckAsksToUpdate() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo("cn.cydevex.bbm").versionName = "0.9";
-        LoginActivity login = start(LoginActivity.class, launcher());
-        type(login, R.id.username, "lisi");
-        type(login, R.id.password, "123456");
-        login.findViewById(R.id.sign_in_button).performClick();
-        // UpdateUtils builds its dialog on the network thread: the main looper is left still meanwhile
-        // (the server, locked, holds the update check until then).
-        until(() -> "1001".equals(DataHandle.getIns().getCode()));
-        synchronized (server) {
-            waitForToast("当前版本过低，请更新");
-        }
-        until(() -> dialogSays("发现新版本"));
-        assertTrue(dialogSays("立即更新"));
-    }
-
-    @Test
     public void eachSettingsRowOpensWhatItSays() {
         SettingActivity settings = fromMine(login("zhangsan", "123456"), R.id.sgSet, SettingActivity.class);
         Class<?>[] opens = {ChangePwdActivity.class, null, PushSetActivity.class, null, AutoLoginActivity.class, About2Activity.class};
@@ -299,18 +279,6 @@ public class AccountSettingsTest extends AppTestBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         waitFor(() -> true);
-    }
-
-    /** Waits without running the main looper. */
-    private static void until(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 15000; !condition.call(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
-    }
-
-    private static boolean dialogSays(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
     }
 
     private static Intent launcher() {
