@@ -18,13 +18,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.LoginActivity;
 import cn.cydevex.bbm.ui.MainActivity;
 import cn.cydevex.stubserver.Server;
+import com.allen.library.RxHttpUtils;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -37,9 +46,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static Server server;
+    /** The threads behind the app's Schedulers.io(), counted by settle(). */
+    private static final ThreadPoolExecutor IO = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+    private static final Scheduler IO_SCHEDULER = Schedulers.from(IO);
+    private static int quiet;
 
     @Before
     public void startServer() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(s -> IO_SCHEDULER);
         if (server == null) {
             server = Server.start(0);
             System.setProperty("bbm.server", server.baseUrl());
@@ -61,6 +75,27 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the app has no request in flight (MyRequestUtil's client, the
+     * Retrofit client of RxHttpUtils and the io threads it runs on) and nothing left to deliver.
+     */
+    protected static void settle() {
+        quiet = 0;
+        waitFor(() -> (quiet = requests() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0) > 1);
+    }
+
+    private static int requests() throws Exception {
+        return IO.getActiveCount() + IO.getQueue().size()
+                + calls(MyRequestUtil.class.getDeclaredField("httpClient"))
+                + calls(RxHttpUtils.class.getDeclaredField("okClient"));
+    }
+
+    private static int calls(Field client) throws Exception {
+        client.setAccessible(true);
+        OkHttpClient c = (OkHttpClient) client.get(null);
+        return c == null ? 0 : c.dispatcher().runningCallsCount() + c.dispatcher().queuedCallsCount();
     }
 
     protected static String toast() {
@@ -85,12 +120,15 @@ public abstract class AppTestBase {
         });
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(type, intent);
     }
 
+    /** Creates and shows the activity, and lets the requests it sends land. */
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        return c.setup().get();
+        T activity = c.setup().get();
+        settle();
+        return activity;
     }
 
     protected static void type(Activity a, int id, String text) {
@@ -117,7 +155,7 @@ public abstract class AppTestBase {
     @SuppressWarnings("unchecked")
     protected static <F extends Fragment> F tab(MainActivity main, int tabId) {
         ((BottomNavigationView) main.findViewById(R.id.bottomNav)).setSelectedItemId(tabId);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return (F) main.getSupportFragmentManager().findFragmentByTag(String.valueOf(tabId));
     }
 
@@ -138,5 +176,10 @@ public abstract class AppTestBase {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** The text with a mark of this attempt, for a record that a test creates and finds again. */
+    protected static String fresh(String text) {
+        return text + (System.nanoTime() / 1000 % 100000);
     }
 }

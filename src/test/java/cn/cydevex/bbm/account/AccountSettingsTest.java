@@ -3,9 +3,14 @@ package cn.cydevex.bbm.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -28,15 +33,20 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Map;
 
 import cn.cydevex.bbm.AppTestBase;
 import cn.cydevex.bbm.R;
@@ -55,6 +65,7 @@ import cn.cydevex.bbm.ui.system.SettingActivity;
 import cn.cydevex.bbm.util.HintTextActivity;
 import cn.cydevex.bbm.util.MySharedPreferences;
 import cn.cydevex.bbm.util.UserInfoKeeper;
+import cn.cydevex.stubserver.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,8 +85,6 @@ public class AccountSettingsTest extends AppTestBase {
             assertTrue(text(main, R.id.tvName).contains("李四"));
             click(auto, R.id.switchAuto);
             LoginActivity login = start(LoginActivity.class, launcher());
-            Thread.sleep(500);
-            waitFor(() -> true);
             assertNull(shadowOf(login).getNextStartedActivity());
         } finally {
             MySharedPreferences.getIns().putBoolean("autologin_", false);
@@ -89,6 +98,52 @@ public class AccountSettingsTest extends AppTestBase {
         click(auto, R.id.switchAuto);
         assertFalse(((Switch) auto.findViewById(R.id.switchAuto)).isChecked());
         assertTrue(texts(auto.getWindow().getDecorView()).contains("若要开启自动登录功能，请先在登录界面选择‘记住密码’"));
+    }
+
+    @Test
+    public void anOutdatedAppIsAnswered1001AndMustUpdateFromTheDownloadAddress() throws Exception {
+        Field db = Server.class.getDeclaredField("db"), cfg = db.getType().getDeclaredField("cfg");
+        db.setAccessible(true);
+        cfg.setAccessible(true);
+        JsonObject upgrade = ((JsonObject) cfg.get(db.get(server))).getAsJsonObject("upgrade"), was = upgrade.deepCopy();
+        for (String key : new String[]{"versionMin", "versionCurr", "name"}) upgrade.addProperty(key, "2.0");
+        upgrade.addProperty("info", "必须更新的版本");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Thread[] looping = new Thread[1];
+        Dialog[] shown = new Dialog[1];
+        try {
+            LoginActivity login = start(LoginActivity.class, launcher());
+            type(login, R.id.username, "lisi");
+            type(login, R.id.password, "123456");
+            login.findViewById(R.id.sign_in_button).performClick();
+            // UpdateUtils shows its dialog on the network thread and loops there: touch the dialog
+            // once that thread waits in its loop.
+            waitFor(() -> (looping[0] = updateLoop()) != null);
+            shown[0] = ShadowDialog.getLatestDialog();
+            assertEquals("当前版本过低，请更新", toast());
+            assertTrue(texts(shown[0].getWindow().getDecorView()).containsAll(Arrays.asList("发现新版本", "新版本：2.0\n更新内容：\n必须更新的版本")));
+            ((AlertDialog) shown[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+            assertEquals(server.baseUrl() + "/pages/download.html", shadowOf(login).getNextStartedActivity().getDataString());
+        } finally {
+            ((JsonObject) cfg.get(db.get(server))).add("upgrade", was);
+            if (looping[0] != null) {
+                Looper loop = ShadowLooper.getAllLoopers().stream().filter(l -> l.getThread() == looping[0]).findFirst().get();
+                new Handler(loop).post(shown[0]::dismiss);
+                loop.quitSafely();
+                waitFor(() -> !Arrays.toString(looping[0].getStackTrace()).contains("UpdateUtils"));
+            }
+        }
+    }
+
+    /** The network thread that UpdateUtils left waiting in the loop it started, if any. */
+    private static Thread updateLoop() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            String stack = Arrays.toString(t.getValue());
+            if (stack.contains("UpdateUtils") && stack.contains("nativePollOnce")) return t.getKey();
+        }
+        return null;
     }
 
     @Test
@@ -127,8 +182,7 @@ public class AccountSettingsTest extends AppTestBase {
         waitFor(() -> forgot.findViewById(R.id.ll_than).getVisibility() == View.VISIBLE);
         type(forgot, R.id.et_psd1, "x");
         click(forgot, R.id.tv_edit);
-        Thread.sleep(500);
-        waitFor(() -> true);
+        settle();
         assertFalse(forgot.isFinishing());
         assertTrue(toast().endsWith("秒后重试"));
     }
@@ -221,14 +275,18 @@ public class AccountSettingsTest extends AppTestBase {
     }
 
     @Test
-    public void pushSwitchTurnedOffStaysOffWhenTheScreenOpensAgain() {
+    public void pushSwitchTurnedOffStaysOffWhenTheScreenOpensAgain() throws Exception {
         SettingActivity settings = fromMine(login("zhangsan", "123456"), R.id.sgSet, SettingActivity.class);
         clickRow(settings, 2);
-        Switch first = firstSwitch(next(settings, PushSetActivity.class));
-        assertTrue(first.isChecked());
-        first.performClick();
-        waitForToast("设置成功");
-        assertFalse(firstSwitch(start(PushSetActivity.class, null)).isChecked());
+        try {
+            Switch first = firstSwitch(next(settings, PushSetActivity.class));
+            assertTrue(first.isChecked());
+            first.performClick();
+            waitForToast("设置成功");
+            assertFalse(firstSwitch(start(PushSetActivity.class, null)).isChecked());
+        } finally {
+            as("zhangsan", "123456", "pushSwitch/switch", "pushTypeId", "1", "open", "1");
+        }
     }
 
     @Test

@@ -161,14 +161,15 @@ public class CircleTest extends AppTestBase {
 
     @Test
     public void aPostsDetailTakesCommentsAndReplies() throws Exception {
-        as("lisi", "timeWall/create", "desc", "请回复我的时光");
+        String desc = fresh("请回复我的时光");
+        as("lisi", "timeWall/create", "desc", desc);
         String id = null;
         for (JsonElement w : as("lisi", "timeWall/list", "pageNumber", "1", "pageLimit", "50").getAsJsonArray("items")) {
-            if ("请回复我的时光".equals(w.getAsJsonObject().get("desc").getAsString())) id = w.getAsJsonObject().get("id").getAsString();
+            if (desc.equals(w.getAsJsonObject().get("desc").getAsString())) id = w.getAsJsonObject().get("id").getAsString();
         }
         as("lisi", "comment/create", "relationType", "timeWall", "relationId", id, "content", "李四先说");
         MainActivity main = login("zhangsan", "123456");
-        tap(row(wall(main), "请回复我的时光").findViewById(R.id.tv_date));
+        tap(row(wall(main), desc).findViewById(R.id.tv_date));
         SunDetailActivity detail = next(main, SunDetailActivity.class);
         TextView comments = detail.findViewById(R.id.commentlist);
         waitFor(() -> "李四: 李四先说".equals(comments.getText().toString()));

@@ -88,16 +88,17 @@ public class ContactsTest extends AppTestBase {
         ContactsListActivity list = tile(login("zhangsan", "123456"), "我的客户", ContactsListActivity.class);
         click(list, R.id.fab);
         AddContactsActivity add = next(list, AddContactsActivity.class);
+        String name = fresh("孙八");
         click(add, R.id.igName);
-        reply(ShadowDialog.getLatestDialog(), "孙八");
+        reply(ShadowDialog.getLatestDialog(), name);
         click(add, R.id.igMobile);
-        reply(ShadowDialog.getLatestDialog(), "13911112222");
+        reply(ShadowDialog.getLatestDialog(), fresh("139111"));
         pick(add, R.id.igCompany, CompanyListActivity.class, "新星机械厂");
         pick(add, R.id.igDepartment, DepartmentListActivity.class, "工程部");
         pick(add, R.id.igJob, JobListActivity.class, "工程师");
         menu(add, R.id.save);
         waitForToast("添加成功");
-        assertTrue(texts(row(list, "孙八")).contains("工程部/新星机械厂"));
+        assertTrue(texts(row(list, name)).contains("工程部/新星机械厂"));
     }
 
     @Test
@@ -250,7 +251,7 @@ public class ContactsTest extends AppTestBase {
     private static void reply(Dialog d, String text) {
         ((EditText) d.findViewById(R.id.dialog_reply_etContent)).setText(text);
         d.findViewById(R.id.dialog_reply_llBtnReply).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     /** A click, then the main looper runs (the bound views ignore a second click until it has). */

@@ -153,7 +153,8 @@ public class DailyJobsTest extends AppTestBase {
         assertEquals("示例市档案馆", text(add, R.id.igGps));
         click(add, R.id.igGps);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The screen starts locating 600 ms after the choice.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitFor(() -> "北京市东城区东长安街".equals(text(add, R.id.igGps)));
         click(add, R.id.igGps);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);

@@ -35,22 +35,24 @@ public class ReimburseApplyTest extends AppTestBase {
 
     @Test
     public void anApplicationOpenedFromAMessageIsApprovedAndThenCopied() {
+        String reason = fresh("买打印机");
         login("zhangsan", "123456");
-        apply(list("1"), "买打印机");
+        apply(list("1"), reason);
         MainActivity main = login("lisi", "123456");
         click(main, R.id.ivNotice);
         InfoCenterActivity info = next(main, InfoCenterActivity.class);
         row(info, "张三的申请待您审核").findViewById(R.id.llParent).performClick();
         OtherToApplyActivity a = next(info, OtherToApplyActivity.class);
         waitFor(() -> a.findViewById(R.id.llCheckView).getVisibility() == View.VISIBLE);
-        assertTrue(texts(a.findViewById(R.id.kvContent)).contains("买打印机"));
+        assertTrue(texts(a.findViewById(R.id.kvContent)).contains(reason));
         click(a, R.id.btnAccept);
         waitForToast("已通过1条");
         login("zhangsan", "123456");
         OtherApplyListActivity mine = list("1");
         waitFor(() -> !((SwipeRefreshLayout) mine.findViewById(R.id.swipeLayout)).isRefreshing());
         ((ViewGroup) mine.findViewById(R.id.tlTab)).getChildAt(1).performClick();
-        row(mine, "买打印机").performClick();
+        settle();
+        row(mine, reason).performClick();
         OtherToApplyActivity done = next(mine, OtherToApplyActivity.class);
         waitFor(() -> texts(done.findViewById(R.id.tvStatus)).contains("状态：已通过"));
         assertTrue(done.findViewById(R.id.tvCopy).isShown());
@@ -61,10 +63,9 @@ public class ReimburseApplyTest extends AppTestBase {
         waitForToast("提交成功");
         // The submit also refreshes the open list through the screens' shared static handler: let
         // that reply land before another list screen opens.
-        long settled = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        settle();
         OtherApplyListActivity after = list("1");
-        waitFor(() -> texts(row(after, "买打印机")).contains("待审核"));
+        waitFor(() -> texts(row(after, reason)).contains("待审核"));
     }
 
     @Test

@@ -317,7 +317,7 @@ public class TaskJobsTest extends AppTestBase {
 
     private static void segment(View tabs, int position) {
         ((ViewGroup) tabs).getChildAt(position).performClick();
-        idle();
+        settle();
     }
 
     /** The list of the plan tab's page (scope * 10 + state tab index). */

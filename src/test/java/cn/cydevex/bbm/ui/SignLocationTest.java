@@ -19,12 +19,13 @@ public class SignLocationTest extends AppTestBase {
         click(main, R.id.tvGps);
         final SignLocationActivity sign = next(main, SignLocationActivity.class);
         waitFor(() -> ((TextView) sign.findViewById(R.id.tvLocation)).getText().toString().startsWith("经度"));
-        type(sign, R.id.etRemark, "拜访新星机械厂");
+        String remark = fresh("拜访新星机械厂");
+        type(sign, R.id.etRemark, remark);
         click(sign, R.id.btnSave);
         waitForToast("签到成功");
         assertTrue(sign.isFinishing());
 
         final LocationListActivity list = start(LocationListActivity.class, null);
-        waitFor(() -> texts(list.findViewById(R.id.recycleview)).toString().contains("拜访新星机械厂"));
+        waitFor(() -> texts(list.findViewById(R.id.recycleview)).toString().contains(remark));
     }
 }

@@ -164,7 +164,8 @@ public class VehicleTest extends AppTestBase {
         VehicleDetailActivity d = detail(main, CAR1);
         action(d, R.id.llAccident);
         AccCreateActivity a = next(d, AccCreateActivity.class);
-        type(a, R.id.etContent, "倒车擦碰");
+        String what = fresh("倒车擦碰");
+        type(a, R.id.etContent, what);
         ((RecyclerView) a.findViewById(R.id.gvImage)).findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -182,13 +183,13 @@ public class VehicleTest extends AppTestBase {
         save(a);
         waitForToast("提交成功");
         assertTrue(a.isFinishing());
-        String row = String.join("|", texts(row(page(d, 3), "说明：倒车擦碰")));
+        String row = String.join("|", texts(row(page(d, 3), "说明：" + what)));
         assertTrue(row, row.contains("处理：张三") && !row.contains("null"));
 
         AccidentListActivity list = tile(main, "事故处理", AccidentListActivity.class);
-        row(list, "说明：倒车擦碰").findViewById(R.id.llParent).performClick();
+        row(list, "说明：" + what).findViewById(R.id.llParent).performClick();
         AccDetailActivity detail = next(list, AccDetailActivity.class);
-        assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList(CAR1 + " 大众帕萨特", "张三", "倒车擦碰")));
+        assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList(CAR1 + " 大众帕萨特", "张三", what)));
         List<ImageItem> shown = ((ImagePickerAdapter) ((RecyclerView) detail.findViewById(R.id.gvImage)).getAdapter()).getImages();
         assertEquals(1, shown.size());
         assertTrue(shown.get(0).path, shown.get(0).path.startsWith(server.baseUrl() + "/upload/"));
@@ -234,6 +235,7 @@ public class VehicleTest extends AppTestBase {
     public void washAndMaintenanceRecordsFromTheWorkTile() {
         CarMainTainActivity m = tile(login("zhangsan", "123456"), "保养清洗", CarMainTainActivity.class);
         ((ViewGroup) m.findViewById(R.id.tlTab)).getChildAt(1).performClick();
+        settle();
         assertTrue(texts(row(m, "保养里程：30000km~30010km")).contains(CAR1));
     }
 
@@ -251,6 +253,7 @@ public class VehicleTest extends AppTestBase {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("/pages/violate-explain.html"));
         ((ViewGroup) v.findViewById(R.id.segmentbtn)).getChildAt(1).performClick();
+        settle();
         assertTrue(texts(row(v, "张三")).contains("12分"));
     }
 
