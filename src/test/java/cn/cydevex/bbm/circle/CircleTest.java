@@ -145,7 +145,7 @@ public class CircleTest extends AppTestBase {
         SunDetailActivity detail = next(main, SunDetailActivity.class);
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_date)).getText().toString().startsWith("2025-06-18  由张三记录"));
 
-        String daily = as("zhangsan", "daily/create", "categorySmallId", "1", "duration", "1", "linkmanId", "1", "desc", "分享到圈子的日报").get("id").getAsString();
+        String daily = as("zhangsan", "daily/create", "categorySmallId", "1", "duration", "1", "linkmanId", "101", "desc", "分享到圈子的日报").get("id").getAsString();
         DailyOpenDetailActivity open = start(DailyOpenDetailActivity.class, new Intent().putExtra("id", daily));
         waitFor(() -> texts(open.findViewById(android.R.id.content)).contains("分享到圈子的日报"));
         ((Toolbar) open.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.kouling, 0);

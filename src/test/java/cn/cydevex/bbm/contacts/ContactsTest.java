@@ -80,7 +80,7 @@ public class ContactsTest extends AppTestBase {
         reply(search, "钱七");
         waitFor(() -> !texts(list.findViewById(R.id.recycleview)).contains("赵六"));
         row(list, "钱七").performClick();
-        assertEquals("2|钱七(工程部)|3|新星机械厂", extras(list, "id", "name", "comid", "comname"));
+        assertEquals("102|钱七(工程部)|3|新星机械厂", extras(list, "id", "name", "comid", "comname"));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class ContactsTest extends AppTestBase {
     @Test
     public void aCustomerWithoutLandlineSaysSo() {
         login("zhangsan", "123456");
-        ContactsDetailActivity detail = start(ContactsDetailActivity.class, intent(ContactsDetailActivity.class, "id", "1"));
+        ContactsDetailActivity detail = start(ContactsDetailActivity.class, intent(ContactsDetailActivity.class, "id", "101"));
         waitFor(() -> texts(detail.findViewById(R.id.tv_name)).contains("赵六"));
         click(detail, R.id.ivMoblie);
         assertEquals("电话号码未记录", toast());
@@ -172,7 +172,7 @@ public class ContactsTest extends AppTestBase {
     @Test
     public void aColleaguesProfileShowsInfoDailiesTasksAndTimeline() throws Exception {
         login("lisi", "123456");
-        post("daily/create", "categorySmallId", "2", "linkmanId", "1", "desc", "客户回访H5", "duration", "2");
+        post("daily/create", "categorySmallId", "2", "linkmanId", "101", "desc", "客户回访H5", "duration", "2");
         login("zhangsan", "123456");
         post("task/create", "executorId[]", "3", "adoptorId", "1", "title", "整理报价H5");
         post("timeWall/create", "belongerId", "3", "desc", "获得表扬H5");
@@ -183,6 +183,9 @@ public class ContactsTest extends AppTestBase {
         tap(vp.findViewById(R.id.ivCall));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("tel:13800000003", shadowOf(w).getNextStartedActivity().getData().toString());
+        tap(vp.findViewById(R.id.ivCall));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("tel:6003", shadowOf(w).getNextStartedActivity().getData().toString());
         tap(vp.findViewById(R.id.ivMsg));
         assertEquals("smsto:13800000003", shadowOf(w).getNextStartedActivity().getData().toString());
         String[] shown = {"客户回访H5", "整理报价H5", "获得表扬H5"};

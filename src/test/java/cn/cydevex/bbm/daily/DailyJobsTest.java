@@ -28,6 +28,7 @@ import cn.cydevex.bbm.ui.common.CateGorySmallListActivity;
 import cn.cydevex.bbm.ui.common.LocationListActivity;
 import cn.cydevex.bbm.ui.common.ObjMainDailyListActivity;
 import cn.cydevex.bbm.ui.contacts.ContactsListActivity;
+import cn.cydevex.bbm.ui.contacts.SelectCollegeSortOutActivity;
 import cn.cydevex.bbm.ui.dailytask.AddDailyActivity;
 import cn.cydevex.bbm.ui.dailytask.DailyDetailActivity;
 import cn.cydevex.bbm.ui.dailytask.DailyListActivity;
@@ -134,6 +135,11 @@ public class DailyJobsTest extends AppTestBase {
         item(contacts.findViewById(R.id.recycleview), "赵六").performClick();
         back(add, contacts);
         assertEquals("远方贸易有限公司", text(add, R.id.igCompany));
+        click(add, R.id.igContacts);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        SelectCollegeSortOutActivity colleagues = pick(add, SelectCollegeSortOutActivity.class);
+        row(colleagues.findViewById(R.id.recycleview), "张三").performClick();
+        back(add, colleagues);
         ((ViewGroup) add.findViewById(R.id.tlScore)).getChildAt(1).performClick();
         assertEquals("一般工作", message(ShadowDialog.getLatestDialog()));
         type(add, R.id.etRemark, "新写的日报");
@@ -153,9 +159,11 @@ public class DailyJobsTest extends AppTestBase {
         assertEquals("示例市档案馆", text(add, R.id.igGps));
         click(add, R.id.igGps);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        // The screen starts locating 600 ms after the choice.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        waitFor(() -> "北京市东城区东长安街".equals(text(add, R.id.igGps)));
+        // The screen starts locating 600 ms after the choice: let the looper's clock run.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "北京市东城区东长安街".equals(text(add, R.id.igGps));
+        });
         click(add, R.id.igGps);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
         assertEquals(System.getProperty("bbm.location.longitude", "116.397499"), shadowOf(add).getNextStartedActivity().getStringExtra("longi"));
@@ -168,7 +176,7 @@ public class DailyJobsTest extends AppTestBase {
             return add.isFinishing();
         });
         View rv = list.findViewById(R.id.recycleview);
-        assertTrue(texts(row(rv, "描述：新写的日报")).contains("时长：2.5小时"));
+        assertTrue(texts(row(rv, "描述：新写的日报")).containsAll(java.util.Arrays.asList("时长：2.5小时", "对象：张三/")));
         item(rv, "描述：新写的日报").performClick();
         final DailyOpenDetailActivity shown = next(list, DailyOpenDetailActivity.class);
         waitFor(() -> "北京市东城区东长安街".equals(text(shown.findViewById(R.id.tvLocation))));
@@ -249,6 +257,8 @@ public class DailyJobsTest extends AppTestBase {
         login("wangwu", "123456");
         final DailyOpenDetailActivity d = start(DailyOpenDetailActivity.class, open);
         waitFor(() -> "当前得分0/3分".equals(text(d.findViewById(R.id.tvScore))));
+        click(d, R.id.kvObjname);
+        assertEquals("没有获取到客户信息", toast());
         type(d, R.id.etComment, "写得好");
         click(d, R.id.tvComment);
         View comments = d.findViewById(R.id.recycleviewComment);
@@ -288,7 +298,7 @@ public class DailyJobsTest extends AppTestBase {
 
     @Test
     public void customerAndAuthorDailiesAreListedFromADaily() throws Exception {
-        Intent open = new Intent().putExtra("id", daily("lisi", "1", "linkmanId", "2", "desc", "客户钱七"));
+        Intent open = new Intent().putExtra("id", daily("lisi", "1", "linkmanId", "102", "desc", "客户钱七"));
         login("zhangsan", "123456");
         final DailyOpenDetailActivity d = start(DailyOpenDetailActivity.class, open);
         waitFor(() -> "李四".equals(text(d.findViewById(R.id.tvName))));

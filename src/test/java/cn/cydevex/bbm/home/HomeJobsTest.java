@@ -32,6 +32,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.SimpleTimeZone;
@@ -183,6 +184,10 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void fullRankingsFilterAndOpenAWorker() throws Exception {
         call(token("lisi"), "dailyScore/create", "dailyId", daily(token("zhangsan"), "排名日报"), "support", "1");
+        call(token("zhangsan"), "dailyScore/create", "dailyId", daily(token("lisi"), "技术部的日报"), "support", "1");
+        // A daily of 2017 in this quarter of the year, but not this month.
+        int m = Calendar.getInstance().get(Calendar.MONTH), other = m % 3 == 0 ? m + 1 : m / 3 * 3;
+        call(token("wangwu"), "daily/create", "desc", "季度日报", "date", String.format("2017-%02d-15", other + 1));
         MainActivity main = login("zhangsan", "123456");
         final View v = tab(main, Constant.ChangeHomeTabTo.RANKS).getView();
         waitFor(() -> rows(v).size() == 4);
@@ -216,6 +221,8 @@ public class HomeJobsTest extends AppTestBase {
         }
         waitForToast("数据太少，无法形成排名");
         assertTrue(((TextView) rank.findViewById(R.id.tvMonth)).getText().toString().startsWith("2017-"));
+        ((ViewGroup) rank.findViewById(R.id.segmentbtn)).getChildAt(1).performClick();
+        waitFor(() -> texts(list).contains("王五"));
     }
 
     /** A time zone where it is now h o'clock (h up to 21, all on one date). */

@@ -1,6 +1,7 @@
 package cn.cydevex.bbm.reimburse;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
@@ -8,6 +9,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.cydevex.bbm.AppTestBase;
 import cn.cydevex.bbm.R;
+import cn.cydevex.bbm.bean.circle.Bubble;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.ui.MainActivity;
 import cn.cydevex.bbm.ui.reimburse.CashFundAdoptActivity;
@@ -23,6 +25,7 @@ import static cn.cydevex.bbm.reimburse.ReimburseClaimTest.row;
 import static cn.cydevex.bbm.reimburse.ReimburseClaimTest.save;
 import static cn.cydevex.bbm.reimburse.ReimburseClaimTest.tile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Petty cash (备用金): apply, edit, withdraw, and its approval. */
@@ -51,6 +54,8 @@ public class ReimburseFundTest extends AppTestBase {
         apply(funds(login("zhangsan", "123456"), "我的报销"), "500");
         MainActivity main = login("lisi", "123456");
         waitFor(() -> DataHandle.getIns().getBubble() != null && DataHandle.getIns().getBubble().getData().getFundToBeAdopt() == 1);
+        Bubble.DataBean b = DataHandle.getIns().getBubble().getData();
+        assertEquals(b.getReimToBeAdopt1() + b.getReimToBeAdopt2() + b.getReimToBeAdopt3() + 1, b.getReimToBeAdoptAll());
         CashStandByListActivity review = funds(main, "审核报销");
         waitForToast("总共为您找到1条待审核数据");
         row(review, "申请备用金：500元").performClick();
@@ -63,7 +68,12 @@ public class ReimburseFundTest extends AppTestBase {
         assertEquals("备用", edit(d.getWindow().getDecorView()).getText().toString());
         d.findViewById(android.R.id.button1).performClick();
         waitForToast("成功");
-        assertTrue(texts(row(funds(login("zhangsan", "123456"), "我的报销"), "申请备用金：500元")).contains("初审通过"));
+        CashStandByListActivity mine = funds(login("zhangsan", "123456"), "我的报销");
+        assertTrue(texts(row(mine, "申请备用金：500元")).contains("初审通过"));
+        row(mine, "申请备用金：500元").performClick();
+        CashFundAdoptActivity shown = next(mine, CashFundAdoptActivity.class);
+        row(shown, "李四");
+        assertNull(row((RecyclerView) shown.findViewById(R.id.recycleview), "复审"));
     }
 
     /** The list's fab: amount, approver 李四, account and reason, save. */

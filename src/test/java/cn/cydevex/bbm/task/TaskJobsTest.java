@@ -47,6 +47,7 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static cn.cydevex.bbm.httputil.Constant.ChangeHomeTabTo.PLAN;
 import static cn.cydevex.bbm.httputil.Constant.ChangeHomeTabTo.RANKS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The task jobs D1-D9: the plan tab, new tasks, the task lists, stages and their dailies, a task's end. */
@@ -213,8 +214,9 @@ public class TaskJobsTest extends AppTestBase {
         MyTaskListActivity list = myTasks(main);
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.recycleview);
         segment(list.findViewById(R.id.segmentbtn), 2);
-        row(rv, done);
+        assertTrue(has(row(rv, done), "实得：5分"));
         segment(list.findViewById(R.id.segmentbtn), 3);
+        assertTrue(has(row(rv, ended), "实得：0分"));
         final NewExtTaskDatailActivity open = openRow(list, rv, ended);
         waitFor(() -> text(open.findViewById(R.id.tvRefuse)).endsWith("原因：个人放弃"));
     }

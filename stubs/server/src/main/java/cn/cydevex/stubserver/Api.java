@@ -356,8 +356,11 @@ class Api {
         return l;
     }
 
+    /** A customer, or the colleague a daily names instead (the two have distinct ids). */
     JsonObject linkmanRef(String id) {
-        JsonObject l = db.get("linkmen", id);
+        JsonObject l = db.get("linkmen", id), u = user(id);
+        if (l == null && u != null) return J.o("id", id, "name", J.s(u, "name"), "code", J.s(u, "name"), "initial", J.s(u, "name"),
+                "companyName", "", "departmentName", J.s(dept(u), "name"), "postName", J.s(u, "userLevel.name"));
         if (l == null) return J.o("id", id, "name", "", "code", "", "initial", "", "companyName", "", "departmentName", "", "postName", "");
         return J.o("id", id, "name", J.s(l, "name"), "code", J.s(l, "code"), "initial", J.s(l, "name"),
                 "companyName", J.s(l, "company.name"), "departmentName", J.s(l, "department.name"), "postName", J.s(l, "post.name"));
@@ -398,7 +401,10 @@ class Api {
             List<String> readers = J.strs(d, "readers");
             if (!readers.contains(r.meId())) readers.add(r.meId());
             d.add("readers", J.arr(readers));
-            return J.ok(dailyView(d, r.meId()));
+            JsonObject v = dailyView(d, r.meId());
+            // Without a customer the detail gets no code (it then says so); the lists keep "" for their rows.
+            if (J.s(d, "linkman.id").isEmpty()) v.getAsJsonObject("linkman").remove("code");
+            return J.ok(v);
         });
         on("daily/list", r -> okPage(dailies(r, false), r));
         on("daily/listOpen", r -> okPage(dailies(r, true), r));
@@ -702,8 +708,8 @@ class Api {
             String month = month(r.s("date"));
             List<JsonObject> out = new ArrayList<>();
             String dep = "0".equals(r.s("userDepartmentId")) ? "" : r.s("userDepartmentId");
-            for (Map.Entry<String, Integer> e : ranks(r.s("type"), month, dep).entrySet()) {
-                out.add(J.o("rank", e.getValue(), "value", J.fmt(rankValue(r.s("type"), e.getKey(), month)), "user", uref(e.getKey())));
+            for (Map.Entry<String, Integer> e : ranks(r.s("type"), month, r.s("period"), dep).entrySet()) {
+                out.add(J.o("rank", e.getValue(), "value", J.fmt(rankValue(r.s("type"), e.getKey(), month, r.s("period"))), "user", uref(e.getKey())));
             }
             return J.ok(J.items(out));
         });
@@ -714,7 +720,7 @@ class Api {
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject t : db.list("rankingTypes")) {
                 String type = J.s(t, "type");
-                Integer now = ranks(type, month, dep).get(r.meId()), before = ranks(type, prev, dep).get(r.meId());
+                Integer now = ranks(type, month, "", dep).get(r.meId()), before = ranks(type, prev, "", dep).get(r.meId());
                 items.add(J.o("type", type, "name", J.s(t, "name"), "detail", J.s(t, "desc"), "rank", now == null ? "" : now,
                         "rankDiff", now == null || before == null ? "0" : String.valueOf(before - now)));
             }
@@ -768,31 +774,55 @@ class Api {
         return date.length() >= 7 ? date.substring(0, 7) : J.today().substring(0, 7);
     }
 
+    /** Whether a date lies in the period ("" or 1 month, 2 quarter, 3 half year, 4 year) that holds month. */
+    static boolean inPeriod(String date, String month, String period) {
+        int span = new int[]{1, 1, 3, 6, 12}[J.in(period, "2", "3", "4") ? Integer.parseInt(period) : 1];
+        return date.length() >= 7 && date.startsWith(month.substring(0, 5))
+                && (Integer.parseInt(date.substring(5, 7)) - 1) / span == (Integer.parseInt(month.substring(5, 7)) - 1) / span;
+    }
+
     /**
-     * Ranking values of one user in a month: type 1 daily-report score got, 2 task score of tasks
-     * finished, 3 number of reports, 4 hours reported.
+     * Ranking values of one user in a period: type 1 daily-report score got, 2 task score got
+     * (taskScore), 3 number of reports, 4 hours reported.
      */
-    double rankValue(String type, String userId, String month) {
+    double rankValue(String type, String userId, String month, String period) {
         double v = 0;
         if ("2".equals(type)) {
             for (JsonObject t : db.list("tasks"))
-                if (J.s(t, "executor.id").equals(userId) && J.s(t, "finishTime").startsWith(month) && "1".equals(J.s(t, "valid")))
-                    v += J.n(t, "taskPeriod.score");
+                if (J.s(t, "executor.id").equals(userId) && inPeriod(taskDone(t), month, period)) v += taskScore(t);
             return v;
         }
         for (JsonObject d : db.list("dailies")) {
-            if (!J.s(d, "creatorId").equals(userId) || !J.s(d, "date").startsWith(month)) continue;
+            if (!J.s(d, "creatorId").equals(userId) || !inPeriod(J.s(d, "date"), month, period)) continue;
             v += "1".equals(type) || type.isEmpty() ? scoreCurr(d) : "3".equals(type) ? 1 : J.n(d, "duration");
         }
         return v;
     }
 
+    /** When a task was scored: finished, or ended (dropped, or refused by the approver); "" while it runs. */
+    static String taskDone(JsonObject t) {
+        return !J.s(t, "finishTime").isEmpty() ? J.s(t, "finishTime") : "-1".equals(J.s(t, "adopt")) ? J.s(t, "adoptTime")
+                : "1".equals(J.s(t, "valid")) ? "" : J.s(t, "dropTime");
+    }
+
+    /** Score got: finished, the period's; ended keeping the stage score (calculateType 2), the share of its stages ended by then; else 0. */
+    double taskScore(JsonObject t) {
+        if (!J.s(t, "finishTime").isEmpty()) return J.n(t, "taskPeriod.score");
+        int all = 0, ended = 0;
+        for (JsonObject p : db.list("taskPhases")) {
+            if (!J.s(p, "taskId").equals(J.s(t, "id"))) continue;
+            all++;
+            if (J.s(p, "end").compareTo(J.day(taskDone(t))) < 0) ended++;
+        }
+        return taskDone(t).isEmpty() || !"2".equals(J.s(t, "calculateType")) || all == 0 ? 0 : J.n(t, "taskPeriod.score") * ended / all;
+    }
+
     /** user id -> rank (1 = best; equal values share a rank), for users of a department or all that have a value. */
-    Map<String, Integer> ranks(final String type, final String month, String dep) {
+    Map<String, Integer> ranks(final String type, final String month, String period, String dep) {
         List<JsonObject> us = new ArrayList<>();
         final Map<String, Double> val = new HashMap<>();
         for (JsonObject u : db.list("users")) {
-            double v = rankValue(type, J.s(u, "id"), month);
+            double v = rankValue(type, J.s(u, "id"), month, period);
             if ((dep.isEmpty() || dep.equals(J.s(u, "userDepartmentId"))) && v > 0) us.add(u);
             val.put(J.s(u, "id"), v);
         }
@@ -815,10 +845,10 @@ class Api {
         int n = 0;
         for (JsonObject u : db.list("users")) {
             if (!dep.isEmpty() && !dep.equals(J.s(u, "userDepartmentId"))) continue;
-            sum += rankValue(type, J.s(u, "id"), month);
+            sum += rankValue(type, J.s(u, "id"), month, "");
             n++;
         }
-        return new double[]{rankValue(type, me, month), n == 0 ? 0 : Math.round(sum / n * 10) / 10.0};
+        return new double[]{rankValue(type, me, month, ""), n == 0 ? 0 : Math.round(sum / n * 10) / 10.0};
     }
 
     /** The page AskLeaveListActivity opens: the user's leave requests from the store. */

@@ -32,7 +32,7 @@ class Work {
             int fund = 0;
             for (JsonObject x : db.list("funds")) if (canAdopt(x, r.meId())) fund++;
             return J.ok(J.o("reimToBeAdopt1", reim[1], "reimToBeAdopt2", reim[2], "reimToBeAdopt3", reim[3],
-                    "reimToBeAdoptAll", reim[1] + reim[2] + reim[3], "fundToBeAdopt", fund));
+                    "reimToBeAdoptAll", reim[1] + reim[2] + reim[3] + fund, "fundToBeAdopt", fund));
         });
     }
 
@@ -396,11 +396,9 @@ class Work {
             ad.add(J.o("id", J.s(s, "userId"), "userId", J.s(s, "userId"), "userName", J.s(s, "userName"), "adopt", J.s(s, "adopt"),
                     "adoptTime", J.s(s, "adoptTime"), "remark", J.s(s, "remark")));
         boolean valid = "1".equals(J.s(x, "valid")), mine = J.s(x, "creatorId").equals(me);
-        JsonObject last = null;
-        for (JsonObject s : steps(x)) if ("1".equals(J.s(s, "adopt"))) last = s;
         return J.put(J.pick(x, "id", "sum", "account", "remark", "state", "valid", "createTime", "dropReason", "dropTime", "payTime"),
                 "creatorName", J.s(x, "creator"), "droporName", J.s(x, "dropor"), "payorName", a.uname(J.s(x, "payorId")),
-                "adoptorName", last == null ? "" : J.s(last, "userName"), "adoptTime", last == null ? "" : J.s(last, "adoptTime"), "adopt", ad,
+                "adoptorName", a.uname(J.s(x, "adoptorId")), "adoptTime", J.s(x, "adoptTime"), "adopt", ad,
                 "adoptable1", f(canAdopt(x, me)), "editable1", f(mine && valid && adoptedCount(x) == 0),
                 "dropable", f(valid && J.n(x, "state") < 3 && (mine || canAdopt(x, me))));
     }
@@ -742,7 +740,7 @@ class Work {
                 "dropable", f(alive && !"2".equals(st) && J.in(me, J.s(t, "executor.id"), J.s(t, "creatorId"), J.s(t, "adoptor.id"))),
                 "editable", f(alive && !"2".equals(st) && J.s(t, "executor.id").equals(me)),
                 "phaseCount", ps.size(), "phaseCurrent", cur, "latestPhaseDueDate", cur == 0 ? J.s(t, "end") : J.s(ps.get(cur - 1), "end"),
-                "taskPhaseEndsObjs", ends, "score", J.s(t, "taskPeriod.score"), "splitRate", J.n(t, "taskPeriod.splitMax") > 0 ? ps.size() / J.n(t, "taskPeriod.splitMax") : 0);
+                "taskPhaseEndsObjs", ends, "score", J.fmt(a.taskScore(t)), "splitRate", J.n(t, "taskPeriod.splitMax") > 0 ? ps.size() / J.n(t, "taskPeriod.splitMax") : 0);
     }
 
     JsonObject executorView(JsonObject t) {
