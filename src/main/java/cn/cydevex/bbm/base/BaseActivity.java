@@ -481,6 +481,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
              String key_reimb_travel = getString(R.string.keystartword_reimb_travel);
                 String key_apply = getString(R.string.keystartword_apply);
              String key_fundcash = getString(R.string.keystartword_fundcash);
+             String key_ticketreim = getString(R.string.keystartword_ticketreim);
+             String key_reimticket = getString(R.string.keystartword_reimticket);
 
                 // 口令格式：关键字 + 数字id + 关键字
                if (inviteCode.contains(key_daily)) {
@@ -573,11 +575,24 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
                             }
                         }
                     }
-                }
-                // 先票/后票报销 codes, shared by the claim screen in the same form.
-                for (String key : new String[]{getString(R.string.keystartword_ticketreim), getString(R.string.keystartword_reimticket)}) {
-                    String[] parts = inviteCode.split(key, -1);
-                    if (parts.length > 2 && parts[1].length() > 1 && StringUtil.isNumeric(parts[1])) showKouling(key, parts[1]);
+                } else if (inviteCode.contains(key_ticketreim) || inviteCode.contains(key_reimticket)) {
+                    // 先票/后票报销 codes, shared by the claim screen in the same form.
+                    String key = inviteCode.contains(key_ticketreim) ? key_ticketreim : key_reimticket;
+                    int beginIndex = inviteCode.indexOf(key);
+
+                    if (beginIndex >= 0) {
+
+                        String id = inviteCode.substring(beginIndex + 2);
+                        int beginLenght = id.indexOf(key);
+                        if (beginLenght >= 0) {
+                            id = id.substring(0, beginLenght);
+
+                            if (id.length() > 1) {
+                                if (StringUtil.isNumeric(id))
+                                    showKouling(key, id);
+                            }
+                        }
+                    }
                 }
 
 

@@ -45,7 +45,7 @@ public class HintTextActivity extends BaseActivity {
         });
         webView.setWebViewClient(new WebViewClient());
         if (type == 2) {
-            webView.loadUrl(Constant.HTTP_URL.XIEYI);
+            webView.loadUrl(Constant.server(Constant.HTTP_URL.XIEYI));
         } else {
             webView.loadDataWithBaseURL(null, PRIVACY, "text/html", "utf-8", null);
         }

@@ -14,6 +14,7 @@ import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.AppUpdateInfo;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.mlibrary.util.AppUtils;
 import cn.cydevex.mlibrary.util.DialogUtils;
 import cn.cydevex.mlibrary.util.NetUtils;
@@ -63,7 +64,7 @@ public class UpdateUtils {
                 .add("password", "");
 
         Request request = new Request.Builder()
-                .url(cn.cydevex.bbm.httputil.Constant.server("https://update.example/api/upgrade"))
+                .url(Constant.server("https://update.example/api/upgrade"))
                 .addHeader("Content-Type", "application/json")
                 .addHeader("device-type", "0")
                 .addHeader("device-code", DeviceInfoUtil.getDeviceId())

@@ -15,8 +15,9 @@ import java.util.List;
 
 /**
  * Nightingale rose chart: one petal per item, all petals with the same angle and a radius that
- * grows with the item's value, each in its own colour. Labels go around the rose, the values in a
- * legend on its right; a tapped petal is raised and reported by name.
+ * grows with the item's value, each in its own colour. Labels go around the rose, sized so that
+ * they all fit in the view, the values in a legend below it; a tapped petal is raised and reported
+ * by name.
  */
 public class NightingaleRoseChart extends View {
 
@@ -133,7 +134,7 @@ public class NightingaleRoseChart extends View {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int wanted = (int) (220 * dp);
         if (showRightNum) {
-            wanted = Math.max(wanted, (int) (names.size() * 20 * dp));
+            wanted += (int) (names.size() * 20 * dp);
         }
         wanted += getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(width, resolveSize(wanted, heightMeasureSpec));
@@ -152,11 +153,18 @@ public class NightingaleRoseChart extends View {
             }
             return;
         }
-        float chartWidth = showRightNum ? w * 0.6f : w;
-        float size = Math.min(chartWidth, h);
-        cx = left + chartWidth / 2;
-        cy = top + h / 2;
-        radius = size / 2 - (showChartLable ? 24 * dp : 8 * dp);
+        float chartHeight = showRightNum ? h - names.size() * 20 * dp : h;
+        cx = left + w / 2;
+        cy = top + chartHeight / 2;
+        radius = Math.min(w, chartHeight) / 2 - 8 * dp;
+        // Shrinks the rose until every label lies inside the view.
+        for (int i = 0; showChartLable && i < names.size() && radius > 0; i++) {
+            RectF r = labelRect(i);
+            if (r.left < left || r.top < top || r.right > left + w || r.bottom > top + chartHeight) {
+                radius -= dp;
+                i = -1;
+            }
+        }
         float sweep = 360f / names.size();
         for (int i = 0; i < names.size(); i++) {
             float r = petalRadius(i) + (i == selected ? 6 * dp : 0);
@@ -166,7 +174,9 @@ public class NightingaleRoseChart extends View {
             canvas.drawArc(oval, start, sweep, true, petalPaint);
             canvas.drawArc(oval, start, sweep, true, linePaint);
             if (showChartLable) {
-                drawLabel(canvas, i, r, Math.toRadians(start + sweep / 2));
+                RectF label = labelRect(i);
+                textPaint.setTextAlign(Paint.Align.LEFT);
+                canvas.drawText(labelText(i), label.left, label.top - textPaint.ascent(), textPaint);
             }
         }
         if (showNumTouched && selected >= 0) {
@@ -178,7 +188,7 @@ public class NightingaleRoseChart extends View {
             textPaint.setColor(0xFF666666);
         }
         if (showRightNum) {
-            drawLegend(canvas, left + chartWidth + 8 * dp, top, h);
+            drawLegend(canvas, left + 8 * dp, top + chartHeight, names.size() * 20 * dp);
         }
     }
 
@@ -187,15 +197,24 @@ public class NightingaleRoseChart extends View {
         return radius * (0.2f + 0.8f * share);
     }
 
-    private void drawLabel(Canvas canvas, int i, float r, double angle) {
-        float x = cx + (float) Math.cos(angle) * (r + 4 * dp);
-        float y = cy + (float) Math.sin(angle) * (r + 4 * dp) + textPaint.getTextSize() / 3;
-        textPaint.setTextAlign(Math.cos(angle) >= 0 ? Paint.Align.LEFT : Paint.Align.RIGHT);
-        String text = names.get(i);
-        if (showChartNum) {
-            text += " " + valueText(i);
-        }
-        canvas.drawText(text, x, y, textPaint);
+    private String labelText(int i) {
+        return showChartNum ? names.get(i) + " " + valueText(i) : names.get(i);
+    }
+
+    /**
+     * The bounds of label i: outside the whole rose (a raised petal included), at the middle angle
+     * of its petal, on the side of the rose it points to.
+     */
+    private RectF labelRect(int i) {
+        double angle = Math.toRadians(-90 + (i + 0.5) * 360 / names.size());
+        float cos = (float) Math.cos(angle);
+        float sin = (float) Math.sin(angle);
+        float d = radius + 10 * dp;
+        float tw = textPaint.measureText(labelText(i));
+        float th = textPaint.descent() - textPaint.ascent();
+        float x = cx + cos * d - (cos > 0.3f ? 0 : cos < -0.3f ? tw : tw / 2);
+        float y = cy + sin * d + (sin - 1) * th / 2;
+        return new RectF(x, y, x + tw, y + th);
     }
 
     private void drawLegend(Canvas canvas, float x, float top, float h) {

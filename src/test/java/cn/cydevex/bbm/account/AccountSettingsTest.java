@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -16,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -251,7 +253,11 @@ public class AccountSettingsTest extends AppTestBase {
         click(settings, R.id.btn_logout);
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        // Only the login screen is left: the start brings back the signed-in MainActivity, closing the screens above it, and opens no empty one.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, settings.getPackageManager().getActivityInfo(home.getComponent(), 0).launchMode);
+        assertNull(shadowOf(settings).peekNextStartedActivity());
         assertNull(UserInfoKeeper.getCurrentUser());
         assertEquals("1000", call(token, "user/my").get("code").getAsString());
     }
@@ -272,6 +278,8 @@ public class AccountSettingsTest extends AppTestBase {
             assertEquals(HintTextActivity.class.getName(), page.getComponent().getClassName());
             assertEquals(id == R.id.tv_ys ? 1 : 2, page.getIntExtra("type", 0));
         }
+        WebView agreement = start(HintTextActivity.class, new Intent().putExtra("type", 2)).findViewById(R.id.webView);
+        assertTrue(shadowOf(agreement).getLastLoadedUrl().startsWith(System.getProperty("bbm.server")));
     }
 
     @Test

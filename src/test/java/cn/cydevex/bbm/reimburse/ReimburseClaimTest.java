@@ -69,11 +69,32 @@ public class ReimburseClaimTest extends AppTestBase {
         waitForToast("总共为您找到1条待审核数据");
         row(review, sum).performClick();
         CreateReimburseActivity c = detail(review);
+        RecyclerView records = c.findViewById(R.id.recycleview);
+        waitFor(() -> records.getHeight() > 0 && texts(records).contains("李四"));
         click(c, R.id.btnAccept);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         waitForToast("成功");
         String row = String.join("|", texts(row(claims(login("zhangsan", "123456"), "我的报销", "后票报销"), sum)));
         assertTrue(row, row.contains("初审通过"));
+        String refused = made(fresh("2"));
+        reason(shown(refused, "未处理"), R.id.btnRefuse, "票据不全");
+        waitForToast("已作废");
+        shown(refused, "已作废");
+    }
+
+    /** The number of a 后票 claim of 张三 for 李四, who is signed in after. */
+    static String made(String amount) {
+        TicketReimListActivity mine = claims(login("zhangsan", "123456"), "我的报销", "后票报销");
+        String id = after(row(mine, create(mine, amount)), "单号：");
+        login("lisi", "123456");
+        return id;
+    }
+
+    /** The claim's detail screen once it shows the status. */
+    static ReimburseDetailActivity shown(String id, String status) {
+        ReimburseDetailActivity d = start(ReimburseDetailActivity.class, new Intent().putExtra("id", id));
+        waitFor(() -> texts(d.findViewById(R.id.kvStatus)).contains(status));
+        return d;
     }
 
     @Test

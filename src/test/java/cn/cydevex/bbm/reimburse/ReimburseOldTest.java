@@ -8,6 +8,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.cydevex.bbm.AppTestBase;
 import cn.cydevex.bbm.R;
+import cn.cydevex.bbm.ui.reimburse.ReimburseDetailActivity;
 import cn.cydevex.bbm.ui.reimburse.ReimburseListActivity;
 import cn.cydevex.bbm.ui.reimburse.TravelReimDetailActivity;
 
@@ -20,7 +21,7 @@ public class ReimburseOldTest extends AppTestBase {
     @Test
     public void myOldTravelClaimOpensAndALongPressVoidsIt() {
         login("zhangsan", "123456");
-        ReimburseListActivity list = list();
+        ReimburseListActivity list = list(2);
         row(list, "单号：501").performClick();
         TravelReimDetailActivity d = next(list, TravelReimDetailActivity.class);
         waitFor(() -> texts(d.findViewById(R.id.hlTotalCount)).contains("￥450元"));
@@ -29,6 +30,11 @@ public class ReimburseOldTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         waitForToast("已作废");
         waitFor(() -> texts(row(list, "单号：501")).contains("状态：已作废"));
+        ReimburseListActivity other = list(1);
+        row(other, "单号：503").performClick();
+        ReimburseDetailActivity o = next(other, ReimburseDetailActivity.class);
+        waitFor(() -> texts(o.findViewById(R.id.kvCount)).contains("￥86元"));
+        assertTrue(texts(o.findViewById(R.id.kvManName)).contains("交通费"));
     }
 
     @Test
@@ -40,13 +46,19 @@ public class ReimburseOldTest extends AppTestBase {
         type(d, R.id.etRemark2, "同意");
         click(d, R.id.btnAccept);
         waitForToast("审核通过");
+        ReimburseDetailActivity o = start(ReimburseDetailActivity.class, new Intent().putExtra("id", "503"));
+        waitFor(() -> o.findViewById(R.id.btnAccept).isShown());
+        click(o, R.id.btnAccept);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(o::isFinishing);
         login("zhangsan", "123456");
-        assertTrue(texts(row(list(), "单号：502")).contains("状态：初审通过"));
+        assertTrue(texts(row(list(2), "单号：502")).contains("状态：初审通过"));
+        assertTrue(texts(row(list(1), "单号：503")).contains("状态：初审通过"));
     }
 
-    /** The list as the work tab's code opens it (its case 5). */
-    private static ReimburseListActivity list() {
+    /** The list as the work tab's code opens it (its case 5, type 2); type 1 lists the other old claims. */
+    private static ReimburseListActivity list(int type) {
         return start(ReimburseListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReimburseListActivity.class)
-                .putExtra("pageType", 2).putExtra("my", "1").putExtra("Title", "差旅申请列表"));
+                .putExtra("pageType", type).putExtra("my", "1").putExtra("Title", "差旅申请列表"));
     }
 }

@@ -3,10 +3,14 @@ package cn.cydevex.bbm.task;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -47,6 +51,7 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static cn.cydevex.bbm.httputil.Constant.ChangeHomeTabTo.PLAN;
 import static cn.cydevex.bbm.httputil.Constant.ChangeHomeTabTo.RANKS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -250,6 +255,12 @@ public class TaskJobsTest extends AppTestBase {
         final ExtTaskDetailActivity ext = next(detail, ExtTaskDetailActivity.class);
         waitFor(() -> text(ext.findViewById(R.id.tvPeriod)).equals("周期：周任务"));
         assertEquals("执行：王总", text(ext.findViewById(R.id.tvExecutor)));
+        for (String t : texts((View) ext.findViewById(R.id.llGoal).getParent())) assertFalse(t, t.endsWith("："));
+        TextView creator = ext.findViewById(R.id.tvCreate);
+        int blue = ((ColorDrawable) ext.findViewById(R.id.mAppBarLayout).getBackground()).getColor();
+        for (int c : new int[]{((TextView) ext.findViewById(R.id.tvGoal)).getCurrentTextColor(), ((TextView) ext.findViewById(R.id.tvDesc)).getCurrentTextColor(),
+                ((Spanned) creator.getText()).getSpans(0, creator.length(), ForegroundColorSpan.class)[0].getForegroundColor()})
+            assertTrue(ColorUtils.calculateContrast(c, blue) >= 3);
         RecyclerView history = (RecyclerView) ext.findViewById(R.id.recycleview);
         row(history, "创建了任务");
         click(ext, R.id.llGoal);

@@ -26,6 +26,7 @@ import cn.cydevex.bbm.adapter.AskLeaveListAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.leave.TimeListByBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.WebViewActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
@@ -342,7 +343,7 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
             case R.id.tvMine:
                 Intent mineIntent=new Intent(this, WebViewActivity.class);
                 // The user token goes in the query string of the page that WebViewActivity opens.
-                mineIntent.putExtra("url",cn.cydevex.bbm.httputil.Constant.server("https://leave.example/mobile/leave/myDetail.html?token="+ UserInfoKeeper.getToken()));
+                mineIntent.putExtra("url",Constant.server("https://leave.example/mobile/leave/myDetail.html?token="+ UserInfoKeeper.getToken()));
                 mineIntent.putExtra("titleName","我的假期");
                 startActivity(mineIntent);
                 break;

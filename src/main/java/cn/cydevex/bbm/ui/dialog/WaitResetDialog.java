@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.cydevex.bbm.R;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.util.LayoutUtil;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
@@ -110,7 +111,7 @@ public class WaitResetDialog extends Dialog {
     private void cabinetReconnect() {
         //1:开始重连
         Request request = new Request.Builder().get()
-                .url(cn.cydevex.bbm.httputil.Constant.server("http://203.0.113.10:8399/MinaTest/servlet/CarCabinet?isReconnect=0101"))
+                .url(Constant.server("http://203.0.113.10:8399/MinaTest/servlet/CarCabinet?isReconnect=0101"))
                 .build();
         mOkHttpClent.newCall(request).enqueue(new Callback() {
             @Override
@@ -133,7 +134,7 @@ public class WaitResetDialog extends Dialog {
      */
     private void openCabinet() {
         Request request = new Request.Builder().get()
-                .url(cn.cydevex.bbm.httputil.Constant.server("http://203.0.113.10:8399/MinaTest/servlet/CarCabinet?carCabinetNo=" + cabinetCode))
+                .url(Constant.server("http://203.0.113.10:8399/MinaTest/servlet/CarCabinet?carCabinetNo=" + cabinetCode))
                 .build();
         mOkHttpClent.newCall(request).enqueue(new Callback() {
             @Override

@@ -288,7 +288,7 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
         tv.setText(spannableString);
         // The color span is added after the first setText, and the text is set again below so the
         // shown text carries it.
-        spannableString.setSpan(new ForegroundColorSpan(getRColor(R.color.grayname)), prefix.length(), prefix.length() + name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getRColor(R.color.white)), prefix.length(), prefix.length() + name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // LinkMovementMethod routes touches to the ClickableSpan. Without it, the name does not
         // react to clicks.
         tv.setMovementMethod(LinkMovementMethod.getInstance());

@@ -27,16 +27,22 @@ import butterknife.OnClick;
 
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.base.BaseActivity;
+import cn.cydevex.bbm.bean.BaseBackBean;
 import cn.cydevex.bbm.bean.reimburse.TickReimDetailBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
+import cn.cydevex.bbm.util.dialog.DialogFragmentHelper;
+import cn.cydevex.bbm.util.dialog.IDialogResultListener;
 import cn.cydevex.bbm.util.view.KeyValueItem;
+import cn.cydevex.mlibrary.util.DialogUtils;
 
 import com.allen.library.RxHttpUtils;
 import com.allen.library.interceptor.Transformer;
 import com.allen.library.observer.CommonObserver;
+
+import io.reactivex.Observable;
 
 import okhttp3.Call;
 
@@ -346,10 +352,53 @@ public class ReimburseDetailActivity extends BaseActivity implements Toolbar.OnM
                 LayoutUtil.toast("" + objhint);
                 break;
             case R.id.btnAccept:
+                // As on the claim screen: confirmation, then the first approval of this claim.
+                DialogUtils.showHintDialog(this, "提示", "是否确认通过？", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Deal(RxHttpUtils.createApi(ApiService.class).ReimAdopt1(Id, null, null, null, null, null, "", ""));
+                    }
+                }, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
                 break;
             case R.id.btnRefuse:
+                // As the claim screen's void: a reason, then reim/drop.
+                DialogFragmentHelper.showInsertDialog(this, getSupportFragmentManager(), "请输入作废原因", "", "输入原因", new IDialogResultListener<String>() {
+                    @Override
+                    public void onDataResult(String s) {
+                        Deal(RxHttpUtils.createApi(ApiService.class).ReimDrop(Id, s));
+                    }
+                }, true);
                 break;
         }
+    }
+
+    /**
+     * Sends the pass or void request; on success the list reloads and this screen closes.
+     */
+    void Deal(Observable<BaseBackBean> request) {
+        request.compose(Transformer.<BaseBackBean>switchSchedulers(httpDialog))
+                .subscribe(new CommonObserver<BaseBackBean>() {
+                    @Override
+                    protected void onError(String errorMsg) {
+                        LayoutUtil.toast(errorMsg);
+                    }
+
+                    @Override
+                    protected void onSuccess(BaseBackBean bean) {
+                        if (isSuccessCode(bean.getCode())) {
+                            LayoutUtil.toasty(bean.getMessage(), 1);
+                            ReimburseListActivity.sendHandlerMessage(161, null);
+                            finish();
+                        } else {
+                            getCodeAnother(ReimburseDetailActivity.this, bean.getCode(), bean.getMessage());
+                        }
+                    }
+                });
     }
 
     @Override

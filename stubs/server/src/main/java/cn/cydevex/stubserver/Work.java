@@ -275,11 +275,21 @@ class Work {
             return J.ok(J.put(J.page(out, r), "sum", sums[0], "sumLodging", sums[1], "sumTraffic", sums[2], "sumSubsidy", sums[3]));
         });
         a.on("reim/detail", r -> {
-            JsonObject x = db.get("reims", r.s("id"));
+            JsonObject x = db.get("reims", r.s("id")), o = db.get("reimburses", r.s("id"));
+            int adopt = (int) J.n(o, "adopt");
+            if (x == null && o != null) // an old claim: ReimburseListActivity opens its non-travel rows here
+                return J.ok(J.put(J.pick(o, "id", "date", "createTime", "business", "linkman", "account", "remark", "valid", "dropTime"),
+                        "creator", J.o("name", J.s(o, "creator")), "dropor", J.o("name", J.s(o, "dropor")), "sum", o.get("total"),
+                        "reimCate1", a.ref("reimburseCates", J.s(o, "reimburseCateId")), "reimCate2", o.get("reimburseType"),
+                        "state", String.valueOf(adopt > 0 ? adopt + 1 : adopt), "adoptable1", f(reimburseAdoptable(o, r.me))));
             return x == null ? J.fail("0", "没有该报销") : J.ok(reimView(x, r.meId()));
         });
         a.on("reim/adopt1", r -> {
-            JsonObject x = db.get("reims", r.s("id"));
+            JsonObject x = db.get("reims", r.s("id")), o = db.get("reimburses", r.s("id"));
+            if (x == null && o != null && reimburseAdoptable(o, r.me)) { // an old claim, passed on ReimburseDetailActivity
+                J.put(o, "adopt", (int) J.n(o, "adopt") + 1, "opinion", r.s("remark"));
+                return J.okMsg("审核通过");
+            }
             if (x == null || !canAdopt(x, r.meId())) return J.fail("0", "当前不能审核该报销");
             if (!r.ids("date[]").isEmpty()) J.put(x, "dateSet", r.ids("date[]"), "date", String.join(", ", r.ids("date[]")));
             if (!r.s("businessId").isEmpty()) x.add("business", a.ref("businesses", r.s("businessId")));
@@ -291,7 +301,12 @@ class Work {
             return J.ok(J.o("id", J.s(x, "id"), "state", J.s(x, "state")));
         });
         a.on("reim/drop", r -> {
-            JsonObject x = db.get("reims", r.s("id"));
+            JsonObject x = db.get("reims", r.s("id")), o = db.get("reimburses", r.s("id"));
+            if (x == null && o != null && reimburseAdoptable(o, r.me)) { // an old claim, refused on ReimburseDetailActivity
+                if (r.s("dropReason").isEmpty()) return J.fail("0", "请输入作废原因");
+                drop(o, r.meId(), r.s("dropReason"));
+                return J.okMsg("已作废");
+            }
             if (x == null || !"1".equals(reimView(x, r.meId()).get("dropable").getAsString())) return J.fail("0", "当前不能作废该报销");
             if (r.s("dropReason").isEmpty()) return J.fail("0", "请输入作废原因");
             drop(x, r.meId(), r.s("dropReason"));
