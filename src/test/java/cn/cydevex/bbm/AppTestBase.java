@@ -49,7 +49,6 @@ public abstract class AppTestBase {
     /** The threads behind the app's Schedulers.io(), counted by settle(). */
     private static final ThreadPoolExecutor IO = (ThreadPoolExecutor) Executors.newCachedThreadPool();
     private static final Scheduler IO_SCHEDULER = Schedulers.from(IO);
-    private static int quiet;
 
     @Before
     public void startServer() throws Exception {
@@ -82,8 +81,8 @@ public abstract class AppTestBase {
      * Retrofit client of RxHttpUtils and the io threads it runs on) and nothing left to deliver.
      */
     protected static void settle() {
-        quiet = 0;
-        waitFor(() -> (quiet = requests() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0) > 1);
+        int[] quiet = {0};
+        waitFor(() -> (quiet[0] = requests() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0) > 1);
     }
 
     private static int requests() throws Exception {

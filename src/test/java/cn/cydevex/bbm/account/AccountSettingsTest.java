@@ -107,7 +107,7 @@ public class AccountSettingsTest extends AppTestBase {
         Field db = Server.class.getDeclaredField("db"), cfg = db.getType().getDeclaredField("cfg");
         db.setAccessible(true);
         cfg.setAccessible(true);
-        JsonObject upgrade = ((JsonObject) cfg.get(db.get(server))).getAsJsonObject("upgrade"), was = upgrade.deepCopy();
+        JsonObject config = (JsonObject) cfg.get(db.get(server)), upgrade = config.getAsJsonObject("upgrade"), was = upgrade.deepCopy();
         for (String key : new String[]{"versionMin", "versionCurr", "name"}) upgrade.addProperty(key, "2.0");
         upgrade.addProperty("info", "必须更新的版本");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -129,7 +129,7 @@ public class AccountSettingsTest extends AppTestBase {
             waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
             assertEquals(server.baseUrl() + "/pages/download.html", shadowOf(login).getNextStartedActivity().getDataString());
         } finally {
-            ((JsonObject) cfg.get(db.get(server))).add("upgrade", was);
+            config.add("upgrade", was);
             if (looping[0] != null) {
                 Looper loop = ShadowLooper.getAllLoopers().stream().filter(l -> l.getThread() == looping[0]).findFirst().get();
                 new Handler(loop).post(shown[0]::dismiss);

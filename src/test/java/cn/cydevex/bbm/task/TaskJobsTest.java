@@ -77,7 +77,7 @@ public class TaskJobsTest extends AppTestBase {
         cell(cal.getView(), day(2)).performClick();
         cal.getView().findViewById(R.id.iv_btn0).performClick();
         AddTaskActivity add = next(main, AddTaskActivity.class);
-        String title = "日历任务" + System.nanoTime();
+        String title = fresh("日历任务");
         create(add, title, "王总", "王五");
         button(dialog("是否查看任务并添加阶段"), BUTTON_POSITIVE);
         addStage(next(add, NewExtTaskDatailActivity.class), "首个阶段");
@@ -98,7 +98,7 @@ public class TaskJobsTest extends AppTestBase {
         MainActivity main = login("zhangsan", "123456");
         View fab = ((ViewGroup) tab(main, PLAN).getView()).getChildAt(1);
         AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class, menu(main, fab, "添加任务")).setup().get();
-        create(add, "新建任务" + System.nanoTime(), "李四", "张三", "王五");
+        create(add, fresh("新建任务"), "李四", "张三", "王五");
         button(dialog("创建任务成功，是否查看任务并添加阶段？"), BUTTON_POSITIVE);
         NewExtTaskDatailActivity detail = next(add, NewExtTaskDatailActivity.class);
         dialog("该任务还没有阶段，请及时拆分阶段");
@@ -108,7 +108,7 @@ public class TaskJobsTest extends AppTestBase {
     @Test
     public void myTaskListShowsMyRunningTaskAndFiltersByPeriod() {
         MainActivity main = login("lisi", "123456");
-        String title = "我的任务" + System.nanoTime();
+        String title = fresh("我的任务");
         create(start(AddTaskActivity.class, null), title, "王总", "李四");
         button(dialog("是否查看任务并添加阶段"), BUTTON_NEGATIVE);
         MyTaskListActivity list = myTasks(main);
@@ -133,7 +133,7 @@ public class TaskJobsTest extends AppTestBase {
     @Test
     public void companyOverviewFiltersByDepartmentAndExecutor() {
         MainActivity main = login("admin", "admin123");
-        String title = "公司任务" + System.nanoTime();
+        String title = fresh("公司任务");
         create(start(AddTaskActivity.class, null), title, "李四", "王五");
         waitForToast("创建任务成功");
         tab(main, RANKS);
@@ -154,9 +154,9 @@ public class TaskJobsTest extends AppTestBase {
     @Test
     public void stageTargetIsEditedAndADailyUnlinked() {
         login("zhangsan", "123456");
-        String remark = "阶段日报" + System.nanoTime();
+        String remark = fresh("阶段日报");
         writeDaily(remark);
-        final NewExtTaskDatailActivity detail = newTask("阶段任务" + System.nanoTime(), "李四", "张三");
+        final NewExtTaskDatailActivity detail = newTask(fresh("阶段任务"), "李四", "张三");
         addStage(detail, "第一阶段");
         relate(detail, remark);
         click(detail, R.id.llEditStep);
@@ -172,7 +172,7 @@ public class TaskJobsTest extends AppTestBase {
     @Test
     public void stageIsAddedFromTheNoStageHint() {
         login("wangwu", "123456");
-        addStage(newTask("加阶段" + System.nanoTime(), "李四", "王五"), "先做调研");
+        addStage(newTask(fresh("加阶段"), "李四", "王五"), "先做调研");
     }
 
     @Test
@@ -187,9 +187,9 @@ public class TaskJobsTest extends AppTestBase {
     @Test
     public void myDailyIsRelatedToAStage() {
         login("lisi", "123456");
-        String remark = "关联日报" + System.nanoTime();
+        String remark = fresh("关联日报");
         writeDaily(remark);
-        NewExtTaskDatailActivity detail = newTask("关联任务" + System.nanoTime(), "王总", "李四");
+        NewExtTaskDatailActivity detail = newTask(fresh("关联任务"), "王总", "李四");
         addStage(detail, "整理资料");
         relate(detail, remark);
     }
@@ -204,7 +204,7 @@ public class TaskJobsTest extends AppTestBase {
     @Test
     public void finishedAndEndedTasksMoveToTheirTabs() {
         MainActivity main = login("zhangsan", "123456");
-        String done = "完成任务" + System.nanoTime(), ended = "终止任务" + System.nanoTime();
+        String done = fresh("完成任务"), ended = fresh("终止任务");
         fabMenu(newTask(done, "李四", "张三"), "完成任务");
         button(dialog("确认完成该任务吗？"), BUTTON_POSITIVE);
         waitForToast("任务已完成");
@@ -229,7 +229,7 @@ public class TaskJobsTest extends AppTestBase {
     @Test
     public void approverRejectsATaskFromThePlanTab() {
         login("wangwu", "123456");
-        String title = "待审任务" + System.nanoTime();
+        String title = fresh("待审任务");
         newTask(title, "李四", "王五");
         MainActivity main = login("lisi", "123456");
         Fragment cal = calendar(main);
@@ -250,7 +250,7 @@ public class TaskJobsTest extends AppTestBase {
     @Test
     public void taskDetailsShowTheHistoryAndTheGoalIsEdited() {
         login("admin", "admin123");
-        NewExtTaskDatailActivity detail = newTask("详情任务" + System.nanoTime(), "李四", "王总");
+        NewExtTaskDatailActivity detail = newTask(fresh("详情任务"), "李四", "王总");
         click(detail, R.id.tvDetail);
         final ExtTaskDetailActivity ext = next(detail, ExtTaskDetailActivity.class);
         waitFor(() -> text(ext.findViewById(R.id.tvPeriod)).equals("周期：周任务"));

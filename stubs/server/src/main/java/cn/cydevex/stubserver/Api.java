@@ -808,13 +808,14 @@ class Api {
     /** Score got: finished, the period's; ended keeping the stage score (calculateType 2), the share of its stages ended by then; else 0. */
     double taskScore(JsonObject t) {
         if (!J.s(t, "finishTime").isEmpty()) return J.n(t, "taskPeriod.score");
+        String done = taskDone(t);
         int all = 0, ended = 0;
         for (JsonObject p : db.list("taskPhases")) {
             if (!J.s(p, "taskId").equals(J.s(t, "id"))) continue;
             all++;
-            if (J.s(p, "end").compareTo(J.day(taskDone(t))) < 0) ended++;
+            if (J.s(p, "end").compareTo(J.day(done)) < 0) ended++;
         }
-        return taskDone(t).isEmpty() || !"2".equals(J.s(t, "calculateType")) || all == 0 ? 0 : J.n(t, "taskPeriod.score") * ended / all;
+        return done.isEmpty() || !"2".equals(J.s(t, "calculateType")) || all == 0 ? 0 : J.n(t, "taskPeriod.score") * ended / all;
     }
 
     /** user id -> rank (1 = best; equal values share a rank), for users of a department or all that have a value. */

@@ -276,20 +276,18 @@ class Work {
         });
         a.on("reim/detail", r -> {
             JsonObject x = db.get("reims", r.s("id")), o = db.get("reimburses", r.s("id"));
-            int adopt = (int) J.n(o, "adopt");
-            if (x == null && o != null) // an old claim: ReimburseListActivity opens its non-travel rows here
+            if (x == null && o != null) { // an old claim: ReimburseListActivity opens its non-travel rows here
+                int adopt = (int) J.n(o, "adopt");
                 return J.ok(J.put(J.pick(o, "id", "date", "createTime", "business", "linkman", "account", "remark", "valid", "dropTime"),
                         "creator", J.o("name", J.s(o, "creator")), "dropor", J.o("name", J.s(o, "dropor")), "sum", o.get("total"),
                         "reimCate1", a.ref("reimburseCates", J.s(o, "reimburseCateId")), "reimCate2", o.get("reimburseType"),
                         "state", String.valueOf(adopt > 0 ? adopt + 1 : adopt), "adoptable1", f(reimburseAdoptable(o, r.me))));
+            }
             return x == null ? J.fail("0", "没有该报销") : J.ok(reimView(x, r.meId()));
         });
         a.on("reim/adopt1", r -> {
             JsonObject x = db.get("reims", r.s("id")), o = db.get("reimburses", r.s("id"));
-            if (x == null && o != null && reimburseAdoptable(o, r.me)) { // an old claim, passed on ReimburseDetailActivity
-                J.put(o, "adopt", (int) J.n(o, "adopt") + 1, "opinion", r.s("remark"));
-                return J.okMsg("审核通过");
-            }
+            if (x == null && o != null) return reviewOld(o, r.me, true, r.s("remark")); // an old claim, passed on ReimburseDetailActivity
             if (x == null || !canAdopt(x, r.meId())) return J.fail("0", "当前不能审核该报销");
             if (!r.ids("date[]").isEmpty()) J.put(x, "dateSet", r.ids("date[]"), "date", String.join(", ", r.ids("date[]")));
             if (!r.s("businessId").isEmpty()) x.add("business", a.ref("businesses", r.s("businessId")));
@@ -470,14 +468,7 @@ class Work {
             String can = f(reimburseAdoptable(x, r.me));
             return J.ok(J.put(J.copy(x), "adoptable", can, "adoptable1", can));
         });
-        a.on("reimburse/adopt", r -> {
-            JsonObject x = db.get("reimburses", r.s("id"));
-            if (x == null || !reimburseAdoptable(x, r.me)) return J.fail("0", "当前不能审核该报销");
-            int adopt = (int) J.n(x, "adopt");
-            boolean yes = "1".equals(r.s("adopt"));
-            J.put(x, "adopt", yes ? adopt + 1 : adopt == 0 ? -1 : -2, "opinion", r.s("opinion"));
-            return J.okMsg(yes ? "审核通过" : "已拒绝");
-        });
+        a.on("reimburse/adopt", r -> reviewOld(db.get("reimburses", r.s("id")), r.me, "1".equals(r.s("adopt")), r.s("opinion")));
         a.on("reimburse/drop", r -> {
             JsonObject x = db.get("reimburses", r.s("id"));
             if (x == null || !"1".equals(J.s(x, "valid"))) return J.fail("0", "当前不能作废该报销");
@@ -485,6 +476,14 @@ class Work {
             drop(x, r.meId(), "");
             return J.okMsg("已作废");
         });
+    }
+
+    /** One review of an old claim: passed (adopt counts up) or refused (-1 at the first review, -2 at the second). */
+    static JsonObject reviewOld(JsonObject x, JsonObject me, boolean yes, String opinion) {
+        if (x == null || !reimburseAdoptable(x, me)) return J.fail("0", "当前不能审核该报销");
+        int adopt = (int) J.n(x, "adopt");
+        J.put(x, "adopt", yes ? adopt + 1 : adopt == 0 ? -1 : -2, "opinion", opinion);
+        return J.okMsg(yes ? "审核通过" : "已拒绝");
     }
 
     /** Old claims are reviewed twice by users marked admin in the data file. */
