@@ -44,7 +44,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListBean.DataBea
         // A failure while binding is shown as a toast and logged. The content and row tap handlers
         // below are still attached.
         try {
-            helper.setText(R.id.tvName,item.getCreator().getName())
+            helper.setText(R.id.tvName,item.getCreator()!=null?item.getCreator().getName():"")
                     .setText(R.id.tvContent,item.getContent())
                     .setText(R.id.tvTime,item.getCreateTime())
                     .setText(R.id.tvZan,item.getThumbsupCount()+"");
@@ -66,14 +66,14 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListBean.DataBea
             else
                 helper.setImageResource(R.id.ivZan,R.mipmap.ic_zan);
 
-            helper.setCircleImageUrl(R.id.ivHead, item.getCreator().getPhotoAbs());
+            helper.setCircleImageUrl(R.id.ivHead, item.getCreator()!=null?item.getCreator().getPhotoAbs():"");
 
             helper.setOnClickListener(R.id.ivHead, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    // A creator without an id opens nothing.
-                    if(StringUtil.isStringEmpty(item.getCreator().getId()))
+                    // A missing creator or a creator without an id opens nothing.
+                    if(item.getCreator()==null||StringUtil.isStringEmpty(item.getCreator().getId()))
                         return;
 
                     intent=new Intent(context, WorkerDetailActivity.class);
@@ -107,9 +107,9 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListBean.DataBea
                     goodView.setImage(context.getResources().getDrawable(R.mipmap.ic_zaned));
                     goodView.show(ivZan);
 
-                    // Shows one more than the stored count. The stored count itself stays
-                    // unchanged.
-                    helper.setText(R.id.tvZan,(item.getThumbsupCount()+1)+"");
+                    // The stored count is raised by one and shown, so a rebind keeps it.
+                    item.setThumbsupCount(item.getThumbsupCount()+1);
+                    helper.setText(R.id.tvZan,item.getThumbsupCount()+"");
                 }
             });
 

@@ -62,6 +62,10 @@ public class CommentListBean {
                 return thumbsupCount;
             }
 
+            public void setThumbsupCount(int thumbsupCount) {
+                this.thumbsupCount = thumbsupCount;
+            }
+
             public String getThumbsuped() {
                 return thumbsuped;
             }
