@@ -66,8 +66,7 @@ public class DailyListAdapter extends BaseQuickAdapter<DailyListBean.DataBean.It
 
     @Override
     protected void convert(final BaseViewHolder holder, final DailyListBean.DataBean.ItemsBean item) {
-        // Any exception while binding, such as a null creator, linkman or company, is caught and
-        // shown as a toast. The row stays partly bound.
+        // Any exception while binding is caught and shown as a toast. The row stays partly bound.
         try {
             TextView state = holder.getView(R.id.tvState);
             // tvDuration gets its text in the chain below but stays hidden; the duration shows
@@ -80,14 +79,14 @@ public class DailyListAdapter extends BaseQuickAdapter<DailyListBean.DataBean.It
                             StringUtil.getRColor(R.color.gray), "编号：" + item.getId())).
                     setText(R.id.tvDetail, StringUtil.setPartTextColor(0, 3,
                                     StringUtil.getRColor(R.color.gray), "描述：" + item.getDesc())).
-                            setText(R.id.tvCreator, item.getCreator().getName()).
+                            setText(R.id.tvCreator, item.getCreator() == null ? "" : item.getCreator().getName()).
                             setText(R.id.tvLong, StringUtil.setPartTextColor(0, 3,
                             StringUtil.getRColor(R.color.gray), "时长：" + item.getDuration()+ "小时")).
                             setVisible(R.id.tvCreator, true).
                             setText(R.id.tvDuration, StringUtil.setPartTextColor(0, 3,
                                     StringUtil.getRColor(R.color.gray), "时长：" + item.getDuration() + "小时")).
                             setText(R.id.tvCom, StringUtil.setPartTextColor(0, 3,
-                                            StringUtil.getRColor(R.color.gray), "对象：" + item.getLinkman().getCode() + "/" +item.getCompany().getName()));
+                                            StringUtil.getRColor(R.color.gray), "对象：" + (item.getLinkman() == null ? "" : item.getLinkman().getCode()) + "/" + (item.getCompany() == null ? "" : item.getCompany().getName())));
             //未读按钮
             final ImageView iv_dot = (ImageView) holder.getView(R.id.ivDot);
             final String isRead = item.getIsRead();
@@ -109,7 +108,7 @@ public class DailyListAdapter extends BaseQuickAdapter<DailyListBean.DataBean.It
             if (showLargeType) {
                 holder.
                         setText(R.id.tvLarge, StringUtil.setPartTextColor(0, 3,
-                                StringUtil.getRColor(R.color.gray_6), "类型：" + item.getCategoryLarge().getName()  + "-" + item.getCategorySmall().getName())).
+                                StringUtil.getRColor(R.color.gray_6), "类型：" + (item.getCategoryLarge() == null ? "" : item.getCategoryLarge().getName())  + "-" + (item.getCategorySmall() == null ? "" : item.getCategorySmall().getName()))).
                         setVisible(R.id.tvLarge, true);
             }
 
@@ -149,9 +148,9 @@ public class DailyListAdapter extends BaseQuickAdapter<DailyListBean.DataBean.It
             holder.setOnClickListener(R.id.llParent, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    item.setIsRead("0");
+                    item.setIsRead("1");
                     final String isRead = item.getIsRead();
-                    if ("1".equals(isRead)) {
+                    if ("0".equals(isRead)) {
                         holder.getView(R.id.ivDot).setVisibility(View.VISIBLE);
                     } else {
                         holder.getView(R.id.ivDot).setVisibility(View.GONE);
