@@ -65,6 +65,7 @@ public class DailyShowListAdapter extends BaseQuickAdapter<DailyListBean.DataBea
             MultiImageView multVav = holder.getView(R.id.layout_nine_grid);
             TextView state = holder.getView(R.id.tvState);
             TextView tvRmdays = (TextView) holder.getView(R.id.tvRemiandays);
+            tvRmdays.setText("");
             // An empty image list hides the grid; more than three are cut to the first three, e.g.
             // five images show images 1–3. getImgAbs must not return null.
             if(item.getImgAbs().size() > 0){
@@ -79,7 +80,7 @@ public class DailyShowListAdapter extends BaseQuickAdapter<DailyListBean.DataBea
                 multVav.setVisibility(View.GONE);
             }
 
-            holder.setCircleImageUrl(R.id.ivHead, item.getCreator().getPhoto());
+            holder.setCircleImageUrl(R.id.ivHead, item.getCreator() == null ? "" : item.getCreator().getPhoto());
 
             // Tapping a thumbnail acts the same as tapping the row.
             multVav.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
@@ -95,8 +96,8 @@ public class DailyShowListAdapter extends BaseQuickAdapter<DailyListBean.DataBea
                     setText(R.id.tvLarge, "编号："+ item.getId()+"     "+item.getDate() + " · " + item.getWeek() + " · " + item.getDuration()+ "小时").
                     setText(R.id.tvId, "编号："+ item.getId()).
                     setText(R.id.tvDetail, item.getDesc()).
-                    setText(R.id.tvCreator, item.getCreator().getName()).
-                            setText(R.id.tvTime, item.getCategoryLarge().getName()  + "-" + item.getCategorySmall().getName());
+                    setText(R.id.tvCreator, item.getCreator() == null ? "" : item.getCreator().getName()).
+                            setText(R.id.tvTime, (item.getCategoryLarge() == null ? "" : item.getCategoryLarge().getName())  + "-" + (item.getCategorySmall() == null ? "" : item.getCategorySmall().getName()));
             //未读按钮
             final ImageView iv_dot = (ImageView) holder.getView(R.id.ivDot);
             final String isRead = item.getIsRead();
@@ -167,9 +168,9 @@ public class DailyShowListAdapter extends BaseQuickAdapter<DailyListBean.DataBea
      * editable; the open-detail path also passes from=OpenListPage.
      */
     void itemClick(BaseViewHolder holder, DailyListBean.DataBean.ItemsBean item){
-        item.setIsRead("0");
+        item.setIsRead("1");
         final String isRead = item.getIsRead();
-        if ("1".equals(isRead)) {
+        if ("0".equals(isRead)) {
             holder.getView(R.id.ivDot).setVisibility(View.VISIBLE);
         } else {
             holder.getView(R.id.ivDot).setVisibility(View.GONE);
