@@ -57,6 +57,8 @@ public class DocListAdapter extends BaseQuickAdapter<DataListBean.DataBean.Items
         if (ShowType) {
             if (!StringUtil.isStringEmpty(item.getDataType().getName())) {
                 holder.setText(R.id.tvType, item.getDataType().getName()).setVisible(R.id.tvType, true);
+            } else {
+                holder.setVisible(R.id.tvType, false);
             }
         }
         holder.setOnClickListener(R.id.llParent, new View.OnClickListener() {
