@@ -75,11 +75,12 @@ public class OtherApplyAdapter extends BaseQuickAdapter<ApplyListBean.DataBean.I
                 // checkbox currently belongs to.
                 view.setTag(helper.getLayoutPosition());
                 // Attached before setChecked below, so restoring the saved state also fires this
-                // listener whenever the checked value changes.
+                // listener whenever the checked value changes; it ignores a value already saved.
                 view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         int position = (Integer) buttonView.getTag();
+                        if (isChecked == mCheckStates.get(position, false)) return;
                         if (isChecked) {
                             mCheckStates.put(position, true);
                             selectid.add(item.getId());//选中一个就存起来
@@ -134,9 +135,10 @@ public class OtherApplyAdapter extends BaseQuickAdapter<ApplyListBean.DataBean.I
 
     //清空所有选择
     public void ClearSelect() {
-        // Clears only the position states; selectid is left unchanged. Rows redraw only after the
+        // Clears the position states and selectid. Rows redraw only after the
         // caller notifies the adapter.
         mCheckStates.clear();
+        selectid.clear();
     }
 
     /**
