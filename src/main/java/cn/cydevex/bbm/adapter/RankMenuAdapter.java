@@ -2,6 +2,7 @@ package cn.cydevex.bbm.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,9 +52,12 @@ public class RankMenuAdapter extends BaseQuickAdapter<RankingDetailBean.DataBean
             TextView tvRank = (TextView) helper.getView(R.id.tvRank);
             tvRank.getPaint().setTypeface(typeface);
             tvRank.setText(item.getRank());
+            if (tvRank.getTag(R.id.tvRank) == null) {
+                tvRank.setTag(R.id.tvRank, tvRank.getTextColors());
+            }
 
             // Ranks 1 to 3 get their own badge and black text. Any other rank gets rankicon4, and
-            // its text colour is not changed here.
+            // its text takes the layout's original colour.
             if ("1".equals(item.getRank())) {
                 ivBack.setImageResource(R.mipmap.rankicon1);
                 tvRank.setTextColor(context.getResources().getColor(R.color.black));
@@ -65,6 +69,7 @@ public class RankMenuAdapter extends BaseQuickAdapter<RankingDetailBean.DataBean
                 tvRank.setTextColor(context.getResources().getColor(R.color.black));
             } else {
                 ivBack.setImageResource(R.mipmap.rankicon4);
+                tvRank.setTextColor((ColorStateList) tvRank.getTag(R.id.tvRank));
             }
 
             TextView tvDiff = (TextView) helper.getView(R.id.tvRankDif);
