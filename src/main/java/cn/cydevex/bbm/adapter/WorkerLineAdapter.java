@@ -175,6 +175,8 @@ public class WorkerLineAdapter extends BaseMultiItemQuickAdapter<TimeWallListBea
         // The "recorded by" line is set only when the creator differs from the owner's name.
         if (!item.getCreator().equals(item.getBelonger().getName())) {
             holder.setText(R.id.tv_date, "由" + item.getCreator() + "记录  ");
+        } else {
+            holder.setText(R.id.tv_date, "");
         }
         // The avatar click passes the owner's id and name. The name click below passes only the
         // id.
