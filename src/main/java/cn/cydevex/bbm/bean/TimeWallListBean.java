@@ -85,6 +85,10 @@ public class TimeWallListBean {
                 return comment;
             }
 
+            public void setComment(List<CommentBean> comment) {
+                this.comment = comment;
+            }
+
             public String getCreateTime() {
                 return createTime;
             }

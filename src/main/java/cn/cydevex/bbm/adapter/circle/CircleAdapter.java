@@ -225,7 +225,10 @@ public class CircleAdapter extends BaseQuickAdapter<TimeWallListBean.DataBean.It
                                     TimeWallListBean.DataBean.ItemsBean.CommentBean commentBean = new TimeWallListBean.DataBean.ItemsBean.CommentBean();
                                     commentBean.setContent(replyDialog.getContent());
                                     commentBean.setCreator(UserInfoKeeper.getCurrentUser().getData().getName());
-                                    commentBean.setId(UserInfoKeeper.getCurrentUser().getData().getId());
+                                    commentBean.setId("");//获取不到新评论id，先不刷新的时候，清空id。
+                                    if (item.getComment() == null) {
+                                        item.setComment(new ArrayList<TimeWallListBean.DataBean.ItemsBean.CommentBean>());
+                                    }
                                     item.getComment().add(commentBean);
                                     RefreshCommentList(helper, item);
                                 }
