@@ -115,8 +115,9 @@ public class DynamicsAdapter extends BaseMultiItemQuickAdapter<TimeWallListBean.
            }else{
                return;
            }
-            // Only the one-image layout wires ivZan. Tapping it shows digCommentBody, and nothing
-            // here hides it again.
+            // Only the one-image layout wires ivZan. Tapping it shows digCommentBody, which is
+            // hidden again on each bind.
+            helper.getView(R.id.digCommentBody).setVisibility(View.GONE);
             helper.setOnClickListener(R.id.ivZan, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
