@@ -123,7 +123,7 @@ public class TaskCompareAdapter extends BaseQuickAdapter<TaskListBean.DataBean.I
                     int hours = StringUtil.differentDaysLeft(start_time, now);//当前时间到阶段开始
                     // Percent of the phase already elapsed, with integer division truncating. For
                     // example, a 10-day phase with 4 days passed gives 4*100/10 = 40.
-                    pro = phaseItem.getRelate() == 1 ? hours * 100 / day : 0;
+                    pro = phaseItem.getRelate() == 1 ? hours * 100 / (day == 0 ? 1 : day) : 0;
                     list.add(new ProData(phaseItem.getDate(), pro, bean.getStart()));
                 }
 
