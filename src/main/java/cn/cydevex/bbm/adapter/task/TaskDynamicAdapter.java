@@ -2,6 +2,7 @@ package cn.cydevex.bbm.adapter.task;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 
 import cn.cydevex.bbm.R;
@@ -36,8 +37,8 @@ public class TaskDynamicAdapter extends BaseQuickAdapter<TaskDynamicBean.DataBea
 
     @Override
     protected void convert(MyBaseViewHolder holder, final TaskDynamicBean.DataBean.ItemsBean bean) {
-        // Any exception while binding is caught and ignored. A failing item can leave the row
-        // partially bound with earlier values.
+        // Any exception while binding is caught and logged. A failing item has its row texts
+        // cleared and its click listener removed, so no earlier values remain.
         try {
             // The head image is always the launcher icon, and the like icon is always hidden.
             holder.setText(R.id.tvName, bean.getModifor().getName())
@@ -62,7 +63,9 @@ public class TaskDynamicAdapter extends BaseQuickAdapter<TaskDynamicBean.DataBea
 
 
         } catch (Exception e) {
-
+            Log.e("TaskDynamicAdapter", "bind item failed", e);
+            holder.setText(R.id.tvName, "").setText(R.id.tvContent, "").setText(R.id.tvTime, "");
+            holder.setOnClickListener(R.id.llParent, null);
         }
     }
 
