@@ -118,7 +118,7 @@ public class TaskExecutorAdapter extends BaseQuickAdapter<TaskExecutorListBean.D
             try {
                 // A result of 0 is due today and uses the accent color. A negative result is
                 // overdue and uses red. A positive result uses gray. A date that fails to parse is
-                // only logged, leaving the row visible with whatever text it already had.
+                // logged and hides the due-date row and the warning icon.
                 int days = StringUtil.differentDays2(StringUtil.StringToDate(bean.getLatestTaskPhaseDueDate()).toString(), StringUtil.getNowDate().toString());
                 if (days == 0) {
                     //紧急任务
@@ -142,6 +142,8 @@ public class TaskExecutorAdapter extends BaseQuickAdapter<TaskExecutorListBean.D
 
             } catch (Exception e) {
                 e.printStackTrace();
+                llRing.setVisibility(View.GONE);
+                ivWarning.setVisibility(View.GONE);
             }
         }
 
@@ -200,9 +202,9 @@ public class TaskExecutorAdapter extends BaseQuickAdapter<TaskExecutorListBean.D
             @Override
             public boolean onLongClick(View view) {
                 listener.itemLongClick(bean);
-                // Returning false leaves the long press unconsumed, so a plain click may also fire
-                // when the press is released.
-                return false;
+                // Returning true consumes the long press, so no plain click fires when the press
+                // is released.
+                return true;
             }
         });
     }
