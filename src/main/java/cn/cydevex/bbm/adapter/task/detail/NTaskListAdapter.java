@@ -91,7 +91,7 @@ public class NTaskListAdapter extends BaseQuickAdapter<TaskListBean.DataBean.Ite
         holder.getView(R.id.llParent).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                item.setIsRead("0");
+                item.setIsRead("1");
                 // setListener must be called before a row is tapped; the listener is not
                 // null-checked.
                 listener.itemClick(item);
@@ -159,7 +159,9 @@ public class NTaskListAdapter extends BaseQuickAdapter<TaskListBean.DataBean.Ite
                     holder.setTextColor(R.id.tvStateDesc, AppApplication.getIns().getResources().getColor(R.color.orangered)).setText(R.id.tvStateDesc, bean.getStatusText());//删除，审核失败
                     return;
                 }
-                doByType(holder, bean, bean.getStatus());
+                if (!status.equals(bean.getStatus())) {
+                    doByType(holder, bean, bean.getStatus());
+                }
                 // Runs after the status branch, because status "3" hides tvStateDesc; the branch's
                 // text and color are then replaced by the status text in orangered.
                 holder.getView(R.id.tvStateDesc).setVisibility(View.VISIBLE);
