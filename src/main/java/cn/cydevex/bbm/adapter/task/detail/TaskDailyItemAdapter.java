@@ -37,7 +37,7 @@ public class TaskDailyItemAdapter extends BaseQuickAdapter<DailyListBean.DataBea
 
     @Override
     protected void convert(MyBaseViewHolder holder, DailyListBean.DataBean.ItemsBean item) {
-        // Any exception while binding, such as a null company or category, is shown as a toast.
+        // Any exception while binding is shown as a toast; a null company or category is drawn empty.
         // The row keeps whatever was bound before the failure.
         try {
             TextView tvState = holder.getView(R.id.tvState);
@@ -48,8 +48,8 @@ public class TaskDailyItemAdapter extends BaseQuickAdapter<DailyListBean.DataBea
             // gray_9.
             holder.setText(R.id.tvTime, item.getDate() + "/" + item.getWeek() + "/" + item.getDuration() + "小时")
                     .setText(R.id.tvId, StringUtil.setPartTextColor(0, 3, StringUtil.getRColor(R.color.gray_9), "编号：" + item.getId()))
-                    .setText(R.id.tvLong, StringUtil.setPartTextColor(0, 3, StringUtil.getRColor(R.color.gray_9), "单位：" + item.getCompany().getName()))//单位
-                    .setText(R.id.tvDetail, StringUtil.setPartTextColor(0, 3, StringUtil.getRColor(R.color.gray_9), "类型：" + item.getCategoryLarge().getName() + "-" + item.getCategorySmall().getName()))//类型
+                    .setText(R.id.tvLong, StringUtil.setPartTextColor(0, 3, StringUtil.getRColor(R.color.gray_9), "单位：" + (item.getCompany() == null ? "" : item.getCompany().getName())))//单位
+                    .setText(R.id.tvDetail, StringUtil.setPartTextColor(0, 3, StringUtil.getRColor(R.color.gray_9), "类型：" + (item.getCategoryLarge() == null ? "" : item.getCategoryLarge().getName()) + "-" + (item.getCategorySmall() == null ? "" : item.getCategorySmall().getName())))//类型
                     .setText(R.id.tvDuration, StringUtil.setPartTextColor(0, 3, StringUtil.getRColor(R.color.gray_9), "描述：" + item.getDesc()));//描述
 
             ImageView ivDot = holder.getView(R.id.ivDot);
@@ -83,7 +83,7 @@ public class TaskDailyItemAdapter extends BaseQuickAdapter<DailyListBean.DataBea
             holder.setOnClickListener(R.id.llParent, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    item.setIsRead("0");
+                    item.setIsRead("1");
                     // Editable items open DailyDetailActivity. Others first send message 16 to
                     // DailyOpenWithGroupActivity, then open the read-only detail with a "from"
                     // tag.
