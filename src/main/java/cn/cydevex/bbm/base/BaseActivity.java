@@ -151,17 +151,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
     }
 
     /**
-     * code must not be null here. "0" only shows the message; "1000" logs out, clears cached data
+     * "0" and a null code only show the message; "1000" logs out, clears cached data
      * and opens login; "1001" starts an update check; any other code only shows the message.
      */
     public void getCodeAnother(Context context, String code, String msg) {
         LayoutUtil.toasty(msg, 5);
-        if (!code.equals("0")) {
+        if (!"0".equals(code)) {
             if ("1000".equals(code)) {
                 UserInfoKeeper.logout();
                 DataHandle.getIns().clear();
                 intent2Activity(LoginActivity.class);
-            } else if (code.equals("1001")) {
+            } else if ("1001".equals(code)) {
                 UpdateUtils.checkUpdate(this, true);
             }
 
@@ -272,15 +272,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
     }
 
     public void toast(String msg) {
-        // If the Toast cannot be created, which happens on a thread without a Looper, one is
-        // prepared there. Looper.loop() does not return until that looper quits, so the calling
-        // thread stays in this method.
+        // If the Toast cannot be created, which happens on a thread without a Looper, it is
+        // posted to the main thread instead, and the calling thread returns at once.
         try {
             Toast.makeText(AppApplication.getIns(), msg, Toast.LENGTH_SHORT).show();
         } catch (Exception e2) {
-            Looper.prepare();
-            Toast.makeText(AppApplication.getIns(), msg, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            final String text = msg;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(AppApplication.getIns(), text, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
     }
