@@ -243,7 +243,7 @@ public abstract class BaseFragment extends Fragment implements ResponseCallback 
         String code = DataHandle.getIns().getCode();
         LayoutUtil.toast(DataHandle.getIns().getMsg());
         // "0" and unmatched codes end after the toast. "1000" clears DataHandle and opens the
-        // login screen. A null code reaches code.equals below, so code must not be null.
+        // login screen. A null code matches none of the codes below.
         if (!"0".equals(code)) {
             if ("1000".equals(code)) {
                 DataHandle.getIns().clear();
@@ -253,7 +253,7 @@ public abstract class BaseFragment extends Fragment implements ResponseCallback 
                 intent2Activity(LoginActivity.class);
 
 
-            } else if (code.equals("1001")) {
+            } else if ("1001".equals(code)) {
 
             }
         }
@@ -272,7 +272,7 @@ public abstract class BaseFragment extends Fragment implements ResponseCallback 
                 intent2Activity(LoginActivity.class);
 
 
-            } else if (code.equals("1001")) {
+            } else if ("1001".equals(code)) {
 
             }
         }
@@ -296,7 +296,7 @@ public abstract class BaseFragment extends Fragment implements ResponseCallback 
                 intent2Activity(LoginActivity.class);
 
 
-            } else if (code.equals("1001")) {
+            } else if ("1001".equals(code)) {
 
             }
         }
@@ -315,7 +315,7 @@ public abstract class BaseFragment extends Fragment implements ResponseCallback 
                 intent2Activity(LoginActivity.class);
 
 
-            } else if (code.equals("1001")) {
+            } else if ("1001".equals(code)) {
 
             }
         }
