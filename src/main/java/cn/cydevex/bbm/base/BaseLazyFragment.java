@@ -93,6 +93,7 @@ public abstract class BaseLazyFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
+        resources = getResources();
     }
 
     @Nullable
@@ -273,7 +274,7 @@ public abstract class BaseLazyFragment extends Fragment {
     public void getCodeAnother(Context mContext) {
         dismissProgressDialog();
         // Uses the code and message DataHandle holds from the last response. "1000" clears it and
-        // opens the login screen. A null code reaches code.equals below, so code must not be null.
+        // opens the login screen. A null code matches none of the codes below.
         String code = DataHandle.getIns().getCode();
         LayoutUtil.toast(DataHandle.getIns().getMsg());
         if (!"0".equals(code)) {
@@ -285,7 +286,7 @@ public abstract class BaseLazyFragment extends Fragment {
                 intent2Activity(LoginActivity.class);
 
 
-            } else if (code.equals("1001")) {
+            } else if ("1001".equals(code)) {
 
             }
         }
@@ -306,7 +307,7 @@ public abstract class BaseLazyFragment extends Fragment {
                 intent2Activity(LoginActivity.class);
 
 
-            } else if (code.equals("1001")) {
+            } else if ("1001".equals(code)) {
 
             }
         }
@@ -373,7 +374,7 @@ public abstract class BaseLazyFragment extends Fragment {
                 intent2Activity(LoginActivity.class);
 
 
-            } else if (code.equals("1001")) {
+            } else if ("1001".equals(code)) {
 
             }
         }
