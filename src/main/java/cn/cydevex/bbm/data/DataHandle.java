@@ -703,7 +703,7 @@ public class DataHandle {
     }
 
     public String getToken() {
-        if (!StringUtil.isStringEmpty(token)){
+        if (StringUtil.isStringEmpty(token)){
             token =tokentmp;
         }
         return token;
