@@ -82,8 +82,11 @@ public class CircleIndexFragment extends BaseLazyFragment implements Toolbar.OnM
                         itemsBean.setId("");
                         itemsBean.setName("全部");
                         slistBeans.add(itemsBean);
-                        if (result!=null&&result.getData().getItems()!=null&&result.getData().getItems().size()>0){
+                        if (result!=null&&result.getData()!=null&&result.getData().getItems()!=null&&result.getData().getItems().size()>0){
                             slistBeans.addAll(result.getData().getItems());
+                        }
+                        if (viewPager == null) {
+                            return;
                         }
                         iniTab(slistBeans);
                     }
@@ -101,7 +104,7 @@ public class CircleIndexFragment extends BaseLazyFragment implements Toolbar.OnM
             fragments.add(circlelistFragment);
         }
 
-        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getFragmentManager(), slistBeans, fragments);
+        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), slistBeans, fragments);
         viewPager.setAdapter(viewPagerAdapter);
         // Keeps every page attached so switching tabs never rebuilds a list: 5 tabs give a limit
         // of 4. With only the placeholder tab this is 0, which ViewPager raises to its minimum of
