@@ -27,6 +27,9 @@ public class DemoFragment extends Fragment {
      */
     public static DemoFragment getInstance(String param) {
         DemoFragment f = new DemoFragment();
+        Bundle args = new Bundle();
+        args.putString("value", param);
+        f.setArguments(args);
         f.value=param;
         return f;
     }
@@ -35,6 +38,9 @@ public class DemoFragment extends Fragment {
         View view=inflater.inflate(R.layout.fragment_demo,container,false);
         // title is null until this bind, so it must come before setText.
         unbinder= ButterKnife.bind(this,view);
+        if (getArguments() != null) {
+            value = getArguments().getString("value", "");
+        }
         title.setText(value);
         return view;
     }
