@@ -71,7 +71,7 @@ public class MineFragment extends BaseFragment {
     Context context;
     /**
      * Static so sendHandlerMessage can reach it without an instance. Each onCreateView replaces it
-     * with a new one, and it is null before the first view exists.
+     * with a new one, and it is null while no view exists.
      */
     private static Handler handler;
     private View view;
@@ -172,9 +172,10 @@ public class MineFragment extends BaseFragment {
      * other threads may use this. Messages are dropped while no handler exists.
      */
     public static void sendHandlerMessage(int what, Object obj) {
-        if (handler == null) return;
-        Message msg = handler.obtainMessage(what, obj);
-        handler.sendMessage(msg);
+        Handler h = handler;
+        if (h == null) return;
+        Message msg = h.obtainMessage(what, obj);
+        h.sendMessage(msg);
     }
 
     @SuppressLint("HandlerLeak")
@@ -219,7 +220,9 @@ public class MineFragment extends BaseFragment {
                     }
                 }
                 super.handleMessage(msg);
-                dismissProgressDialog();
+                if (what != 10) {
+                    dismissProgressDialog();
+                }
             }
         };
     }
@@ -252,6 +255,8 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
         unbinder.unbind();
     }
 
