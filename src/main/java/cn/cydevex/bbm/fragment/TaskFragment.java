@@ -72,10 +72,13 @@ public class TaskFragment extends BaseLazyFragment implements OnFABMenuSelectedL
     }
 
     void getData() {
+        if (getChildFragmentManager().findFragmentById(R.id.content) instanceof TaskCalendarFragment) {
+            return;
+        }
         TaskCalendarFragment fragment = new TaskCalendarFragment();
-        // Each call adds another TaskCalendarFragment to R.id.content rather than replacing an
-        // earlier one.
-        getChildFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        // An attached TaskCalendarFragment in R.id.content is kept; otherwise the new one replaces
+        // whatever the container holds.
+        getChildFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
     }
 
     private Badge addBadgeAt(View target, int number) {
