@@ -77,8 +77,8 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
      */
     private boolean isRefresh = true;
     /**
-     * Ensures initView runs only once, the first time the fragment becomes visible. It is set at
-     * the end of initView.
+     * Ensures initView runs only once per view, the first time the fragment becomes visible. It is
+     * set at the end of initView and cleared in onDestroyView.
      */
     boolean isInitView = false;
     @BindView(R.id.app_bar_layout)
@@ -95,7 +95,7 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
         // Builds the list lazily: the adapter, the scroll listener and the first request are
         // created only when the page is first shown.
         if (isVisibleToUser) {
-            if (!isInitView) {
+            if (!isInitView && recycleview != null) {
                 initView();
             }
         }
@@ -123,6 +123,9 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
                 getLineList();
             }
         });
+        if (getUserVisibleHint() && !isInitView) {
+            initView();
+        }
         return view;
     }
 
@@ -139,7 +142,7 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
         // and the success path stops the spinner.
         swipeLayout.setRefreshing(true);
         showProgressDialog();
-        getLineList();
+        Refresh();
 
         recycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -256,12 +259,22 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
                     @Override
                     protected void onError(String msg) {
                         LayoutUtil.toast(msg);
+                        if (swipeLayout == null) {
+                            return;
+                        }
+                        onListLoadFailed();
                     }
 
                     @Override
                     protected void onSuccess(TimeWallListBean result) {
+                        if (swipeLayout == null) {
+                            return;
+                        }
                         if (isSuccessCode(result.getCode())) {
                             if (result == null || result.getData().getItems() == null) {
+                                swipeLayout.setRefreshing(false);
+                                mAdapter.loadMoreEnd(isRefresh);
+                                dismissProgressDialog();
                                 return;
                             }
                             // The page count is refreshed on every successful response, so
@@ -277,9 +290,19 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
                         } else {
                             LogUtil.i("=parseTimeWallList===resyult==" + result.getCode() + "-" + result.getMessage());
                             getCodeAnother(result.getCode(), result.getMessage());
+                            onListLoadFailed();
                         }
                     }
                 });
+    }
+
+    private void onListLoadFailed() {
+        swipeLayout.setRefreshing(false);
+        if (!isRefresh) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
+        dismissProgressDialog();
     }
 
 
@@ -315,12 +338,12 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
 
     /**
      * Static, so it is shared by all instances and points at the handler from the most recent
-     * onCreateView.
+     * onCreateView until that view is destroyed.
      */
     private static Handler handler;
 
     public static void sendHandlerMessage(int type, Object data) {
-        // Messages sent before any view has been created are dropped.
+        // Messages sent while no view exists are dropped.
         if (handler == null) {
             return;
         }
@@ -342,7 +365,7 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
                     case 10: // request sent
                         showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
-                        break;
+                        return;
                     case 11: // request failed
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
@@ -458,6 +481,11 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
         super.onDestroyView();
         // Clears the bound view fields. Calling unbind a second time throws.
         unbinder.unbind();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        isInitView = false;
     }
 
     @Override

@@ -35,6 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int EMPTY_VIEW = 0x10000555;
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
+    private static final int STATUS_FAIL = 3;
     private static final int STATUS_END = 4;
 
     protected Context mContext;
@@ -100,6 +101,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
         mLoadMoreStatus = STATUS_DEFAULT;
         notifyDataSetChanged();
+    }
+
+    /** The page asked for failed: the footer says so and asks for it again when tapped. */
+    public void loadMoreFail() {
+        mLoadMoreStatus = STATUS_FAIL;
+        notifyDataSetChanged();
+    }
+
+    /** True while the footer waits for the page it asked for. */
+    public boolean isLoading() {
+        return mLoadMoreStatus == STATUS_LOADING;
     }
 
     /** No more pages: the footer says so, or goes away when gone is true. */
@@ -269,7 +281,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                         }
                     });
                 }
-                footer.setText(mLoadMoreStatus == STATUS_END ? "没有更多数据了" : "正在加载...");
+                footer.setText(mLoadMoreStatus == STATUS_END ? "没有更多数据了"
+                        : mLoadMoreStatus == STATUS_FAIL ? "加载失败，点击重试" : "正在加载...");
+                footer.setOnClickListener(mLoadMoreStatus != STATUS_FAIL ? null : new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mLoadMoreStatus = STATUS_DEFAULT;
+                        notifyDataSetChanged();
+                    }
+                });
                 break;
             default:
                 convert(holder, mData.get(position - getHeaderLayoutCount()));
