@@ -164,6 +164,9 @@ public class VehicleInfoFragment extends BaseLazyFragment {
      * @param type 1：保险 2：保养
      */
     void MaintainInsur(String type) {
+        if (dataBean == null) {
+            return;
+        }
         // This reads dataBean.getPlate(), so it may only run after a detail load has succeeded.
         intent = new Intent(context, CarInfoActivity.class);
         intent.putExtra("carname", dataBean.getPlate());
@@ -211,6 +214,9 @@ public class VehicleInfoFragment extends BaseLazyFragment {
     @OnClick({R.id.kvInsurance, R.id.kvMaintain, R.id.llApply, R.id.llAccident, R.id.llEnd,
             R.id.llStart, R.id.llClean, R.id.llbaoyang, R.id.llbaoxian})
     public void onViewClicked(View view) {
+        if (dataBean == null && view.getId() != R.id.llClean) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.llbaoyang:
             case R.id.kvMaintain:
