@@ -59,18 +59,32 @@ public class VehicleMaintainListFragment extends BaseLazyFragment {
     private boolean isRefresh = true;
 
     /**
-     * id lives only in this field, not in the arguments Bundle, so a fragment rebuilt by the
-     * system starts with id null.
+     * id is kept in this field and in the arguments Bundle, so a fragment rebuilt by the
+     * system gets it back in initPrepare.
      */
     public static VehicleMaintainListFragment getInstance(String id) {
         VehicleMaintainListFragment fragment = new VehicleMaintainListFragment();
         fragment.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initPrepare(@Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+        }
         initView();
+    }
+
+    private void onLoadFailed() {
+        if (!isRefresh) {
+            CURRENT_PAGE--;
+            adapter.loadMoreFail();
+        }
+        if (swipeLayout != null) swipeLayout.setRefreshing(false);
     }
 
     @Override
@@ -91,13 +105,21 @@ public class VehicleMaintainListFragment extends BaseLazyFragment {
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        onLoadFailed();
                     }
 
                     @Override
                     protected void onSuccess(CarMaintainListBean bean) {
                         if (isSuccessCode(bean.getCode())) {
-                            // With no items, neither the list nor the refresh spinner is touched.
-                            if (bean == null || bean.getData().getItems() == null) return;
+                            // No items: this is the last page, and a refresh shows the empty view.
+                            if (bean == null || bean.getData().getItems() == null) {
+                                if (isRefresh || listBeans == null) {
+                                    listBeans = new ArrayList<>();
+                                }
+                                PAGE_SIZE = CURRENT_PAGE;
+                                setData(listBeans);
+                                return;
+                            }
                             // A refresh replaces the list; load-more appends, so listBeans must
                             // already exist when isRefresh is false.
                             if (isRefresh) {
@@ -112,6 +134,7 @@ public class VehicleMaintainListFragment extends BaseLazyFragment {
                             setData(listBeans);
                         } else {
                             getCodeAnother(getContext());
+                            onLoadFailed();
                         }
                     }
                 });
@@ -169,14 +192,12 @@ public class VehicleMaintainListFragment extends BaseLazyFragment {
      */
     public void setData(List list) {
 
-        // An empty or null list only sets the empty view; setNewData is skipped, so the adapter
-        // keeps its previous data.
+        // An empty or null list also sets the empty view; setNewData always replaces the data.
         int size = list == null ? 0 : list.size();
         if (size <= 0) {
             adapter.setEmptyView(notDataView);
-        } else {
-            adapter.setNewData(list);
         }
+        adapter.setNewData(list);
 
         // On the last page load-more stops; passing isRefresh true hides the end footer after a
         // refresh.
