@@ -1,5 +1,6 @@
 package cn.cydevex.bbm.fragment.car;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -67,11 +68,17 @@ public class VehicleOrderListFragment extends BaseLazyFragment implements CarBes
     public static VehicleOrderListFragment getInstance(String id) {
         VehicleOrderListFragment fragment = new VehicleOrderListFragment();
         fragment.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initPrepare(@Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+        }
         initView();
     }
 
@@ -93,13 +100,17 @@ public class VehicleOrderListFragment extends BaseLazyFragment implements CarBes
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        if (swipeLayout != null) swipeLayout.setRefreshing(false);
                     }
 
                     @Override
                     protected void onSuccess(CarBespeakListBean bean) {
                         if (isSuccessCode(bean.getCode())) {
 
-                            if (bean == null || bean.getData().getItems() == null) return;
+                            if (bean == null || bean.getData().getItems() == null) {
+                                if (swipeLayout != null) swipeLayout.setRefreshing(false);
+                                return;
+                            }
                             // A refresh replaces the list; load-more appends to the existing one.
                             if (isRefresh) {
                                 //刷新就直接new,不判断,对象可以不断刷新
@@ -110,6 +121,7 @@ public class VehicleOrderListFragment extends BaseLazyFragment implements CarBes
                             setData(listBeans);
                         } else {
                             getCodeAnother(getContext());
+                            if (swipeLayout != null) swipeLayout.setRefreshing(false);
                         }
                     }
                 });
@@ -251,7 +263,9 @@ public class VehicleOrderListFragment extends BaseLazyFragment implements CarBes
             @Override
             public void onReqSuc(int resultNumber) {
                 //成功
-                VehicleOrderListFragment.this.getActivity().runOnUiThread(() -> {
+                Activity activity = VehicleOrderListFragment.this.getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(() -> {
                     LayoutUtil.toasty("取消成功", 1);
                     dialog.dismiss();
                     initData();
@@ -261,17 +275,24 @@ public class VehicleOrderListFragment extends BaseLazyFragment implements CarBes
 
             @Override
             public void onReqFail(int type) {
-                VehicleOrderListFragment.this.getActivity().runOnUiThread(() -> {
+                Activity activity = VehicleOrderListFragment.this.getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(() -> {
                     LayoutUtil.toasty("取消失败", 3);
                     dialog.dismiss();
                 });
 
             }
 
-            // sendReq and onFailure do nothing, so a network failure shows no toast and leaves the
-            // dialog open.
+            // A network failure shows the failure toast and closes the dialog.
             @Override
             public void onFailure(Call call) {
+                Activity activity = VehicleOrderListFragment.this.getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(() -> {
+                    LayoutUtil.toasty("取消失败", 3);
+                    dialog.dismiss();
+                });
             }
         });
     }
