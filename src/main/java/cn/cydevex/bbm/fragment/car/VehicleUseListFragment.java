@@ -51,17 +51,23 @@ public class VehicleUseListFragment extends BaseLazyFragment implements CarUsedL
 
 
     /**
-     * The given value is kept in a field, not in the arguments Bundle, and is sent as the fifth
+     * The given value is kept in a field and in the arguments Bundle, and is sent as the fifth
      * argument of every CarUseList request.
      */
     public static VehicleUseListFragment getInstance(String mine) {
         VehicleUseListFragment fragment = new VehicleUseListFragment();
+        Bundle args = new Bundle();
+        args.putString("id", mine);
+        fragment.setArguments(args);
         fragment.id = mine;
         return fragment;
     }
 
     @Override
     protected void initPrepare(@Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+        }
         initView();
     }
 
@@ -102,6 +108,11 @@ public class VehicleUseListFragment extends BaseLazyFragment implements CarUsedL
                     @Override
                     protected void onError(String s) {
                         LayoutUtil.toast(s);
+                        if (swipeLayout != null) swipeLayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            CURRENT_PAGE--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -180,12 +191,13 @@ public class VehicleUseListFragment extends BaseLazyFragment implements CarUsedL
 
     /**
      * Because the list is cumulative, the whole list replaces the adapter data each time. Empty
-     * data only sets the empty view and keeps the current adapter data.
+     * data sets the empty view and clears the current adapter data.
      */
     public void setData(List data) {
         int size = data == null ? 0 : data.size();
         if (size <= 0) {
             adapter.setEmptyView(notDataView);
+            adapter.setNewData(data);
         } else {
             adapter.setNewData(data);
         }
