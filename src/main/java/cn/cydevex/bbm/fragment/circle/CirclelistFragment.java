@@ -95,6 +95,10 @@ public class CirclelistFragment extends BaseLazyFragment implements CircleAdapte
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            tagId = getArguments().getString(TAGID, "");
+            topicname = getArguments().getString(TAGNAME, "");
+        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         // Cached here for the adapter, the layout manager and the error handler.
@@ -259,6 +263,15 @@ public class CirclelistFragment extends BaseLazyFragment implements CircleAdapte
         dismissProgressDialog();
     }
 
+    private void onListFailed() {
+        swipeLayout.setRefreshing(false);
+        dismissProgressDialog();
+        if (!isRefresh) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
     @Override
     protected void onInvisible() {
 
@@ -275,13 +288,21 @@ public class CirclelistFragment extends BaseLazyFragment implements CircleAdapte
                     @Override
                     protected void onError(String s) {
                         LayoutUtil.toast(s);
+                        if (swipeLayout == null) {
+                            return;
+                        }
+                        onListFailed();
                     }
 
                     @Override
                     protected void onSuccess(TimeWallListBean mData) {
+                        if (swipeLayout == null) {
+                            return;
+                        }
                         if (isSuccessCode(mData.getCode())) {
                             if (mData != null) {
                                 if (mData.getData().getItems() == null) {
+                                    onListFailed();
                                     return;
                                 }
                                 // Total page count from the pager, compared with CURRENT_PAGE in
@@ -300,6 +321,7 @@ public class CirclelistFragment extends BaseLazyFragment implements CircleAdapte
                         } else {
                             LogUtil.i("=parseTimeWallList===resyult==" + mData.getCode() + "-" + mData.getMessage());
                             getCodeAnother(mData.getCode(), mData.getMessage(), context);
+                            onListFailed();
                         }
                     }
                 });
