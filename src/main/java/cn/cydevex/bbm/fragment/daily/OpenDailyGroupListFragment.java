@@ -151,6 +151,13 @@ public class OpenDailyGroupListFragment extends BaseLazyFragment implements Dail
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        if (isRefresh) {
+                            if (swipeLayout != null)
+                                swipeLayout.setRefreshing(false);
+                        } else {
+                            CURRENT_PAGE--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
