@@ -221,6 +221,7 @@ public class IndexFragment extends BaseLazyFragment {
         getTagStatis("1");
         tlTab.setCurrentTab(0);
         tlRankTab.setCurrentTab(0);
+        isCompanyRank = false;
     }
 
     //初始化基本信息
@@ -310,6 +311,7 @@ public class IndexFragment extends BaseLazyFragment {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getView() == null) return;
                                         //晚上8点以后才弹出推荐
                                         if ((new Date().getHours() >= 20)) {
                                             // The flag is set only when the dialog really opens.
@@ -359,6 +361,7 @@ public class IndexFragment extends BaseLazyFragment {
 
                     @Override
                     protected void onSuccess(final MsgTypeBean bean) {
+                        if (getView() == null) return;
                         if (BaseLazyFragment.isSuccessCode(bean.getCode())) {
                             if (bean == null || bean.getData().getItems() == null) {
                                 return;
@@ -400,6 +403,7 @@ public class IndexFragment extends BaseLazyFragment {
 
                     @Override
                     protected void onSuccess(final NoticeListBean bean) {
+                        if (getView() == null) return;
                         if (BaseLazyFragment.isSuccessCode(bean.getCode())) {
                             if (bean == null || bean.getData().getItems() == null) {
                                 return;
@@ -489,6 +493,7 @@ public class IndexFragment extends BaseLazyFragment {
 
                     @Override
                     protected void onSuccess(final RankingDetailBean bean) {
+                        if (getView() == null) return;
                         if (BaseLazyFragment.isSuccessCode(bean.getCode())) {
                             if (bean == null || bean.getData().getItems() == null) {
                                 return;
@@ -533,10 +538,13 @@ public class IndexFragment extends BaseLazyFragment {
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        if (getView() == null) return;
+                        swipeLayout.setRefreshing(false);
                     }
 
                     @Override
                     protected void onSuccess(final TagStatisBean bean) {
+                        if (getView() == null) return;
                         if (BaseLazyFragment.isSuccessCode(bean.getCode())) {
                             if (bean == null || bean.getData().getItems() == null) {
                                 return;
@@ -563,8 +571,8 @@ public class IndexFragment extends BaseLazyFragment {
                             roseChart.setData(RoseBean.class, "count", "ClassName", list);
                             roseChart.setLoading(false);
 
-                            // Only this success path stops the pull-to-refresh spinner. The other
-                            // requests in a refresh do not touch it.
+                            // The tag statistics request stops the pull-to-refresh spinner. The
+                            // other requests in a refresh do not touch it.
                             swipeLayout.setRefreshing(false);
 
                             // Visibility follows the raw item count, not the filtered list. If
@@ -576,6 +584,7 @@ public class IndexFragment extends BaseLazyFragment {
                                 roseChart.setVisibility(View.VISIBLE);
 
                         } else {
+                            swipeLayout.setRefreshing(false);
                             getCodeAnother(getContext());
                         }
                     }
@@ -596,8 +605,8 @@ public class IndexFragment extends BaseLazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the view bindings. A response that arrives after this point still touches the
-        // bound view fields.
+        // Releases the view bindings. A response that arrives after this point finds no view and
+        // leaves the bound view fields alone.
         unbinder.unbind();
     }
 
