@@ -46,8 +46,8 @@ public class IndexRankFragment extends BaseLazyFragment {
 
 
     /**
-     * The group id and name go both into the arguments and straight into the fields. Nothing in
-     * this class reads them back from the arguments.
+     * The group id and name go both into the arguments and straight into the fields. The fields
+     * are read back from the arguments when the view is created.
      */
     public static IndexRankFragment newInstance(String groupId,String name) {
         Bundle bundle = new Bundle();
@@ -155,6 +155,11 @@ public class IndexRankFragment extends BaseLazyFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            groupId = args.getString(CATEGORY, groupId);
+            groupName = args.getString(NAME, groupName);
+        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         return view;
