@@ -96,11 +96,14 @@ public class MsgListFragment extends BaseLazyFragment implements MsgListAdapter.
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        onListLoadFailed();
                     }
                     @Override
                     protected void onSuccess(MsgListBean msgListBean) {
                         if (isSuccessCode(msgListBean.getCode())){
                             if(msgListBean==null||msgListBean.getData().getItems()==null){
+                                if (mSwipeRefreshLayout != null) mSwipeRefreshLayout.setRefreshing(false);
+                                adapter.loadMoreEnd(isRefresh);
                                 return;
                             }
                             // Load-more appends to the list built by an earlier refresh response.
@@ -112,10 +115,19 @@ public class MsgListFragment extends BaseLazyFragment implements MsgListAdapter.
                             setData(listBeans);
                         }else{
                             getCodeAnother(getContext());
+                            onListLoadFailed();
                         }
 
                     }
                 });
+    }
+    private void onListLoadFailed() {
+        if (mSwipeRefreshLayout != null) mSwipeRefreshLayout.setRefreshing(false);
+        if (!isRefresh) {
+            CURRENT_PAGE=CURRENT_PAGE-1;
+            adapter.loadMoreFail();
+        }
+        dismissProgressDialog();
     }
     void ReadInfo(String fh,String id){
         RxHttpUtils.createApi(ApiService.class)
@@ -178,6 +190,7 @@ public class MsgListFragment extends BaseLazyFragment implements MsgListAdapter.
         if (size <=0) {
             // An empty result shows the no-data view, which refreshes when tapped.
             adapter.setEmptyView(notDataView);
+            adapter.setNewData(list);
         } else {
             adapter.setNewData(list);
         }
@@ -198,6 +211,9 @@ public class MsgListFragment extends BaseLazyFragment implements MsgListAdapter.
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            type = getArguments().getString(CATEGORY, "");
+        }
         View view=  super.onCreateView(inflater, container, savedInstanceState);
         // Binds the views inflated by the base class; onDestroyView releases them through the
         // unbinder.
