@@ -112,6 +112,7 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
      * handler
      */
     private static Handler handler;
+    private Handler ownHandler;
 
     @Override
     protected void onInvisible() {
@@ -127,6 +128,7 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
     protected void initPrepare(@Nullable Bundle savedInstanceState) {
 
         context = getContext();
+        if (getArguments() != null) pageTab = getArguments().getString(PAGETAB);
         // pageType is overwritten from DataHandle here, so the type given to newNewsFragment only
         // holds until initPrepare.
         pageType= DataHandle.getIns().getTaskPageType();
@@ -207,6 +209,11 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        if (swipeLayout != null) swipeLayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            CURRENT_PAGE--;
+                            adapter.loadMoreFail();
+                        }
 
                     }
 
@@ -217,6 +224,8 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
                             if (o == null || o.getData().getItems() == null ) {
                                 LayoutUtil.toast("没有数据");
                                 adapter.setEmptyView(notDataView);
+                                PAGE_SIZE = CURRENT_PAGE;
+                                setData(null);
                                 return;
 
                             }
@@ -226,7 +235,11 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
 
                             setData(data);
                         } else {
-                            swipeLayout.setRefreshing(false);
+                            if (swipeLayout != null) swipeLayout.setRefreshing(false);
+                            if (!isRefresh) {
+                                CURRENT_PAGE--;
+                                adapter.loadMoreFail();
+                            }
 
                             getCodeAnother(o.getCode(), o.getMessage(),context);
                         }
@@ -295,6 +308,10 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (handler != null && handler == ownHandler) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
     }
 
     /**
@@ -314,7 +331,7 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
     private void initHandler() {
         // The handler is static and replaced by each initHandler, so messages reach the instance
         // initialised most recently.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // Codes: 16 refreshes. 10047 refreshes on success and otherwise calls
