@@ -96,6 +96,9 @@ public class TaskCommentFragment extends BaseLazyFragment {
     }
 
     private void initAdapter() {
+        if (getArguments() != null) {
+            type = getArguments().getString(CATEGORY, "");
+        }
         this.mAdapter = new TaskDynamicAdapter(context,type);
         //滚动到底部的监听
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
