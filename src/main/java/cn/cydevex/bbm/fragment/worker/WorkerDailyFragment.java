@@ -45,17 +45,20 @@ import okhttp3.Call;
 public class WorkerDailyFragment extends BaseFragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_ID = "id";
 
     private String mParam1;
     private String mParam2;
 
     /**
-     * Sets id on the field directly, not through the argument Bundle. getList sends it as the last
+     * Passes id through the argument Bundle, and onCreate reads it back. getList sends it as the last
      * request parameter.
      */
     public static WorkerDailyFragment getInstance(String id) {
         WorkerDailyFragment fragment = new WorkerDailyFragment();
-        fragment.id = id;
+        Bundle args = new Bundle();
+        args.putString(ARG_ID, id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,6 +85,7 @@ public class WorkerDailyFragment extends BaseFragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            id = getArguments().getString(ARG_ID);
         }
     }
 
@@ -229,14 +233,21 @@ public class WorkerDailyFragment extends BaseFragment {
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        if (swipeLayout != null) swipeLayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            CURRENT_PAGE--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     protected void onSuccess(DailyListBean response) {
                         try {
                             if (isSuccessCode(response.getCode())) {
-                                // With no items, both the list and the spinner stay as they are.
+                                // With no items, the page is treated as empty and the spinner stops.
                                 if (response == null || response.getData().getItems() == null) {
+                                    setData(null);
+                                    swipeLayout.setRefreshing(false);
                                     return;
                                 }
                                 // Must be updated before setData, which compares CURRENT_PAGE
@@ -268,6 +279,7 @@ public class WorkerDailyFragment extends BaseFragment {
      * sendHandlerMessage from anywhere reaches it.
      */
     private static Handler handler;
+    private Handler ownHandler;
 
     /**
      * Messages are dropped silently until initHandler has run.
@@ -283,7 +295,7 @@ public class WorkerDailyFragment extends BaseFragment {
     private void initHandler() {
         // Bound to the looper of the thread calling initHandler, the main thread in onCreateView,
         // so the cases may touch views.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -321,7 +333,8 @@ public class WorkerDailyFragment extends BaseFragment {
                         break;
                 }
                 super.handleMessage(msg);
-                dismissProgressDialog();
+                if (msg.what != 10)
+                    dismissProgressDialog();
             }
         };
     }
@@ -362,5 +375,9 @@ public class WorkerDailyFragment extends BaseFragment {
         super.onDestroyView();
         // Pairs with the bind in onCreateView. A second unbind throws.
         unbinder.unbind();
+        if (handler != null && handler == ownHandler) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
     }
 }
