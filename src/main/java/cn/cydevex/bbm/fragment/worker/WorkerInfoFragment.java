@@ -217,9 +217,10 @@ public class WorkerInfoFragment extends BaseFragment {
 
     /**
      * Static, so only the most recently created handler receives messages. Posts are dropped until
-     * initHandler runs.
+     * initHandler runs, and again once that instance's onDestroyView has cleared it.
      */
     private static Handler handler;
+    private Handler ownHandler;
 
     public static void sendHandlerMessage(int type, Object object) {
         if (handler == null)
@@ -230,7 +231,7 @@ public class WorkerInfoFragment extends BaseFragment {
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -262,7 +263,9 @@ public class WorkerInfoFragment extends BaseFragment {
                         break;
                 }
                 super.handleMessage(msg);
-                dismissProgressDialog();
+                if (msg.what != 10) {
+                    dismissProgressDialog();
+                }
             }
         };
     }
@@ -302,6 +305,19 @@ public class WorkerInfoFragment extends BaseFragment {
         super.onDestroyView();
         // Pairs with the bind in onCreateView. A second unbind throws.
         unbinder.unbind();
+        if (handler != null && handler == ownHandler) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null && listener == getActivity()
+                && (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
+            listener = null;
+        }
     }
 
     @OnClick({R.id.tv_depart, R.id.ivCall, R.id.ivMsg, R.id.user_tel, R.id.ivHead, R.id.user_mobile})
@@ -314,7 +330,7 @@ public class WorkerInfoFragment extends BaseFragment {
                 long currentTime = System.currentTimeMillis();
                 if ((currentTime - touchTime) >= waitTime) {
                     touchTime = currentTime;
-                } else {
+                } else if (dataBean != null) {
                     LayoutUtil.toast(dataBean.getIdcard());
                 }
                 break;
@@ -355,6 +371,9 @@ public class WorkerInfoFragment extends BaseFragment {
                 LayoutUtil.toasty("号码已经复制到剪切板", 1);
                 break;
             case R.id.ivHead:
+                if (dataBean == null) {
+                    return;
+                }
                 String[] imageUrls = {dataBean.getPhotoAbs()};
                 String curImageUrl = imageUrls[0];
                 if (imageUrls.length < 0) {
