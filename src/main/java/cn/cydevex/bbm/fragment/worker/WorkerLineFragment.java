@@ -51,12 +51,14 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
     SwipeRefreshLayout swipeLayout;
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_ID = "id";
     private String mParam1;
     private String mParam2;
     private String id;
     private OnFragmentInteractionListener mListener;
     Unbinder unbinder;
     private static Handler handler;
+    private Handler ownHandler;
     private View notDataView;
     CircleAdapter mAdapter;
     /**
@@ -82,7 +84,9 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
      */
     public static WorkerLineFragment getInstance(String id) {
         WorkerLineFragment fragment = new WorkerLineFragment();
-        fragment.id=id;
+        Bundle args = new Bundle();
+        args.putString(ARG_ID, id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -102,6 +106,7 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            id = getArguments().getString(ARG_ID);
         }
     }
 
@@ -201,6 +206,11 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        if (!isRefresh) {
+                            CURRENT_PAGE--;
+                            mAdapter.loadMoreFail();
+                        }
+                        if (swipeLayout != null) swipeLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -210,9 +220,11 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
                         // is handled like a failure code.
                         try {
                             if (isSuccessCode(bean.getCode())) {
-                                // A null item list returns without touching the list or the page
-                                // count.
+                                // A null item list ends loading without touching the list or the
+                                // page count.
                                 if (bean == null || bean.getData().getItems() == null) {
+                                    swipeLayout.setRefreshing(false);
+                                    mAdapter.loadMoreEnd(isRefresh);
                                     return;
                                 }
                                 // Stored before setData, which compares CURRENT_PAGE against it.
@@ -273,7 +285,7 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
     @SuppressLint("HandlerLeak")
     private void initHandler() {
         // Created in onCreateView on the main thread, so messages are handled on the main looper.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
 
@@ -327,7 +339,7 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
                         break;
                 }
                 super.handleMessage(msg);
-                dismissProgressDialog();
+                if (msg.what != 10) dismissProgressDialog();
             }
         };
     }
@@ -380,6 +392,10 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
         super.onDestroyView();
         // After this, the fragment's view fields are null.
         unbinder.unbind();
+        if (handler != null && handler == ownHandler) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
 
     }
 
