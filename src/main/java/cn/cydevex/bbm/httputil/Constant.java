@@ -25,7 +25,7 @@ public class Constant {
         public static final int REFRESH = 16;
         public static final int LOCATIONSINGED = 17;
         public static final int REFRESHBADGE = 161;
-        public static final int REFRESH_CURRENT = 161;
+        public static final int REFRESH_CURRENT = 162;
 
 
     }
