@@ -38,6 +38,7 @@ import okhttp3.Call;
  */
 public class LoginActivity extends BaseActivity {
     private static Handler handler;
+    private Handler loginHandler;
     @BindView(R.id.llParent) FrameLayout llParent;
     @BindView(R.id.fllogoview) FrameLayout fllogoview;
     @BindView(R.id.username) AutoCompleteTextView username;
@@ -125,7 +126,7 @@ public class LoginActivity extends BaseActivity {
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = loginHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -181,5 +182,14 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onFailure(Call call) {
         sendHandlerMessage(12, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loginHandler != null && handler == loginHandler) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        super.onDestroy();
     }
 }
