@@ -81,9 +81,11 @@ public class ApplyLeaveActivity extends BaseActivity implements Toolbar.OnMenuIt
 
     /**
      * Static so that sendHandlerMessage can be called without an instance; it points at the
-     * handler of the most recently created screen and is null until initHandler runs.
+     * handler of the most recently created screen and is null until initHandler runs or after
+     * that screen is destroyed.
      */
     private static Handler handler;
+    private Handler ownHandler;
     private final int CHOOSECOLLEGE = 129;
 
     List<TimelistTypeBean.DataBean.ItemsBean> typelist = new ArrayList<>();
@@ -291,6 +293,19 @@ public class ApplyLeaveActivity extends BaseActivity implements Toolbar.OnMenuIt
                 super.handleMessage(msg);
             }
         };
+        ownHandler = handler;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+            ownHandler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
