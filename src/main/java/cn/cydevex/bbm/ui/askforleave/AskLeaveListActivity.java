@@ -60,6 +60,7 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
 
 
     private static Handler handler;
+    private Handler ownHandler;
     AskLeaveListAdapter mAdapter;
     int CURRENT_PAGE = 1;
     /**
@@ -183,7 +184,7 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
     @SuppressLint("HandlerLeak")
     private void initHandler() {
 
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @SuppressWarnings("unchecked")
             @Override
             public void handleMessage(Message msg) {
@@ -194,11 +195,13 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
                     case 11://请求失败
+                        onListReqFail();
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(),5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     case 12://请求超时
+                        onListReqFail();
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout),5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
@@ -226,15 +229,17 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
                                     list_temp.addAll(contentBeans.getData().getItems());
                                     setData(list_temp);
                                 } else {
-                                    return;
+                                    setData(null);
                                 }
                             } else {
+                                onListReqFail();
                                 getCodeAnother(AskLeaveListActivity.this);
                             }
                         } catch (Exception e) {
                             getCodeAnother(AskLeaveListActivity.this);
                         }
                         swipeLayout.setRefreshing(false);
+                        isRefresh = true;
                         break;
                     // The reply to LeaveDrop from the long-press dialog. On success the list
                     // reloads from page 1.
@@ -255,7 +260,8 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
                         break;
                 }
                 super.handleMessage(msg);
-                dismissProgressDialog();
+                if (msg.what != 10)
+                    dismissProgressDialog();
             }
 
         };
@@ -288,6 +294,26 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
     @Override
     public void onFailure(Call call) {
         sendHandlerMessage(12, null);
+    }
+
+    private void onListReqFail() {
+        swipeLayout.setRefreshing(false);
+        if (!isRefresh) {
+            isRefresh = true;
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
 
