@@ -80,6 +80,7 @@ public class LeaveAdoptActivity extends BaseActivity {
 
 
     private static Handler handler;
+    private Handler ownHandler;
     LeaveAdopterAdapter adapter;
     private View notDataView;
     String typeDesc="",id = "";
@@ -126,7 +127,7 @@ public class LeaveAdoptActivity extends BaseActivity {
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @SuppressWarnings("unchecked")
             @Override
             public void handleMessage(Message msg) {
@@ -175,7 +176,7 @@ public class LeaveAdoptActivity extends BaseActivity {
                                 kvLong.setValue(datas.getDay()+"天"+datas.getHour()+"小时");
                                 kvContent.setValue(datas.getContent());
                                 // When valid is "0", ivZuofei is shown and the status turns red
-                                // with the dropper and drop time. The return below then skips
+                                // with the dropper and drop time. The break below then skips
                                 // filling the review list.
                                 if ("0".equals(datas.getValid())){
                                     ivZuofei.setVisibility(View.VISIBLE);
@@ -191,7 +192,7 @@ public class LeaveAdoptActivity extends BaseActivity {
                                     llAdopt.setVisibility(View.GONE);
                                 }
                                 if (datas==null||datas.getAdoptor()==null||"0".equals(datas.getValid())){
-                                    return;
+                                    break;
                                 }
                                 List<LeaveDetailBean.DataBean.AdoptorBean> list = new ArrayList<>();
                                 list.clear();
@@ -223,7 +224,9 @@ public class LeaveAdoptActivity extends BaseActivity {
                     default:
                         break;
                 }
-                dismissProgressDialog();
+                if (msg.what != 10) {
+                    dismissProgressDialog();
+                }
                 super.handleMessage(msg);
             }
         };
@@ -240,6 +243,17 @@ public class LeaveAdoptActivity extends BaseActivity {
         if (size <= 0) {
             adapter.setEmptyView(notDataView);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
