@@ -55,9 +55,11 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
     boolean forSel = false;
     /**
      * Static so request callbacks can reach it through sendHandlerMessage. It points at the
-     * handler of whichever instance ran initHandler last, and is null until then.
+     * handler of whichever instance ran initHandler last, and is null until then or after that
+     * instance is destroyed.
      */
     private static Handler handler;
+    private Handler ownHandler;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.recycleview)
@@ -93,7 +95,19 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
         // The handler must exist before onResume sends the first request; otherwise
         // sendHandlerMessage drops the results.
         initHandler();
+        ownHandler = handler;
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -233,6 +247,7 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
                     // request failed
                     case 11:
                         dismissProgressDialog();
+                        swipeLayout.setRefreshing(false);
                         // The text comes from DataHandle; the reason carried in msg.obj is not
                         // read.
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
@@ -241,6 +256,7 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
                     // request timed out
                     case 12:
                         dismissProgressDialog();
+                        swipeLayout.setRefreshing(false);
                         LayoutUtil.toasty(getResources()
                                 .getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
@@ -253,8 +269,10 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
                         try {
                             if (isSuccessCodeNomal()) {
                                 if (carListBean == null || carListBean.getData().getItems() == null) {
-                                    // Returning here skips the dialog dismissal and spinner reset
-                                    // after the try block.
+                                    // The dialog and spinner are reset here because returning
+                                    // skips the reset after the try block.
+                                    dismissProgressDialog();
+                                    swipeLayout.setRefreshing(false);
                                     return;
                                 }
                                 // With a count of 1, setData always calls loadMoreEnd after this
