@@ -44,6 +44,7 @@ import okhttp3.Call;
  */
 public class CircleListActivity extends BaseActivity implements CircleAdapter.OnTimeItemClickListeren  {
     private static Handler handler;
+    private Handler ownHandler;
 
     CircleAdapter mAdapter;
     int CURRENT_PAGE = 1;
@@ -196,15 +197,19 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
                 .subscribe(new CommonObserver<TimeWallListBean>() {
                     @Override
                     protected void onError(String msg) {
-                    // Only shows a toast; the refresh spinner and progress dialog keep their
-                    // state.
+                    // Shows a toast, stops the refresh spinner and progress dialog, and
+                    // steps a failed load-more back to the previous page.
                     LayoutUtil.toast(msg);
+                    onListLoadFailed();
                 }
 
                     @Override
                     protected void onSuccess(TimeWallListBean bean) {
                     if (isSuccessCode(bean.getCode())) {
                         if (bean == null || bean.getData().getItems() == null) {
+                            swipeLayout.setRefreshing(false);
+                            mAdapter.loadMoreEnd(isRefresh);
+                            dismissProgressDialog();
                             return;
                         }
                         // Total page count from the pager, compared with CURRENT_PAGE in setData.
@@ -224,9 +229,19 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
                                 bean.getCode() + "-" + bean.getMessage());
                         // Passes the server's code and message on for handling.
                         getCodeAnother(context,bean.getCode(),bean.getMessage());
+                        onListLoadFailed();
                     }
                 }
                 });
+    }
+
+    private void onListLoadFailed() {
+        dismissProgressDialog();
+        swipeLayout.setRefreshing(false);
+        if (!isRefresh) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     /**
@@ -252,7 +267,7 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -272,7 +287,7 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
                     case 10:
                         showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
-                        break;
+                        return;
                     // request failed
                     case 11:
                         dismissProgressDialog();
@@ -293,9 +308,7 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
                         TimeWallListBean data = DataHandle.getIns().getTimeWallListBean();
                         if (isSuccessCodeNomal()) {
                             if (data == null || data.getData().getItems() == null) {
-                                // Returning here skips the dismissProgressDialog call at the end
-                                // of handleMessage.
-                                return;
+                                break;
                             }
                             PAGE_SIZE = data.getData().getPager().getPages();
                             List<TimeWallListBean.DataBean.ItemsBean> datas = data.getData().getItems();
@@ -340,7 +353,7 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
                         break;
                 }
                 super.handleMessage(msg);
-                // Runs after every message that reaches this point, whatever its code.
+                // Runs after every message but 10, whose request always ends in 11, 12 or its code.
                 dismissProgressDialog();
             }
         };
@@ -386,5 +399,16 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
 
     @Override
     public void Like(String objId) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
