@@ -160,6 +160,7 @@ public class CreateCircleActivity extends BaseActivity implements ImagePickerAda
      * messages sent before any handler exists are dropped.
      */
     private static Handler handler;
+    private Handler ownHandler;
     public static void sendHandlerMessage(int what, Object obj) {
         if (handler == null)
             return;
@@ -168,9 +169,20 @@ public class CreateCircleActivity extends BaseActivity implements ImagePickerAda
         handler.sendMessage(m);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
@@ -535,6 +547,8 @@ public class CreateCircleActivity extends BaseActivity implements ImagePickerAda
                         @Override
                         public void onError(Throwable e) {
                             // 当压缩过程出现问题时调用
+                            dismissProgressDialog();
+                            LayoutUtil.toast("图片压缩失败");
                         }
                     }).launch();
         }
