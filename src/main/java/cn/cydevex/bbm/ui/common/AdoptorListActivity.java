@@ -75,6 +75,10 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
      * initHandler, and messages sent before that are dropped.
      */
     private static Handler handler;
+    /**
+     * The handler this instance created in initHandler.
+     */
+    private Handler ownHandler;
 
     /**
      * When true, the next result replaces the list. When false, it is appended as a further page.
@@ -175,6 +179,18 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
         MyRequestUtil.getIns().ListAdoptorUp(CURRENT_PAGE, searchParam, type, this);
     }
 
+    /**
+     * Stops the pull spinner after a failed request. A failed load-more steps back a page and
+     * lets the footer retry it.
+     */
+    private void onListReqFail() {
+        swipeLayout.setRefreshing(false);
+        if (!isRefresh) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
 
     /**
      * Clears the search term and reloads page 1 in replace mode. Used by the empty view,
@@ -215,6 +231,9 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
                         try {
                             if (BaseActivity.isSuccessCodeNomal()) {
                                 if (listAdoptorUpBean == null || listAdoptorUpBean.getData().getItems() == null) {
+                                    mAdapter.loadMoreEnd(isRefresh);
+                                    swipeLayout.setRefreshing(false);
+                                    dismissProgressDialog();
                                     return;
                                 }
                                 PAGE_SIZE = 1;
@@ -224,10 +243,9 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
                                 setData(items);
                                 swipeLayout.setRefreshing(false);
                             } else {
-                                // On a failure code, stop both the load-more footer and the pull
-                                // spinner so neither keeps spinning.
-                                mAdapter.loadMoreComplete();
-                                swipeLayout.setRefreshing(false);
+                                // On a failure code, stop the pull spinner and mark a load-more
+                                // as failed, so the footer does not ask for the next page again.
+                                onListReqFail();
                                 getCodeAnother(AdoptorListActivity.this);
                             }
                         } catch (Exception e) {
@@ -255,6 +273,7 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
                     // The error code in msg.obj is not read. The text comes from DataHandle.
                     case 11:    //请求失败
                         dismissProgressDialog();
+                        onListReqFail();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=" + "MSG_REQ_FAIL" + "=");
                         break;
@@ -263,6 +282,7 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
                         break;
                     case 12:
                         dismissProgressDialog();
+                        onListReqFail();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=" + "MSG_REQ_TIMEOUT" + "=");
                         break;
@@ -283,9 +303,23 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
 
                 super.handleMessage(msg);
 
-                dismissProgressDialog();
+                if (msg.what != 10) {
+                    dismissProgressDialog();
+                }
             }
         };
+        ownHandler = handler;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
