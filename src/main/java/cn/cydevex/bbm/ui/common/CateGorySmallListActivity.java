@@ -59,6 +59,7 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
     Intent intent;
     private String searchParam = "";
     private static Handler handler;
+    private Handler ownHandler;
 
     private boolean isRefresh = true;
     /**
@@ -186,7 +187,7 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
     @SuppressLint("HandlerLeak")
     private void initHandler() {
         // Created in onCreate on the main thread, so handleMessage runs there and may touch views.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
 
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -196,7 +197,8 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
 
                         if (BaseActivity.isSuccessCodeNomal()) {
                             if (categorySmallBean == null || categorySmallBean.getData().getItems() == null) {
-                                return;
+                                swipeLayout.setRefreshing(false);
+                                break;
                             }
                             PAGE_SIZE = 1;
                             // A fresh list, so the adapter does not hold the bean's own list.
@@ -205,6 +207,7 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
                             setData(items);
                             swipeLayout.setRefreshing(false);
                         } else {
+                            swipeLayout.setRefreshing(false);
                             getCodeAnother(CateGorySmallListActivity.this);
                         }
 
@@ -221,12 +224,22 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
                     // The error code in msg.obj is not read. The text comes from DataHandle.
                     case 11:    //请求失败
                         dismissProgressDialog();
+                        swipeLayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            CURRENT_PAGE--;
+                            mAdapter.loadMoreFail();
+                        }
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=" + "MSG_REQ_FAIL" + "=");
                         break;
 
                     case 12:
                         dismissProgressDialog();
+                        swipeLayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            CURRENT_PAGE--;
+                            mAdapter.loadMoreFail();
+                        }
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=" + "MSG_REQ_TIMEOUT" + "=");
                         break;
@@ -247,9 +260,22 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
 
                 super.handleMessage(msg);
 
-                dismissProgressDialog();
+                if (msg.what != 10) {
+                    dismissProgressDialog();
+                }
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
