@@ -77,6 +77,7 @@ public class CompanyListActivity extends BaseActivity implements CompanyListAdap
     private boolean isRefresh = true;
     //==============================================
     private static Handler handler;
+    private Handler ownHandler;
 
     /**
      * Built from getIntent(), so the result also carries the extras the activity was started with.
@@ -226,6 +227,15 @@ public class CompanyListActivity extends BaseActivity implements CompanyListAdap
         MyRequestUtil.getIns().CompanyList(CURRENT_PAGE, searchParam, this);
     }
 
+    //请求失败时结束刷新和加载更多
+    private void onListReqFailed() {
+        swipeLayout.setRefreshing(false);
+        if (!isRefresh) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
     //处理请求结果--------------------------------------------------------------------
     /**
      * 发送信息 msgWhat=what
@@ -240,7 +250,7 @@ public class CompanyListActivity extends BaseActivity implements CompanyListAdap
     private void initHandler() {
         // Created on the main thread in onCreate, so handleMessage runs there and can touch views
         // whichever thread sends the message.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -248,10 +258,11 @@ public class CompanyListActivity extends BaseActivity implements CompanyListAdap
                         // The list is read from DataHandle because onReqSuc sends no payload.
                         CompanyListBean bean = DataHandle.getIns().getCompanyListBean();
                         if (isSuccessCodeNomal()) {
-                            // A missing bean or item list leaves the screen as it is. This return
-                            // also skips the dismissal at the end of the method.
-                            if (bean == null || bean.getData().getItems() == null) {
-                                return;
+                            // A missing bean or item list ends refresh and load-more like a failed
+                            // request.
+                            if (bean == null || bean.getData() == null || bean.getData().getItems() == null) {
+                                onListReqFailed();
+                                break;
                             }
                             // Set before setData, which compares CURRENT_PAGE against it.
                             PAGE_SIZE = bean.getData().getPager().getPages();
@@ -262,6 +273,7 @@ public class CompanyListActivity extends BaseActivity implements CompanyListAdap
                             setData(shipList);
                             swipeLayout.setRefreshing(false);
                         } else {
+                            onListReqFailed();
                             getCodeAnother(context);//其他错误码
                         }
                         break;
@@ -272,14 +284,16 @@ public class CompanyListActivity extends BaseActivity implements CompanyListAdap
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
-                        break;
+                        return;
                     case 12://链接服务器超时
                         dismissProgressDialog();
+                        onListReqFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
                     case 11://校验失败
                         dismissProgressDialog();
+                        onListReqFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
@@ -325,6 +339,13 @@ public class CompanyListActivity extends BaseActivity implements CompanyListAdap
     public void onFailure(okhttp3.Call call) {
         //请求失败弹出网络状况提示
         sendHandlerMessage(12, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ownHandler != null) ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) handler = null;
     }
 
     private void initToolbar() {
