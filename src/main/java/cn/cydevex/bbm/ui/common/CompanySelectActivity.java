@@ -72,6 +72,7 @@ public class CompanySelectActivity extends BaseActivity implements CompanyListAd
     private boolean isRefresh = true;
     //==============================================
     private static Handler handler;
+    private Handler ownHandler;
 
     /**
      * Built from getIntent(), so the result also carries the extras the activity was started with.
@@ -213,17 +214,18 @@ public class CompanySelectActivity extends BaseActivity implements CompanyListAd
     @SuppressLint("HandlerLeak")
     private void initHandler() {
         // Created on the main thread, so messages are handled there whichever thread sends them.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 10010://返回结果
                         CompanyListBean bean = DataHandle.getIns().getCompanyListBean();
                         if (isSuccessCodeNomal()) {
-                            // Missing data leaves the screen as it is and also skips the dismissal
-                            // at the end.
-                            if (bean == null || bean.getData().getItems() == null) {
-                                return;
+                            // Missing data keeps the current list and only stops the loading
+                            // indicators.
+                            if (bean == null || bean.getData() == null || bean.getData().getItems() == null) {
+                                resetLoadState();
+                                break;
                             }
                             // Must be set before setData, which compares against it.
                             PAGE_SIZE = bean.getData().getPager().getPages();
@@ -232,6 +234,7 @@ public class CompanySelectActivity extends BaseActivity implements CompanyListAd
                             setData(shipList);
                             swipeLayout.setRefreshing(false);
                         } else {
+                            resetLoadState();
                             getCodeAnother(context);//其他错误码
                         }
                         break;
@@ -244,11 +247,13 @@ public class CompanySelectActivity extends BaseActivity implements CompanyListAd
                         break;
                     case 12://链接服务器超时
                         dismissProgressDialog();
+                        resetLoadState();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
                     case 11://校验失败
                         dismissProgressDialog();
+                        resetLoadState();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
@@ -266,9 +271,34 @@ public class CompanySelectActivity extends BaseActivity implements CompanyListAd
                         break;
                 }
                 super.handleMessage(msg);
-                dismissProgressDialog();
+                if (msg.what != 10) {
+                    dismissProgressDialog();
+                }
             }
         };
+    }
+
+    private void resetLoadState() {
+        swipeLayout.setRefreshing(false);
+        if (!isRefresh) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    private static String nonNull(String s) {
+        return s == null ? "" : s;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     //重写BaseActivity的处理消息
@@ -336,8 +366,8 @@ public class CompanySelectActivity extends BaseActivity implements CompanyListAd
         intent.putExtra("id", model.getId());
         intent.putExtra("name", model.getName());
         // The parts are joined without a separator: "A" + "B" + "C" gives "ABC". A null part
-        // becomes "null".
-        intent.putExtra("address", model.getProvince() + model.getCity() + model.getAddress());
+        // is left out.
+        intent.putExtra("address", nonNull(model.getProvince()) + nonNull(model.getCity()) + nonNull(model.getAddress()));
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
