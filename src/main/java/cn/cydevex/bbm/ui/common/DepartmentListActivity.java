@@ -162,6 +162,14 @@ public class DepartmentListActivity extends BaseActivity implements DepartmentLi
 	}
 
 
+	private void onListReqFailed() {
+		swipeLayout.setRefreshing(false);
+		if (!isRefresh) {
+			CURRENT_PAGE--;
+			mAdapter.loadMoreFail();
+		}
+	}
+
 	// 获得部门列表
 	private void getList(){
 		MyRequestUtil.getIns().DepartmentList(CURRENT_PAGE,searchParam,this);
@@ -172,9 +180,22 @@ public class DepartmentListActivity extends BaseActivity implements DepartmentLi
 
 	/**
 	 * Static so network callbacks can post without holding this activity. Each onCreate replaces
-	 * it, and messages sent while it is null are dropped.
+	 * it, the onDestroy of the instance that set it clears it, and messages sent while it is null
+	 * are dropped.
 	 */
 	private static Handler handler;
+	private Handler ownHandler;
+
+	@Override
+	protected void onDestroy() {
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+		}
+		if (handler == ownHandler) {
+			handler = null;
+		}
+		super.onDestroy();
+	}
 
 
 	public static void sendHandlerMessage(int code, Object obj) {
@@ -192,7 +213,7 @@ public class DepartmentListActivity extends BaseActivity implements DepartmentLi
 	@SuppressLint("HandlerLeak")
 	private void initHandler() {
 		// Created on the UI thread, so messages posted from network callbacks are handled there.
-		handler = new Handler() {
+		handler = ownHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -201,15 +222,17 @@ public class DepartmentListActivity extends BaseActivity implements DepartmentLi
 							showProgressDialog(getString(R.string.sendpost));
 						}
 						LogUtil.log("=MSG_SEND_REQUEST=");
-						break;
+						return;
 					case 11:// 数据请求失败
 						dismissProgressDialog();
 						LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
+						onListReqFailed();
 						LogUtil.log("=MSG_REQ_FAIL=");
 						break;
 					case 12: // 连接服务器超时
 						dismissProgressDialog();
 						LayoutUtil.toasty(getResources().getString(R.string.timeout),5);
+						onListReqFailed();
 						LogUtil.log("=MSG_REQ_TIMEOUT=");
 						break;
 
@@ -220,7 +243,8 @@ public class DepartmentListActivity extends BaseActivity implements DepartmentLi
 						DepartmentListBean departmentListBean= DataHandle.getIns().getDepartmentListBean();
 						if (isSuccessCodeNomal()) {
 							if (departmentListBean == null || null == departmentListBean.getData().getItems()) {
-								return;
+								onListReqFailed();
+								break;
 							}
 							PAGE_SIZE = departmentListBean.getData().getPager().getPages();
 							// Copied so the adapter's later appends don't change the bean's own
@@ -230,6 +254,7 @@ public class DepartmentListActivity extends BaseActivity implements DepartmentLi
 							setData(lists);
 							swipeLayout.setRefreshing(false);
 						} else {
+							onListReqFailed();
 							getCodeAnother(DepartmentListActivity.this);
 						}
 						break;
