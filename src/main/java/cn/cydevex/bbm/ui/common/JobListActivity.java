@@ -169,6 +169,15 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 		MyRequestUtil.getIns().JobList(CURRENT_PAGE,searchParam,this);
 	}
 
+	// Ends the refresh or load-more state after a failed request and restores the page to retry.
+	private void onListReqFail() {
+		swipeLayout.setRefreshing(false);
+		if (!isRefresh) {
+			CURRENT_PAGE--;
+			mAdapter.loadMoreFail();
+		}
+	}
+
 
 
 
@@ -177,6 +186,18 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 	 * it, and posts made while it is null are lost.
 	 */
 	private static Handler handler;
+	private Handler ownHandler;
+
+	@Override
+	protected void onDestroy() {
+		if (handler == ownHandler) {
+			handler = null;
+		}
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
 
 	public static void sendHandlerMessage(int code, Object obj) {
 		if (handler == null) {
@@ -193,7 +214,7 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 	@SuppressLint("HandlerLeak")
 	private void initHandler() {
 		// Built on the UI thread, so callback messages are handled there.
-		handler = new Handler() {
+		handler = ownHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -205,11 +226,13 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 						break;
 					case 11:// 数据请求失败
 						dismissProgressDialog();
+						onListReqFail();
 						LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
 						LogUtil.log("=MSG_REQ_FAIL=");
 						break;
 					case 12: // 连接服务器超时
 						dismissProgressDialog();
+						onListReqFail();
 						LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
 						LogUtil.log("=MSG_REQ_TIMEOUT=");
 						break;
@@ -221,7 +244,8 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 						JobListBean jobListBean = DataHandle.getIns().getJobListBean();
 						if (isSuccessCodeNomal()) {
 							if (jobListBean == null || null == jobListBean.getData().getItems()) {
-								return;
+								setData(null);
+								break;
 							}
 							PAGE_SIZE = jobListBean.getData().getPager().getPages();
 							// Fresh list, so later appends by the adapter leave the bean's items
@@ -231,6 +255,7 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 							setData(lists);
 							swipeLayout.setRefreshing(false);
 						} else {
+							onListReqFail();
 							getCodeAnother(JobListActivity.this);
 						}
 						break;
@@ -249,7 +274,9 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 						break;
 				}
 				super.handleMessage(msg);
-				dismissProgressDialog();
+				if (msg.what != 10) {
+					dismissProgressDialog();
+				}
 			}
 		};
 
