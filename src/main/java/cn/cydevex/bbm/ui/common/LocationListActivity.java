@@ -75,6 +75,7 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
     private boolean isRefresh = true;
     @SuppressLint("StaticFieldLeak")
     private static Handler handler;
+    private Handler ownHandler;
     private View notDataView;
     private boolean isMine = false;
 
@@ -219,7 +220,7 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
     private void initHandler() {
         // Each onCreate replaces the static handler, so only the newest instance receives
         // messages. It binds to the looper of the thread running onCreate.
-        handler = new Handler() {
+        ownHandler = handler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 10:
@@ -232,10 +233,12 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
                         // 定位列表请求成功
                         LocationListBean llb = DataHandle.getIns().getLocationListBean();
                         if(isSuccessCodeNomal()){
-                            // Returning here also skips the dismissProgressDialog at the end of
+                            // Leaving here still reaches the dismissProgressDialog at the end of
                             // handleMessage.
                             if (llb == null || llb.getData().getItems() == null) {
-                                return;
+                                swipeLayout.setRefreshing(false);
+                                mAdapter.loadMoreEnd(isRefresh);
+                                break;
                             }
 
                             PAGE_SIZE = llb.getData().getPager().getPages();
@@ -249,17 +252,20 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
                             swipeLayout.setRefreshing(false);
 
                         }else{
+                            stopListLoading();
                             getCodeAnother(LocationListActivity.this);
                         }
 
                         break;
                     case 11:
                         dismissProgressDialog();
+                        stopListLoading();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     case 12:
                         dismissProgressDialog();
+                        stopListLoading();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
@@ -280,12 +286,33 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
                         Refresh();
                         break;
                 }
-                // Runs for every message, including unknown ids and message 10 just after its
-                // dialog was shown.
+                // Runs for every message except message 10, including unknown ids, so the dialog
+                // stays up until the request ends.
                 super.handleMessage(msg);
-                dismissProgressDialog();
+                if (msg.what != 10) {
+                    dismissProgressDialog();
+                }
             }
         };
+    }
+
+    private void stopListLoading() {
+        swipeLayout.setRefreshing(false);
+        if (!isRefresh) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     //刷新
