@@ -53,10 +53,12 @@ public class ObjMainDailyListActivity extends BaseActivity implements Toolbar.On
 
     /**
      * Static, so the static sendHandlerMessage can reach it from network callbacks. It holds the
-     * handler of the most recently created instance. It stays null until initHandler runs, and
-     * messages sent before then are dropped.
+     * handler of the most recently created instance until that instance is destroyed. It is null
+     * before initHandler runs and after that destroy, and messages sent while it is null are
+     * dropped.
      */
     private static Handler handler;
+    private Handler myHandler;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     DailyListAdapter mAdapter;
@@ -316,6 +318,18 @@ public class ObjMainDailyListActivity extends BaseActivity implements Toolbar.On
             mAdapter.loadMoreComplete();
     }
 
+    /**
+     * Stops the pull spinner after a failed request. A failed load-more steps back a page and
+     * lets the footer retry it.
+     */
+    private void onListReqFail() {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mAdapter.isLoading()) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
     private void getList() {
         MyRequestUtil.getIns().DailyList(CURRENT_PAGE, objId,
                 startDate, endDate, categoryLargeId, pageTab, score, collegeId, "", this);
@@ -374,8 +388,11 @@ public class ObjMainDailyListActivity extends BaseActivity implements Toolbar.On
                             if (isSuccessCodeNomal()) {
                                 // PAGE_SIZE must be updated before setData, which compares it with
                                 // CURRENT_PAGE.
-                                if (bean == null || bean.getData().getItems() == null)
-                                    return;
+                                if (bean == null || bean.getData().getItems() == null) {
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                    mAdapter.loadMoreEnd(isRefresh);
+                                    break;
+                                }
                                 PAGE_SIZE = bean.getData().getPager().getPages();
                                 // Copies the items into a new list so the adapter does not hold
                                 // the list owned by DataHandle.
@@ -384,6 +401,7 @@ public class ObjMainDailyListActivity extends BaseActivity implements Toolbar.On
                                 setData(list);
                                 mSwipeRefreshLayout.setRefreshing(false);
                             } else {
+                                onListReqFail();
                                 ObjMainDailyListActivity.this.getCodeAnother(ObjMainDailyListActivity.this);
                             }
                         } catch (Exception e) {
@@ -397,11 +415,13 @@ public class ObjMainDailyListActivity extends BaseActivity implements Toolbar.On
 
                     case 11: // request failed
                         ObjMainDailyListActivity.this.dismissProgressDialog();
+                        onListReqFail();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     case 12: // request timed out
                         ObjMainDailyListActivity.this.dismissProgressDialog();
+                        onListReqFail();
                         LayoutUtil.toasty(ObjMainDailyListActivity.this.getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
@@ -430,11 +450,25 @@ public class ObjMainDailyListActivity extends BaseActivity implements Toolbar.On
                     default:
                         break;
                 }
-                // Every message ends with the progress dialog dismissed, whichever case ran.
+                // Every message but 10 ends with the progress dialog dismissed, whichever case ran.
                 super.handleMessage(msg);
-                ObjMainDailyListActivity.this.dismissProgressDialog();
+                if (msg.what != 10) {
+                    ObjMainDailyListActivity.this.dismissProgressDialog();
+                }
             }
         };
+        myHandler = handler;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myHandler != null) {
+            myHandler.removeCallbacksAndMessages(null);
+            if (handler == myHandler) {
+                handler = null;
+            }
+        }
+        super.onDestroy();
     }
 
     void getContacts() {
@@ -523,8 +557,8 @@ public class ObjMainDailyListActivity extends BaseActivity implements Toolbar.On
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(Gravity.START)) {
-            drawerLayout.closeDrawer(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
         } else {
             super.onBackPressed();
         }
