@@ -87,6 +87,7 @@ public class SunDetailActivity extends BaseActivity {
     SunDetailBean.DataBean dataBean;
     String sunId = "";
     private static Handler handler;
+    private Handler ownHandler;
     Intent intent;
     GoodView goodView;
 
@@ -214,7 +215,7 @@ public class SunDetailActivity extends BaseActivity {
                                     MyRequestUtil.getIns().Comment(dataBean.getId(), "", "timeWall", mReplyDialog.getContent(), SunDetailActivity.this);
                                     RefreshCommentList(data);
                                 } else {
-                                    LayoutUtil.toast(mReplyDialog.getContent());
+                                    LayoutUtil.toast("请输入评论内容");
                                 }
                             }
                         }).show();
@@ -314,7 +315,7 @@ public class SunDetailActivity extends BaseActivity {
                                         data.getComment().add(commentBean);
                                         RefreshCommentList(data);
                                     } else {
-                                        LayoutUtil.toast(mReplyDialog.getContent());
+                                        LayoutUtil.toast("请输入评论内容");
                                     }
                                 }
                             }).show();
@@ -352,7 +353,7 @@ public class SunDetailActivity extends BaseActivity {
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -418,6 +419,17 @@ public class SunDetailActivity extends BaseActivity {
     @Override
     public void onFailure(Call call) {
         sendHandlerMessage(12, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.tvName, R.id.ivHead})
