@@ -13,9 +13,23 @@ public class ColleagueListBean {
     public static class DataBean {
 
         private List<ItemsBean> items;
+        private PagerBean pager;
 
         public List<ItemsBean> getItems() {
             return items;
+        }
+
+        public PagerBean getPager() {
+            return pager;
+        }
+
+        public static class PagerBean {
+
+            private int pages;
+
+            public int getPages() {
+                return pages;
+            }
         }
 
         public static class ItemsBean {

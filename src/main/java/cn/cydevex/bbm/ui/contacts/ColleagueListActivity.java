@@ -45,13 +45,14 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
      * created activity, and messages are dropped while it is null.
      */
     private static android.os.Handler handler;
+    private android.os.Handler ownHandler;
     /**
      * The page number sent with each request starts at 1.
      */
     int CURRENT_PAGE = 1; //当前页
     /**
-     * setData compares it with CURRENT_PAGE. Every list response sets it to 1, so each response
-     * ends load-more.
+     * setData compares it with CURRENT_PAGE. Every list response sets it to the page count of
+     * the reply's pager, so load-more ends on the last page.
      */
     private int PAGE_SIZE = 1;
     private View notDataView;
@@ -162,6 +163,18 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
     }
 
     /**
+     * Stops the pull spinner after a failed request. A failed load-more steps back a page and
+     * lets the footer retry it.
+     */
+    private void onListReqFail() {
+        swipeLayout.setRefreshing(false);
+        if (!isRefresh) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    /**
      * Clears the search filter and restarts from page 1 in replace mode.
      */
     void Refresh() {
@@ -188,7 +201,7 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
         // Created in onCreate, so messages run on the main thread. 10 means a request was sent,
         // 10025 is the list result, 11 a failure, 12 a timeout, 13 and 14 network state, and 10017
         // and 16 trigger a refresh.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -197,17 +210,19 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
-                        break;
+                        return;
                     case 10025://同事列表
                         ColleagueListBean bean = DataHandle.getIns().getColleagueListBean();
                         try {
                             if (isSuccessCodeNomal()) {
-                                // Returning here skips the super call and the dismiss call after
-                                // the switch.
+                                // Returning here skips the code after the switch, so the spinner
+                                // and dialog are dismissed first.
                                 if (bean == null || bean.getData().getItems() == null) {
+                                    swipeLayout.setRefreshing(false);
+                                    dismissProgressDialog();
                                     return;
                                 }
-                                PAGE_SIZE = 1;
+                                PAGE_SIZE = bean.getData().getPager().getPages();
                                 List datalist = new ArrayList<>();
                                 datalist.addAll(bean.getData().getItems());
                                 setData(datalist);
@@ -224,11 +239,13 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
                         break;
                     case 11://请求异常
                         dismissProgressDialog();
+                        onListReqFail();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     case 12://请求超时
                         dismissProgressDialog();
+                        onListReqFail();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
@@ -257,7 +274,7 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
                         Refresh();
                         break;
                 }
-                // Runs for every message that does not return early, including code 10.
+                // Runs for every message that does not return early.
                 super.handleMessage(msg);
                 dismissProgressDialog();
             }
@@ -285,6 +302,17 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
     @Override
     public void onFailure(Call call) {
         sendHandlerMessage(12, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     private void initToolbar() {
