@@ -44,6 +44,7 @@ import okhttp3.Call;
  */
 public class ColleagueSortListActivity extends BaseActivity {
     private static Handler handler;
+    private Handler ownHandler;
     Toolbar toolbar;
     ClearEditText filterEdit;
     SwipeRefreshLayout swipeLayout;
@@ -144,7 +145,7 @@ public class ColleagueSortListActivity extends BaseActivity {
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 swipeLayout.setRefreshing(false);
@@ -189,6 +190,17 @@ public class ColleagueSortListActivity extends BaseActivity {
     @Override
     public void onFailure(Call call) {
         sendHandlerMessage(12, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     private static final int[] GB_BOUNDS = {1601, 1637, 1833, 2078, 2274, 2302, 2433, 2594, 2787, 3106, 3212,
