@@ -53,10 +53,11 @@ import okhttp3.Call;
 public class ContactsDetailActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener {
     /**
      * Static so sendHandlerMessage can reach it without an instance. It points at the handler of
-     * the instance that ran onCreate most recently, and messages sent before any onCreate are
-     * dropped.
+     * the instance that ran onCreate most recently, until that instance's onDestroy clears it.
+     * Messages sent while it is null are dropped.
      */
     private static Handler handler;
+    private Handler ownHandler;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.tvWaterMark)
@@ -76,8 +77,8 @@ public class ContactsDetailActivity extends BaseActivity implements Toolbar.OnMe
     @BindView(R.id.tvAdd)
     TextView tvAdd;
     /**
-     * Null until the detail reply reaches setData. The save menu and the call icons read it, so
-     * they assume the record has loaded.
+     * Null until the detail reply reaches setData. The save menu reads it only once the record has
+     * loaded; the call icons check for null first.
      */
     LinkmanDetailBean.DataBean dataBean;
     @BindView(R.id.ll_editableview)
@@ -206,7 +207,7 @@ public class ContactsDetailActivity extends BaseActivity implements Toolbar.OnMe
     private void initHandler() {
         // The no-argument Handler binds to the current thread's looper. It is created in onCreate,
         // so handleMessage runs on the main thread.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
@@ -221,12 +222,9 @@ public class ContactsDetailActivity extends BaseActivity implements Toolbar.OnMe
                     case 10014:
                         LinkmanDetailBean linkmanDetailBean = DataHandle.getIns().getLinkmanDetailBean();
                         if (isSuccessCodeNomal()) {
-                            // When the reply has no data this returns early, which also skips the
-                            // trailing dismissProgressDialog.
+                            // A reply without data leaves the screen empty.
                             if (linkmanDetailBean != null && linkmanDetailBean.getData() != null) {
                                 setData(linkmanDetailBean.getData());
-                            } else {
-                                return;
                             }
                         } else {
                             getCodeAnother(ContactsDetailActivity.this);
@@ -253,7 +251,7 @@ public class ContactsDetailActivity extends BaseActivity implements Toolbar.OnMe
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
-                        break;
+                        return;
                     case 13:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
@@ -336,6 +334,15 @@ public class ContactsDetailActivity extends BaseActivity implements Toolbar.OnMe
         sendHandlerMessage(12, null);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null && handler == ownHandler) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.ivGender, R.id.ivTel, R.id.ivMoblie, R.id.tv_name, R.id.tvAdd, R.id.user_department, R.id.user_work, R.id.user_company, R.id.user_birthday})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -364,14 +371,14 @@ public class ContactsDetailActivity extends BaseActivity implements Toolbar.OnMe
                 break;
             case R.id.ivMoblie:
                 // An empty number only shows a toast and never opens the call dialog.
-                if (StringUtil.isStringEmpty(dataBean.getTel())) {
+                if (dataBean == null || StringUtil.isStringEmpty(dataBean.getTel())) {
                     LayoutUtil.toast("电话号码未记录");
                     return;
                 }
                 showCallDialog(dataBean.getTel(), "电话");
                 break;
             case R.id.ivTel:
-                if (StringUtil.isStringEmpty(dataBean.getMobile())) {
+                if (dataBean == null || StringUtil.isStringEmpty(dataBean.getMobile())) {
                     LayoutUtil.toast("手机号码未记录");
                     return;
                 }
@@ -422,7 +429,7 @@ public class ContactsDetailActivity extends BaseActivity implements Toolbar.OnMe
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 //拨打电话权限
-                if (ActivityCompat.checkSelfPermission(AppApplication.getIns().getBaseContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (i == 0 && ActivityCompat.checkSelfPermission(AppApplication.getIns().getBaseContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     LayoutUtil.toast("电话权限未允许");
                     return;
                 }
