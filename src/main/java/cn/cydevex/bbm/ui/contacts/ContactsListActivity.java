@@ -198,6 +198,15 @@ public class ContactsListActivity extends BaseActivity implements Toolbar.OnMenu
             mAdapter.loadMoreComplete();
         }
     }
+
+    private void onListRequestFailed() {
+        swipeLayout.setRefreshing(false);
+        if (mAdapter.isLoading()) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
     //联系人列表请求
     private void getList() {
         MyRequestUtil.getIns().LinkManList(CURRENT_PAGE,pageTab, searchParam, this);
@@ -229,6 +238,7 @@ public class ContactsListActivity extends BaseActivity implements Toolbar.OnMenu
      * recently created instance.
      */
     private static Handler handler;
+    private Handler myHandler;
     @SuppressLint("HandlerLeak")
     private void initHandler() {
         handler = new Handler() {
@@ -249,10 +259,13 @@ public class ContactsListActivity extends BaseActivity implements Toolbar.OnMenu
                         ContactsListBean contactsListBean = DataHandle.getIns().getContactsListBean();
                         try {
                             if (BaseActivity.isSuccessCodeNomal()) {
-                                // This early return also skips super.handleMessage and the
-                                // dismissProgressDialog at the end.
-                                if (contactsListBean == null || contactsListBean.getData().getItems() == null)
-                                    return;
+                                // A reply without items stops the spinner and load-more and
+                                // leaves the rows as they are.
+                                if (contactsListBean == null || contactsListBean.getData().getItems() == null) {
+                                    mAdapter.loadMoreEnd(isRefresh);
+                                    swipeLayout.setRefreshing(false);
+                                    break;
+                                }
                                 PAGE_SIZE = contactsListBean.getData().getPager().getPages();
                                 // Copies the items into a new list, so the adapter does not hold
                                 // the bean's own list.
@@ -261,22 +274,24 @@ public class ContactsListActivity extends BaseActivity implements Toolbar.OnMenu
                                 setData(mList);
                                 swipeLayout.setRefreshing(false);
                             } else {
-                                mAdapter.loadMoreComplete();
-                                swipeLayout.setRefreshing(false);
+                                onListRequestFailed();
                                 getCodeAnother(context);
                             }
                         } catch (Exception e) {
+                            onListRequestFailed();
                             getCodeAnother(context);
                         }
                         break;
                     // msg.obj carries the failed request code and is not read here.
                     case 11: //数据请求失败
                         dismissProgressDialog();
+                        onListRequestFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     case 12: //请求超时
                         dismissProgressDialog();
+                        onListRequestFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
@@ -304,10 +319,25 @@ public class ContactsListActivity extends BaseActivity implements Toolbar.OnMenu
                         break;
                 }
                 super.handleMessage(msg);
-                dismissProgressDialog();
+                if (msg.what != 10) {
+                    dismissProgressDialog();
+                }
             }
         };
+        myHandler = handler;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myHandler != null) {
+            myHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == myHandler) {
+            handler = null;
+        }
+        myHandler = null;
+        super.onDestroy();
     }
 
     @Override
