@@ -219,6 +219,19 @@ public class AddDailyActivity extends BaseActivity implements ImagePickerAdapter
         });
         initLocation();//定位
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) handler = null;
+        }
+        super.onDestroy();
+    }
     AMapLocationClient mLocationClient = null;//声明AMapLocationClient类对象
     /**
      * Builds the location client but does not start it. startLocation is called only from the GPS
@@ -476,18 +489,19 @@ public class AddDailyActivity extends BaseActivity implements ImagePickerAdapter
      * recently created screen.
      */
     private static Handler handler = null;
+    private Handler ownHandler = null;
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
         /**消息处理机制*/
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 10://发送请求
                         if (!isFinishing()) showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
-                        break;
+                        return;
                     case 11://请求失败
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
@@ -966,6 +980,7 @@ public class AddDailyActivity extends BaseActivity implements ImagePickerAdapter
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        LayoutUtil.toast("图片压缩失败，请重试");
                     }
                 }).launch();    //启动压缩
 

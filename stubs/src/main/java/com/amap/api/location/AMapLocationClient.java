@@ -45,4 +45,10 @@ public class AMapLocationClient {
     public void stopLocation() {
         main.removeCallbacks(report);
     }
+
+    /** Stops and lets go of the listener. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
 }
