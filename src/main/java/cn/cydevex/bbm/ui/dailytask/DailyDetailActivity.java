@@ -103,6 +103,7 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
      * replaces it with this screen's handler.
      */
     private static Handler handler;
+    private Handler ownHandler;
     private Intent intent;
     private ImagePickerAdapter adapter;
     private int maxImgCount = 6;
@@ -195,7 +196,7 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
         // Built with the no-argument constructor during onCreate, so it runs on the main thread
         // and can touch views. 10 to 14 are request and network states; 10007, 10048, 10035 and
         // 10049 are results of specific requests.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -257,6 +258,7 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
                         DailyDetailBean dailyDetailBean = DataHandle.getIns().getDailyDetailBean();
                         if (isSuccessCode(dailyDetailBean.getCode())) {
                             if (dailyDetailBean == null || dailyDetailBean.getData() == null) {
+                                dismissProgressDialog();
                                 return;
                             }
                             dataBean = dailyDetailBean.getData();
@@ -371,6 +373,15 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
     @Override
     public void onFailure(Call call) {
         sendHandlerMessage(12, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) handler = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.igDate, R.id.igStype, R.id.igDuration, R.id.igContacts, R.id.igCompany, R.id.igGps, R.id.igNum})
@@ -523,6 +534,9 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
 
             // The saved image list comes from getImgRel of the loaded record, not from the grid,
             // so images in the grid do not change what is saved here.
+            if (dataBean == null) {
+                return false;
+            }
             List<String> list = dataBean.getImgRel();
             String listString2 = Arrays.toString(list.toArray(new String[list.size()]));
             String items2 = listString2.substring(1, listString2.length() - 1);
