@@ -392,6 +392,14 @@ public class DailyListActivity extends BaseActivity implements Toolbar.OnMenuIte
         }
     }
 
+    private void onListRequestFailed() {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mAdapter.isLoading()) {
+            CURRENT_PAGE -= 1;
+            mAdapter.loadMoreFail();
+        }
+    }
+
     /**
      * Every request reads the current filter fields. The response comes back through onReqSuc with
      * the request's flag.
@@ -433,9 +441,10 @@ public class DailyListActivity extends BaseActivity implements Toolbar.OnMenuIte
 
     /**
      * Static so the static sendHandlerMessage can reach it. It holds the handler of the most
-     * recently created instance.
+     * recently created instance. That instance's onDestroy clears it.
      */
     private static Handler handler;
+    private Handler ownHandler;
 
     public static void sendHandlerMessage(int what, Object result) {
         if (handler == null) {
@@ -449,7 +458,7 @@ public class DailyListActivity extends BaseActivity implements Toolbar.OnMenuIte
     private void initHandler() {
         // A Handler built without a Looper binds to the thread running onCreate, so handleMessage
         // can touch views.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -459,7 +468,7 @@ public class DailyListActivity extends BaseActivity implements Toolbar.OnMenuIte
                         DailyListBean dailyBean = DataHandle.getIns().getDailyListBean();
                         try {
                             if (isSuccessCodeNomal()) {
-                                if (dailyBean != null && dailyBean.getData().getItems() != null) {
+                                if (dailyBean != null && dailyBean.getData() != null && dailyBean.getData().getItems() != null) {
                                     // The page count is updated before setData, so the end-of-list
                                     // check uses this response's page count.
                                     PAGE_SIZE = dailyBean.getData().getPager().getPages();
@@ -470,17 +479,20 @@ public class DailyListActivity extends BaseActivity implements Toolbar.OnMenuIte
                                     setData(mDatas);
                                     mSwipeRefreshLayout.setRefreshing(false);
                                 } else {
-                                    return;
+                                    setData(null);
                                 }
                             } else {
                                 getCodeAnother(DailyListActivity.this);
+                                onListRequestFailed();
                             }
                         } catch (Exception e) {
                             getCodeAnother(DailyListActivity.this);
+                            onListRequestFailed();
                         }
                         break;
                     case 11: // request failed
                         dismissProgressDialog();
+                        onListRequestFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
@@ -493,6 +505,7 @@ public class DailyListActivity extends BaseActivity implements Toolbar.OnMenuIte
                         break;
                     case 12: // request timed out
                         dismissProgressDialog();
+                        onListRequestFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
@@ -525,7 +538,9 @@ public class DailyListActivity extends BaseActivity implements Toolbar.OnMenuIte
                         break;
                 }
                 super.handleMessage(msg);
-                dismissProgressDialog();
+                if (msg.what != 10) {
+                    dismissProgressDialog();
+                }
             }
         };
     }
@@ -617,11 +632,20 @@ public class DailyListActivity extends BaseActivity implements Toolbar.OnMenuIte
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            drawerLayout.closeDrawer(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawer(GravityCompat.END);
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null && handler == ownHandler) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
