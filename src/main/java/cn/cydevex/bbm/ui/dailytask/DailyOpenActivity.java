@@ -93,6 +93,7 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
      * Static, so sendHandlerMessage reaches the handler of the most recently created instance.
      */
     private static android.os.Handler handler;
+    private android.os.Handler ownHandler;
     String objId = "";
     String collegeId = "";
     String startDate = "";
@@ -320,6 +321,14 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
         }
     }
 
+    private void onListRequestFailed() {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mAdapter.isLoading()) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
     private void getList() {
         // Positional arguments; the order must match DailyOpenList's parameter list.
         MyRequestUtil.getIns().DailyOpenList(CURRENT_PAGE, objId, startDate, endDate, categoryLargeId, pageTab, score,collegeId, groupId, supportable, this);
@@ -359,7 +368,7 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new android.os.Handler() {
+        handler = ownHandler = new android.os.Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -384,8 +393,11 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
                             if (isSuccessCodeNomal()) {
                                 // A response with no bean or no items is ignored, and the current
                                 // rows stay.
-                                if (dailyListBean == null || dailyListBean.getData().getItems() == null)
-                                    return;
+                                if (dailyListBean == null || dailyListBean.getData().getItems() == null) {
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                    mAdapter.loadMoreComplete();
+                                    break;
+                                }
                                 // Must be set before setData, which compares it with CURRENT_PAGE.
                                 PAGE_SIZE = dailyListBean.getData().getPager().getPages();
                                 List<DailyListBean.DataBean.ItemsBean> datas = new ArrayList<>();
@@ -404,11 +416,13 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
                         break;
                     case 11:
                         dismissProgressDialog();
+                        onListRequestFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     case 12:
                         dismissProgressDialog();
+                        onListRequestFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
@@ -430,7 +444,8 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
                         break;
                 }
                 super.handleMessage(msg);
-                dismissProgressDialog();
+                if (msg.what != 10)
+                    dismissProgressDialog();
             }
         };
     }
@@ -563,9 +578,18 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
     public void onBackPressed() {
         // DailyFragment gets code 161 on every back press, even one that only closes a drawer.
         DailyFragment.sendHandlerMessage(161, null);
-        if (drawerLayout.isDrawerOpen(GravityCompat.START))
-            drawerLayout.closeDrawer(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.END))
+            drawerLayout.closeDrawer(GravityCompat.END);
         else super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null)
+            ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler)
+            handler = null;
+        super.onDestroy();
     }
 
     @Override
