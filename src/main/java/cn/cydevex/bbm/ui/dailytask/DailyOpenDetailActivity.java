@@ -154,10 +154,11 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
     String from = "";
     /**
      * Static so that the static sendHandlerMessage can reach it from request callbacks. It holds
-     * the handler of the instance that last ran initHandler. While it is null, messages are
+     * the handler of the instance that last ran initHandler or onResume. While it is null, messages are
      * dropped.
      */
     private static Handler handler;
+    private Handler ownHandler;
 
 
     private ImagePickerAdapter adapter;
@@ -329,7 +330,7 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
     private void initHandler() {
         // Created with no Looper argument from onCreate, so it binds to the main thread's looper
         // and handleMessage may update views.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             public void handleMessage(android.os.Message msg) {
                 DailyScoreListBean dailyScoreListBean;
                 ZanListBean zanListBean;
@@ -508,7 +509,21 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
     @Override
     protected void onResume() {
         super.onResume();
+        if (ownHandler != null) {
+            handler = ownHandler;
+        }
         dismissProgressDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
 
@@ -587,8 +602,7 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
     }
 
     /**
-     * Creator, location and type clicks read dataBean. Only the kvObjname and kvType branches
-     * check for null first.
+     * Creator, location, customer and type clicks read dataBean, so they check for null first.
      */
     @OnClick({R.id.tvSupport, R.id.tvLocation, R.id.tvName, R.id.ivHead, R.id.tvComment, R.id.kvType, R.id.kvObjname, R.id.rlHeadview, R.id.tvDown})
     public void onViewClicked(View view) {
@@ -596,6 +610,9 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
             case R.id.tvName:
             case R.id.ivHead:
             case R.id.rlHeadview:
+                if (dataBean == null) {
+                    return;
+                }
                 // Tag 61 is passed as CurrentTag to the worker detail screen.
                 intent = new Intent(this, WorkerDetailActivity.class);
                 intent.putExtra("id", dataBean.getCreator().getId());
@@ -629,6 +646,9 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
                 MyRequestUtil.getIns().Comment(id, "", "daily", etComment.getText().toString(), DailyOpenDetailActivity.this);
                 break;
             case R.id.tvLocation:
+                if (dataBean == null) {
+                    return;
+                }
                 this.intent = new Intent(this, WebView2Activity.class);
                 this.intent.putExtra("longi", dataBean.getLocation().getLongi());
                 this.intent.putExtra("lati", dataBean.getLocation().getLati());
@@ -725,7 +745,7 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
 
         final ReplyDialog replyDialog1 = new ReplyDialog(DailyOpenDetailActivity.this);
         replyDialog1.setText("")   //设置回显文本
-                .setHintText("回复：" + item.getCreator().getName() + " " + item.getContent()) //设置提示文字
+                .setHintText("回复：" + (item.getCreator() == null ? "" : item.getCreator().getName()) + " " + item.getContent()) //设置提示文字
                 .setInputType(InputType.TYPE_CLASS_TEXT)            //输入格式
                 .setOnBtnCommitClickListener(new View.OnClickListener() {
                     @Override
@@ -895,10 +915,10 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
                 }
             }
             kvDate.setValue(dataBean.getDate());
-            kvWhere.setValue(dataBean.getCompany().getName());
+            kvWhere.setValue(dataBean.getCompany() == null ? "" : dataBean.getCompany().getName());
             kvLong.setValue(dataBean.getDuration() + "小时");
             kvNum.setValue(dataBean.getAmount());
-            kvObjname.setValue(dataBean.getLinkman().getCode() + "(" + dataBean.getLinkman().getDepartmentName() + ")");
+            kvObjname.setValue(dataBean.getLinkman() == null ? "" : dataBean.getLinkman().getCode() + "(" + dataBean.getLinkman().getDepartmentName() + ")");
             kvType.setValue(dataBean.getCategoryLarge().getName() + "-" + dataBean.getCategorySmall().getName());
             if (StringUtil.isStringEmpty(dataBean.getDesc())) {
                 kvDesc.setVisibility(View.GONE);
