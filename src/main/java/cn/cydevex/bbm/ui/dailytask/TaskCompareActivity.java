@@ -149,6 +149,8 @@ public class TaskCompareActivity extends BaseActivity implements TaskCompareAdap
                 }
                 initAdapter();
 
+                isRefresh = true;
+                CURRENT_PAGE = 1;
                 getTaskList();
             }
 
@@ -314,6 +316,11 @@ public class TaskCompareActivity extends BaseActivity implements TaskCompareAdap
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        swipeLayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            CURRENT_PAGE = CURRENT_PAGE - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -322,6 +329,7 @@ public class TaskCompareActivity extends BaseActivity implements TaskCompareAdap
 
                             if (bean == null || bean.getData().getItems() == null) {
                                 LayoutUtil.toast("没有数据");
+                                setData(null);
                                 return;
                             }
 
@@ -542,6 +550,8 @@ public class TaskCompareActivity extends BaseActivity implements TaskCompareAdap
                     tvExector.setText(name);
                     executorId = id;
 
+                    isRefresh = true;
+                    CURRENT_PAGE = 1;
                     getTaskList();
 
                     break;
