@@ -34,6 +34,7 @@ public class WaitResetDialog extends Dialog {
     private TextView tvTime;
     private DonutProgress progressBar;
     private OkHttpClient mOkHttpClent;
+    private Call reconnectCall;
 
     private String cabinetCode;//柜子编号
     private ResetOpen resetOpen;//回调
@@ -102,6 +103,9 @@ public class WaitResetDialog extends Dialog {
         if (timer != null){
             timer.cancel();
         }
+        if (reconnectCall != null){
+            reconnectCall.cancel();
+        }
         super.dismiss();
     }
 
@@ -113,9 +117,13 @@ public class WaitResetDialog extends Dialog {
         Request request = new Request.Builder().get()
                 .url(Constant.server("http://203.0.113.10:8399/MinaTest/servlet/CarCabinet?isReconnect=0101"))
                 .build();
-        mOkHttpClent.newCall(request).enqueue(new Callback() {
+        reconnectCall = mOkHttpClent.newCall(request);
+        reconnectCall.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 LayoutUtil.toasty("服务器错误",5);
                 if (resetOpen != null){
                     resetOpen.resestFinish(WaitResetDialog.this);
@@ -124,6 +132,10 @@ public class WaitResetDialog extends Dialog {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
+                response.close();
+                if (call.isCanceled()) {
+                    return;
+                }
                 timer.start();//1分钟重连成功后开柜
             }
         });
@@ -147,6 +159,7 @@ public class WaitResetDialog extends Dialog {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
+                response.close();
                 if (resetOpen != null){
                     resetOpen.resestFinish(WaitResetDialog.this);
                 }
