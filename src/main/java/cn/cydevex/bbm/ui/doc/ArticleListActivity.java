@@ -66,6 +66,7 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
      * only the newest instance receives messages.
      */
     private static Handler handler;
+    private Handler ownHandler;
     private Context context;
     DocListAdapter mAdapter;
 
@@ -92,6 +93,7 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
      */
     private boolean isRefresh = true;        //是否是第一次加载
     private boolean isStaffApply = false;
+    private boolean isLoadingMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -251,6 +253,7 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
      * results are appended.
      */
     private void setData(List list) {
+        isLoadingMore = false;
         int size = list == null ? 0 : list.size();
         if (isRefresh) {
             mAdapter.setNewData(list);
@@ -276,7 +279,15 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
 
     private void getList() {
         // All filter values are sent on every call; the result arrives as message 10028.
+        isLoadingMore = !isRefresh;
         MyRequestUtil.getIns().DataList(CURRENT_PAGE, dataTypeId,pageTab, searchParam,this);
+    }
+
+    private void loadMoreFailed() {
+        if (!isLoadingMore) return;
+        isLoadingMore = false;
+        CURRENT_PAGE--;
+        mAdapter.loadMoreFail();
     }
 
     /**
@@ -321,14 +332,16 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
-                        break;
+                        return;
                     case 11:    //请求失败
                         dismissProgressDialog();
+                        loadMoreFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     case 12:    //请求超时
                         dismissProgressDialog();
+                        loadMoreFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
@@ -359,10 +372,12 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
                         DataListBean dataListBean=DataHandle.getIns().getDataListBean();
                         try {
                             if (isSuccessCodeNomal()) {
-                                // Returning here skips the shared tail, so the progress dialog and
-                                // spinner are left as they are for this message.
-                                if (dataListBean==null||dataListBean.getData().getItems()==null)
-                                    return;
+                                // A missing list is shown as no data, and the shared tail still
+                                // runs for this message.
+                                if (dataListBean==null||dataListBean.getData().getItems()==null) {
+                                    setData(null);
+                                    break;
+                                }
                                         // Must be set before setData, which compares CURRENT_PAGE
                                         // with it.
                                         PAGE_SIZE=dataListBean.getData().getPager().getPages();
@@ -373,9 +388,11 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
                                         setData(stringList);
                                     swipeLayout.setRefreshing(false);
                             } else{
+                                loadMoreFailed();
                                 getCodeAnother(ArticleListActivity.this);
                             }
                         }catch (Exception e){
+                            loadMoreFailed();
                             getCodeAnother(ArticleListActivity.this);
                         }
                         break;
@@ -387,7 +404,7 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
                         if (isSuccessCode(dataTypeListBean.getCode())) {
                             typelist =dataTypeListBean.getData().getItems();
                             if (typelist==null||typelist.size()<0)
-                                return;
+                                break;
                         }else{
                             getCodeAnother(ArticleListActivity.this);
                         }
@@ -401,13 +418,24 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
                     Refresh();
                     break;
                 }
-                // This tail runs for every message that does not return early.
+                // This tail runs for every message except 10, so the dialog stays up until the
+                // reply.
                 super.handleMessage(msg);
                 dismissProgressDialog();
                 swipeLayout.setRefreshing(false);
 
             }
         };
+        ownHandler = handler;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null)
+            ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler)
+            handler = null;
+        super.onDestroy();
     }
 
     /**---------------------BaseActivity 继承的方法-------------------------------------start*/
