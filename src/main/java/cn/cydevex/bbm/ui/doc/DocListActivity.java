@@ -49,6 +49,7 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
      * initHandler, and any message sent while it is null is dropped.
      */
     private static Handler handler;
+    private Handler ownHandler;
     /**
      * Holds the total page count from the last response. It starts at 1, so the first page counts
      * as the last until the server reports more.
@@ -142,6 +143,13 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
         }
     }
 
+    private void onListRequestFailed() {
+        if (mAdapter.isLoading()) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
     private void getList(){
         MyRequestUtil.getIns().DataList(CURRENT_PAGE,"",pageTab,searchParam,DocListActivity.this);
     }
@@ -172,14 +180,16 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
                     case 10: // request sent
                         if (!isFinishing()) showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
-                        break;
+                        return;
                     case 11: // request failed
                         dismissProgressDialog();
+                        onListRequestFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(),5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     case 12: // request timed out
                         dismissProgressDialog();
+                        onListRequestFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout),5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
@@ -200,10 +210,11 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
                         DataListBean dataListBean=DataHandle.getIns().getDataListBean();
                         try {
                             if (isSuccessCodeNomal()) {
-                                // This is a return, not a break, so the cleanup after the switch
-                                // does not run in this case.
+                                // With no items the page is treated as empty, and the cleanup after
+                                // the switch still runs.
                                 if (dataListBean == null || dataListBean.getData().getItems() == null) {
-                                    return;
+                                    setData(null);
+                                    break;
                                 }
                                 PAGE_SIZE = dataListBean.getData().getPager().getPages();
                                 List datas= new ArrayList<>();
@@ -211,9 +222,11 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
                                 setData(datas);
                                 swipeLayout.setRefreshing(false);
                             } else {
+                                onListRequestFailed();
                                 getCodeAnother(DocListActivity.this);
                             }
                         } catch (Exception e) {
+                            onListRequestFailed();
                             getCodeAnother(DocListActivity.this);
                         }
                         break;
@@ -239,6 +252,18 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
                 swipeLayout.setRefreshing(false);
             }
         };
+        ownHandler = handler;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
     @Override
     public void onReqSuc(int requestKey) {
