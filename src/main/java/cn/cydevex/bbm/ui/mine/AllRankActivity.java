@@ -296,6 +296,7 @@ public class AllRankActivity extends BaseActivity {
                 .subscribe(new CommonObserver<RankListBean>() {
                     @Override
                     protected void onError(String errorMsg) {
+                        swipeLayout.setRefreshing(false);
                         LayoutUtil.toast(errorMsg);
                     }
 
@@ -309,6 +310,7 @@ public class AllRankActivity extends BaseActivity {
                                     if (slist.size() < 1) {
                                         LayoutUtil.toast("数据太少，无法形成排名");
                                         adapter.setEmptyView(notDataView);
+                                        setData(slist);
                                     } else {
                                         slist.clear();
                                         // 按返回顺序依次编号名次
@@ -326,8 +328,8 @@ public class AllRankActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            // Only this path stops the refresh spinner without calling setData.
-                            // onError leaves it as it is.
+                            // This path and onError stop the refresh spinner without calling
+                            // setData.
                             swipeLayout.setRefreshing(false);
                             getCodeAnother(AllRankActivity.this, bean.getCode(), bean.getMessage());
                         }
