@@ -67,6 +67,7 @@ public class MyCenterActivity extends BaseActivity {
      * it, so messages go to the most recently created instance.
      */
     private static Handler handler;
+    private Handler ownHandler;
     Context context;
     Intent intent;
 
@@ -108,6 +109,9 @@ public class MyCenterActivity extends BaseActivity {
             // The user is read now and the image is loaded 100 ms later on the handler. The try
             // covers only reading the user and posting; the load itself runs later, outside it.
             final LoginBean loginBean = UserInfoKeeper.getCurrentUser();
+            if (loginBean == null) {
+                return;
+            }
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -198,6 +202,7 @@ public class MyCenterActivity extends BaseActivity {
                         break;
                     case 10003:
                         // logout response
+                        dismissProgressDialog();
                         intent2Activity(MainActivity.class);
                         if (isSuccessCodeNomal()) {
                             UserInfoKeeper.logout();
@@ -212,6 +217,19 @@ public class MyCenterActivity extends BaseActivity {
                 super.handleMessage(msg);
             }
         };
+        ownHandler = handler;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+            ownHandler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
