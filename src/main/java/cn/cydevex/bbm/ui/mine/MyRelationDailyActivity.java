@@ -189,6 +189,14 @@ public class MyRelationDailyActivity extends BaseActivity implements Toolbar.OnM
     }
 
 
+    private void resetLoadingState() {
+        swipeLayout.setRefreshing(false);
+        if (!isRefresh) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
     private void getList() {
         // Requests 15 items per page.
         RxHttpUtils.createApi(ApiService.class)
@@ -198,6 +206,7 @@ public class MyRelationDailyActivity extends BaseActivity implements Toolbar.OnM
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        resetLoadingState();
                     }
 
                     @Override
@@ -205,6 +214,7 @@ public class MyRelationDailyActivity extends BaseActivity implements Toolbar.OnM
                         try {
                             if (isSuccessCode(listBean.getCode())) {
                                 if (listBean == null || listBean.getData().getItems() == null) {
+                                    resetLoadingState();
                                     return;
                                 }
                                 // The total is updated before setData so its last-page check uses
@@ -216,11 +226,13 @@ public class MyRelationDailyActivity extends BaseActivity implements Toolbar.OnM
                                 swipeLayout.setRefreshing(false);
                             } else {
                                 getCodeAnother(context, listBean.getCode(), listBean.getMessage());
+                                resetLoadingState();
                             }
                         } catch (Exception e) {
                             // Any exception thrown while parsing or binding is only shown as a
                             // toast.
                             LayoutUtil.toast("" + e);
+                            resetLoadingState();
                         }
                     }
                 });
