@@ -52,6 +52,7 @@ public class PersonalInfoActivity extends BaseActivity implements Toolbar.OnMenu
 
     /* 定义处理的handler */
     private static Handler handler;
+    private Handler ownHandler;
 
     /**
      * 向handler发送消息
@@ -71,7 +72,7 @@ public class PersonalInfoActivity extends BaseActivity implements Toolbar.OnMenu
         // The handler binds to the Looper of the thread calling onCreate, so any thread may post
         // to it and the UI work still runs there. Being static, the newest instance of this
         // activity replaces any earlier one's handler.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -114,6 +115,15 @@ public class PersonalInfoActivity extends BaseActivity implements Toolbar.OnMenu
                 super.handleMessage(msg);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null && handler == ownHandler) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
