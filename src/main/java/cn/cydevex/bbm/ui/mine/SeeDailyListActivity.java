@@ -86,6 +86,7 @@ public class SeeDailyListActivity extends BaseActivity implements Toolbar.OnMenu
      * initHandler, so messages go to the most recently created screen.
      */
     private static Handler handler;
+    private Handler mHandler;
     Intent intent;
     private Context context;
 
@@ -401,7 +402,7 @@ public class SeeDailyListActivity extends BaseActivity implements Toolbar.OnMenu
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -412,14 +413,16 @@ public class SeeDailyListActivity extends BaseActivity implements Toolbar.OnMenu
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
-                        break;
+                        return;
                     case 11:
                         dismissProgressDialog();
+                        onListFail();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     case 12:
                         dismissProgressDialog();
+                        onListFail();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
@@ -445,10 +448,11 @@ public class SeeDailyListActivity extends BaseActivity implements Toolbar.OnMenu
                         mDailyListBean = DataHandle.getIns().getDailyListBean();
                         try {
                             if (isSuccessCodeNomal()) {
-                                // This return also skips the progress dismissal at the end of
+                                // This break still reaches the progress dismissal at the end of
                                 // handleMessage.
                                 if (mDailyListBean == null || mDailyListBean.getData().getItems() == null) {
-                                    return;
+                                    onListFail();
+                                    break;
                                 }
                                 // Must be stored before setData, which compares the current page
                                 // against this count.
@@ -485,6 +489,14 @@ public class SeeDailyListActivity extends BaseActivity implements Toolbar.OnMenu
                 dismissProgressDialog();
             }
         };
+    }
+
+    private void onListFail() {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (!isRefresh && mAdapter.isLoading()) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     void getContacts(){
@@ -594,11 +606,20 @@ public class SeeDailyListActivity extends BaseActivity implements Toolbar.OnMenu
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(Gravity.START)) {
-            drawerLayout.closeDrawer(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (handler == mHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
