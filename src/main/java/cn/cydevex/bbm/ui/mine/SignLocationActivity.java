@@ -34,6 +34,7 @@ import okhttp3.Call;
  */
 public class SignLocationActivity extends BaseActivity {
     private static Handler handler;
+    private Handler ownHandler;
     Toolbar toolbar;
     View ivLocation;
     TextView tvAddress;
@@ -141,7 +142,7 @@ public class SignLocationActivity extends BaseActivity {
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -170,6 +171,11 @@ public class SignLocationActivity extends BaseActivity {
     protected void onDestroy() {
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) handler = null;
         }
         super.onDestroy();
     }
