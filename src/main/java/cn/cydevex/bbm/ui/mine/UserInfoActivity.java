@@ -92,6 +92,22 @@ public class UserInfoActivity extends BaseActivity implements Toolbar.OnMenuItem
      * with every save.
      */
     private String newhead = "";
+    /**
+     * The handler built by this instance.
+     */
+    private Handler ownHandler;
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+            ownHandler = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +161,7 @@ public class UserInfoActivity extends BaseActivity implements Toolbar.OnMenuItem
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     //==========================网络请求===============================
@@ -373,6 +389,8 @@ public class UserInfoActivity extends BaseActivity implements Toolbar.OnMenuItem
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        dismissProgressDialog();
+                        LayoutUtil.toast("图片压缩失败");
                     }
                 }).launch();    //启动压缩
     }
