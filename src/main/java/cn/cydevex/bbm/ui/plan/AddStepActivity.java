@@ -79,9 +79,10 @@ public class AddStepActivity extends BaseActivity implements Toolbar.OnMenuItemC
     String startDate="";
     String taskEndDate="";
     /**
-     * Stays 0 until a date is picked, so saving without a pick passes the negative-days check.
+     * Stays 0 until a date is picked; saving without a pick is refused through datePicked.
      */
     int comparedays=0;
+    boolean datePicked=false;
     Intent intent;
     Calendar mcalendar;
     @Override
@@ -119,6 +120,7 @@ public class AddStepActivity extends BaseActivity implements Toolbar.OnMenuItemC
                 //日历选中触发回调
                 public void onCalendarSelect(Calendar calendar, boolean isClick) {
                     mcalendar=calendar;
+                    datePicked=true;
                     tvYear.setText(String.valueOf(calendar.getYear()));
                     tvMonthDay.setText(calendar.getMonth() +"月"+ calendar.getDay() + "日");
                     tvDate.setText(String.valueOf(calendar.getYear()) + "年\n" + calendar.getMonth() + "月");
@@ -188,12 +190,14 @@ public class AddStepActivity extends BaseActivity implements Toolbar.OnMenuItemC
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        // Checks run in order: empty remark first, then negative days. Only when both pass is the
-        // request sent. The method returns false in every case.
+        // Checks run in order: empty remark first, then no date picked, then negative days. Only
+        // when all pass is the request sent. The method returns false in every case.
         if (item.getItemId() == R.id.save) {
             String remark=etRemark.getText().toString();
             if(StringUtil.isStringEmpty(remark)){
                 LayoutUtil.toasty("请填写阶段目标",4);
+            }else if(!datePicked){
+                LayoutUtil.toasty("请选择阶段结束日期",4);
             }else if(comparedays<0){
                 LayoutUtil.toasty("阶段时长需大于0天，请重新选择",4);
             }else{
