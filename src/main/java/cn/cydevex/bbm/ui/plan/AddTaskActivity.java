@@ -254,6 +254,7 @@ public class AddTaskActivity extends BaseActivity {
     void CreateTask() {
 
         List idList = new ArrayList<>();
+        isExecutorMine=false;
         for (int i = 0; i < selectColleagues.size(); i++) {
             idList.add(selectColleagues.get(i).getId());
             // Records whether the current user is one of the executors. The success handler uses
