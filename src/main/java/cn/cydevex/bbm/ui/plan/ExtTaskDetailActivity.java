@@ -132,6 +132,7 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
     private View notDataView;
     //网络请求消息处理
     private static Handler handler;
+    private Handler ownHandler;
     private int PAGE_SIZE = 1;              // 总页数
     private boolean isRefresh = true;       // 是否刷新
     int CURRENT_PAGE = 1;   //当前页
@@ -414,7 +415,7 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
     private void initHandler() {
         // The handler is static, so the most recently created instance of this screen receives
         // every message sent through sendHandlerMessage.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -451,9 +452,23 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
                         break;
                 }
                 super.handleMessage(msg);
-                dismissProgressDialog();
+                if (msg.what != 10) {
+                    dismissProgressDialog();
+                }
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+            ownHandler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -486,9 +501,9 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
             case R.id.floatAdd:
                 break;
             case R.id.llGoal:
-                // Relies on taskDetailBean having been set by getDetail. Editing is refused only
+                // Does nothing until getDetail has set taskDetailBean. Editing is refused only
                 // when editable is exactly "0".
-                if ("0".equals(taskDetailBean.getEditable())) {
+                if (taskDetailBean == null || "0".equals(taskDetailBean.getEditable())) {
                     return;
                 }
                 DialogFragmentHelper.showInputDialog(ExtTaskDetailActivity.this, getSupportFragmentManager(), "编辑目标描述", taskDetailBean.getDesc(), new IDialogResultListener<String>() {
@@ -555,7 +570,7 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
 
     @Override
     public void itemClick(TaskDynamicBean.DataBean.ItemsBean itemsBeanlist) {
-        if ("0".equals(taskDetailBean.getEditable())) {
+        if (taskDetailBean == null || "0".equals(taskDetailBean.getEditable())) {
             return;
         }
 
