@@ -177,7 +177,7 @@ public class MyTaskListActivity extends BaseActivity implements Toolbar.OnMenuIt
             @Override
             public void onLoadMoreRequested() {
                 // Loading more moves to the next page and appends it. The page number rises before
-                // the request and is not rolled back if the request fails.
+                // the request and is rolled back if the request fails.
                 isRefresh = false;
                 CURRENT_PAGE++;
                 getList();
@@ -234,16 +234,24 @@ public class MyTaskListActivity extends BaseActivity implements Toolbar.OnMenuIt
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        swipeLayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            CURRENT_PAGE--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     protected void onSuccess(TaskListBean data) {
                        if (isSuccessCode(data.getCode())) {
-                           // When items is null, the empty view is shown and neither paging nor
-                           // refresh state is changed.
+                           // When items is null, the empty view is shown, the refresh spinner is
+                           // stopped, a load-more page is rolled back and load-more is ended.
                            if (data == null || data.getData().getItems() == null) {
                                LayoutUtil.toast("没有数据");
                                adapter.setEmptyView(notDataView);
+                               swipeLayout.setRefreshing(false);
+                               if (!isRefresh) CURRENT_PAGE--;
+                               adapter.loadMoreEnd(isRefresh);
                                return;
                            }
                            // PAGE_SIZE holds the total number of pages reported by the server, not
@@ -253,9 +261,13 @@ public class MyTaskListActivity extends BaseActivity implements Toolbar.OnMenuIt
                            List<TaskListBean.DataBean.ItemsBean> newDataList = data.getData().getItems();
                            setData(newDataList);
                        }else {
-                           // On a non-success code, the refresh spinner is stopped here. On the
-                           // success path it is stopped in setData.
+                           // On a non-success code, the refresh spinner is stopped here (on the
+                           // success path in setData) and a load-more page is rolled back.
                            swipeLayout.setRefreshing(false);
+                           if (!isRefresh) {
+                               CURRENT_PAGE--;
+                               adapter.loadMoreFail();
+                           }
                            getCodeAnother(MyTaskListActivity.this, data.getCode(), data.getMessage());
                        }
                     }
