@@ -436,6 +436,7 @@ public class NewExtTaskDatailActivity extends BaseActivity implements TaskStepDa
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        dailyLoadFailed();
                     }
 
                     @Override
@@ -445,6 +446,8 @@ public class NewExtTaskDatailActivity extends BaseActivity implements TaskStepDa
                             if (bean == null || bean.getData().getItems() == null) {
                                 dailyItemAdapter.setEmptyView(notDataViewR);
                                 LayoutUtil.toasty("没有数据返回", 4);
+                                swipeLayout.setRefreshing(false);
+                                dailyItemAdapter.loadMoreEnd(isRefresh);
                                 return;
                             }
                             // With no pager in the response, the list counts as a single page, so
@@ -454,9 +457,18 @@ public class NewExtTaskDatailActivity extends BaseActivity implements TaskStepDa
 
                         } else {
                             getCodeAnother(NewExtTaskDatailActivity.this, bean.getCode(), bean.getMessage());
+                            dailyLoadFailed();
                         }
                     }
                 });
+    }
+
+    private void dailyLoadFailed() {
+        swipeLayout.setRefreshing(false);
+        if (!isRefresh) {
+            CURRENT_PAGE--;
+            dailyItemAdapter.loadMoreFail();
+        }
     }
 
     private void setData(List datas) {
@@ -564,10 +576,11 @@ public class NewExtTaskDatailActivity extends BaseActivity implements TaskStepDa
      * initHandler. Before that it is null and messages are dropped.
      */
     private static Handler handler;
+    private Handler ownHandler;
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
 
@@ -614,6 +627,17 @@ public class NewExtTaskDatailActivity extends BaseActivity implements TaskStepDa
         };
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+        }
+        super.onDestroy();
+    }
 
     /***
      * 左边阶段点击切换
@@ -981,6 +1005,10 @@ public class NewExtTaskDatailActivity extends BaseActivity implements TaskStepDa
                 break;
             case R.id.menu_adddaily:
                 //关联日报
+                if (stepItem == null) {
+                    HintAddStep();
+                    break;
+                }
                 intent = new Intent(this, TaskRelateDailyListActivity.class);
                 // Requires a selected stage. stepItem is null until the stage list has loaded with
                 // at least one item.
