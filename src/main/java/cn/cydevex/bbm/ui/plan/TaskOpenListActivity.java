@@ -138,6 +138,10 @@ public class TaskOpenListActivity extends BaseActivity implements NTaskListAdapt
                     @Override
                     protected void onError(String errorMsg) {
                         swipeLayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            CURRENT_PAGE--;
+                            adapter.loadMoreFail();
+                        }
                         LayoutUtil.toast(errorMsg);
                     }
 
