@@ -363,6 +363,11 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            CURRENT_PAGE--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -371,6 +376,8 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
                             if (deviceList == null || deviceList.getData().getItems() == null) {
                                 adapter.setEmptyView(notDataView);
                                 LayoutUtil.toasty("没有数据返回", 4);
+                                mSwipeRefreshLayout.setRefreshing(false);
+                                adapter.loadMoreEnd(isRefresh);
                                 return;
                             }
                             // When the pager is missing this falls back to 1 page, so no further
@@ -378,6 +385,11 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
                             PAGE_SIZE = deviceList.getData().getPager() == null ? 1 : deviceList.getData().getPager().getPages();
                             setData(deviceList.getData().getItems());
                         } else {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                            if (!isRefresh) {
+                                CURRENT_PAGE--;
+                                adapter.loadMoreFail();
+                            }
                             getCodeAnother(TaskRelateDailyListActivity.this, deviceList.getCode(), deviceList.getMessage());
                         }
                     }
@@ -420,6 +432,7 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
      * dropped.
      */
     private static Handler handler;
+    private Handler ownHandler;
 
     public static void sendHandlerMessage(int tag, Object content) {
         if (handler == null) return;
@@ -431,7 +444,7 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
     private void initHandler() {
         // The no-argument Handler binds to the looper of the thread running onCreate, the main
         // thread. Request callbacks can post here and still touch views safely.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -610,11 +623,22 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            drawerLayout.closeDrawer(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawer(GravityCompat.END);
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+        }
+        super.onDestroy();
     }
 
     /**
