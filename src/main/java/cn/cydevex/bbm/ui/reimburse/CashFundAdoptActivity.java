@@ -62,8 +62,8 @@ public class CashFundAdoptActivity extends BaseActivity implements Toolbar.OnMen
      */
     String id = "";
     /**
-     * Null until the detail request succeeds. copySuccess dereferences it, so the share menu
-     * relies on the detail having loaded.
+     * Null until the detail request succeeds. copySuccess does nothing until the detail has
+     * loaded.
      */
     CashFundDetailBean.DataBean cashFundDetailBean;
     @BindView(R.id.kvId)
@@ -291,6 +291,9 @@ public class CashFundAdoptActivity extends BaseActivity implements Toolbar.OnMen
      * clipboard and offers to open the messaging app so it can be pasted.
      */
     void copySuccess() {
+        if (cashFundDetailBean == null) {
+            return;
+        }
         String kouling = "【蜂后行为】分享" + cashFundDetailBean.getCreatorName() + "的备用金申请单" + getString(R.string.keystartword_fundcash) + cashFundDetailBean.getId() + getString(R.string.keystartword_fundcash) + getString(R.string.keystartword);
         ClipboardManager cmManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, kouling));
