@@ -346,6 +346,9 @@ public class CashFundDetailActivity extends BaseActivity implements Toolbar.OnMe
      * keystartword_fundcash. The text is then put on the clipboard.
      */
     void copySuccess() {
+        if (cashFundDetailBean == null) {
+            return;
+        }
         String s = "【蜂后行为】分享"+cashFundDetailBean.getCreatorName()+"的备用金申请单"+getString(R.string.keystartword_fundcash)+cashFundDetailBean.getId()+getString(R.string.keystartword_fundcash)+getString(R.string.keystartword);
         ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // Writes through the field set in onCreate. The local clip is used only to read the clip
