@@ -88,6 +88,7 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
     private Context context;
     private View notDataView;
     private static Handler handler;
+    private Handler ownHandler;
     private String searchId = "";//关键字
     private String sdate = "";//开始时间
     private String edate = "";//结束时间
@@ -148,6 +149,7 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
             }
         });
         initHandler();
+        ownHandler = handler;
 
         initView();
         initDrawer();
@@ -246,7 +248,7 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
 
 
     /**
-     * Resets filter fields and their labels but does not reload. valid is left as is.
+     * Resets filter fields and their labels but does not reload.
      */
     void ClearDrawInfo() {
         filter_edit.setText("");
@@ -256,6 +258,7 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
         objId = "";
         UseId = "";
         state = "";
+        valid = "";
         sgSDate.setRightTitle("");
         sgEDate.setRightTitle("");
         sdate = "";
@@ -368,6 +371,11 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
             @Override
             protected void onError(String errorMsg) {
                 LayoutUtil.toast(errorMsg);
+                swipeLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    CURRENT_PAGE = CURRENT_PAGE - 1;
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -377,6 +385,8 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
                     if (bean == null || bean.getData().getItems() == null) {
                         LayoutUtil.toast("没有数据");
                         mAdapter.setEmptyView(notDataView);
+                        swipeLayout.setRefreshing(false);
+                        mAdapter.loadMoreEnd(isRefresh);
                         return;
                     }
                     // The pending-count toast appears only on the pending-review tab ("2").
@@ -396,6 +406,10 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
                     tvCount.setText("当前筛选总金额：" + bean.getData().getSum() + "元");
                 } else {
                     swipeLayout.setRefreshing(false);
+                    if (!isRefresh) {
+                        CURRENT_PAGE = CURRENT_PAGE - 1;
+                        mAdapter.loadMoreFail();
+                    }
                     getCodeAnother(CashStandByListActivity.this, bean.getCode(), bean.getMessage());
                 }
             }
@@ -499,7 +513,8 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
                         break;
                 }
                 super.handleMessage(msg);
-                dismissProgressDialog();
+                if (msg.what != 10)
+                    dismissProgressDialog();
             }
         };
 
@@ -667,6 +682,17 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
         return false;
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 
     @OnClick(R.id.fab)
     public void onViewClicked() {
