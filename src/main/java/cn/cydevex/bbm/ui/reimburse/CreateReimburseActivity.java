@@ -79,6 +79,7 @@ public class CreateReimburseActivity extends BaseActivity
      * it, so messages go to the most recently created instance.
      */
     private static Handler handler;
+    private Handler ownHandler;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.tvDrop)
@@ -380,7 +381,23 @@ public class CreateReimburseActivity extends BaseActivity
 
             }
         };
+        ownHandler = handler;
 
+    }
+
+    @Override
+    protected void onDestroy ()
+    {
+        if (ownHandler != null)
+        {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler)
+            {
+                handler = null;
+            }
+            ownHandler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -1262,7 +1279,7 @@ public class CreateReimburseActivity extends BaseActivity
                 items[i] = tagist.get(i).getName();
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setTitle("请选择管理名称");
+            builder.setTitle("请选择标签");
             builder.setItems(items, new DialogInterface.OnClickListener()
             {
                 public void onClick (DialogInterface dialog, int which)
@@ -1463,6 +1480,10 @@ public class CreateReimburseActivity extends BaseActivity
         // The form id is wrapped between two copies of the type keyword, and the general keyword
         // closes the string. This reads detailBean, so it works only after the detail has loaded;
         // share is hidden when there is no Id.
+        if (detailBean == null)
+        {
+            return;
+        }
         String reimShareStr = "【蜂后行为】分享"+detailBean.getCreator().getName()
                                 +TypeName
                                 +TypeCode
