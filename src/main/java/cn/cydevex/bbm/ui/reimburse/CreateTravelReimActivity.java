@@ -554,13 +554,15 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
     /**
      * This is static so that other screens and the request callbacks can post through
      * sendHandlerMessage. Each initHandler call replaces it, so messages reach the most recently
-     * created instance. Messages sent before the first call are dropped.
+     * created instance, and that instance's onDestroy clears it. Messages sent before the first
+     * call are dropped.
      */
     private static Handler handler;
+    private Handler ownHandler;
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             public void handleMessage(Message msg) {
                 // Codes 10, 11 and 12 come from sendReq, onReqFail and onFailure below. Any other
                 // code comes unchanged from onReqSuc.
@@ -607,6 +609,7 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                         try {
                             if (isSuccessCode(businessListBeans.getCode())) {
                                 if (businessListBeans == null || businessListBeans.getData().getItems() == null) {
+                                    dismissProgressDialog();
                                     return;
                                 }
                                 businessListBean = businessListBeans;
@@ -627,6 +630,7 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                         try {
                             if (isSuccessCode(reimStandardListBeans.getCode())) {
                                 if (reimStandardListBeans == null || reimStandardListBeans.getData().getItems() == null) {
+                                    dismissProgressDialog();
                                     return;
                                 }
                                 standardListBean = reimStandardListBeans;
@@ -679,6 +683,15 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
     @Override
     public void onFailure(Call call) {
         sendHandlerMessage(12, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null && handler == ownHandler) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -857,10 +870,15 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                     @Override
                     public void onClick(View v) {
                         replyDialog.dismiss();
-                        igTrcCount.setText(replyDialog.getContent());
                         // Empty input counts as 0. The input type allows a sign and a decimal
                         // point, so negative amounts are accepted and lower the total.
-                        tracficCount = Double.valueOf(StringUtil.isStringEmpty(replyDialog.getContent()) ? "0" : replyDialog.getContent());
+                        try {
+                            tracficCount = Double.valueOf(StringUtil.isStringEmpty(replyDialog.getContent()) ? "0" : replyDialog.getContent());
+                        } catch (NumberFormatException e) {
+                            LayoutUtil.toast("请输入金额");
+                            return;
+                        }
+                        igTrcCount.setText(replyDialog.getContent());
                         Calculte();
                     }
                 }).show();
@@ -871,10 +889,15 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                     @Override
                     public void onClick(View v) {
                         replyDialog1.dismiss();
-                        igStaCount.setText(replyDialog1.getContent());
                         // Same rules as for traffic: empty input counts as 0, and Calculte
                         // refreshes the total.
-                        stayCount = Double.valueOf(StringUtil.isStringEmpty(replyDialog1.getContent()) ? "0" : replyDialog1.getContent());
+                        try {
+                            stayCount = Double.valueOf(StringUtil.isStringEmpty(replyDialog1.getContent()) ? "0" : replyDialog1.getContent());
+                        } catch (NumberFormatException e) {
+                            LayoutUtil.toast("请输入金额");
+                            return;
+                        }
+                        igStaCount.setText(replyDialog1.getContent());
                         Calculte();
                     }
                 }).show();
@@ -907,7 +930,7 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                     @Override
                     protected void onSuccess(BaseBackBean reimAdopt1Bean) {
                         if (isSuccessCode(reimAdopt1Bean.getCode())) {  //成功后的处理
-                            if (reimAdopt1Bean == null || reimAdopt1Bean.getData() == null) {
+                            if (reimAdopt1Bean == null) {
                                 return;
                             }
                             if (isSuccessCode(reimAdopt1Bean.getCode())) {
