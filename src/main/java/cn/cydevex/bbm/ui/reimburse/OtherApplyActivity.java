@@ -75,6 +75,7 @@ public class OtherApplyActivity extends BaseActivity implements Toolbar.OnMenuIt
      * recently created instance, and messages sent before initHandler runs are dropped.
      */
     private static Handler handler;
+    private Handler ownHandler;
     private Intent intent;
     List<String> selectIds = new ArrayList<>();
     private String TypeId = "";
@@ -280,6 +281,19 @@ public class OtherApplyActivity extends BaseActivity implements Toolbar.OnMenuIt
                 super.handleMessage(msg);
             }
         };
+        ownHandler = handler;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+            ownHandler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
