@@ -54,6 +54,7 @@ public class OtherApplyDetailActivity extends BaseActivity implements Toolbar.On
      * new instance replaces it in initHandler, and messages are dropped while it is still null.
      */
     private static Handler handler = null;
+    private Handler ownHandler = null;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.igType)
@@ -230,8 +231,10 @@ public class OtherApplyDetailActivity extends BaseActivity implements Toolbar.On
                                     // With no adoptors, handleMessage returns here. The tag lists
                                     // keep their current contents, and the code after this point
                                     // does not run for this message.
-                                    if (applyDetailBean.getData().getAdoptor() == null || applyDetailBean.getData().getAdoptor().size() <= 0)
+                                    if (applyDetailBean.getData().getAdoptor() == null || applyDetailBean.getData().getAdoptor().size() <= 0) {
+                                        dismissProgressDialog();
                                         return;
+                                    }
                                     // mList holds the names and selectIds the ids of the same
                                     // adoptors at the same index. onActivityResult and tag removal
                                     // keep that pairing.
@@ -272,6 +275,7 @@ public class OtherApplyDetailActivity extends BaseActivity implements Toolbar.On
                 super.handleMessage(msg);
             }
         };
+        ownHandler = handler;
 
     }
 
@@ -296,6 +300,18 @@ public class OtherApplyDetailActivity extends BaseActivity implements Toolbar.On
     @Override
     public void onFailure(Call call) {
         sendHandlerMessage(12, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+            ownHandler = null;
+        }
+        super.onDestroy();
     }
 
 
