@@ -76,6 +76,7 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
      * each new instance of this screen replaces it with its own handler.
      */
     private static Handler handler;
+    private Handler ownHandler;
     @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
     @BindView(R.id.nav_view)
@@ -410,6 +411,14 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
         }
     }
 
+    private void onListReqFailed() {
+        swipeLayout.setRefreshing(false);
+        if (mAdapter.isLoading()) {
+            CURRENT_PAGE -= 1;
+            mAdapter.loadMoreFail();
+        }
+    }
+
     private void getList() {
         MyRequestUtil.getIns().ApplyList(CURRENT_PAGE, pageTab, searchId, sdate, edate, UseId, objId, TypeId,
                 this);
@@ -473,14 +482,16 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
                             showProgressDialog(getString(R.string.sendpost));
 
                         LogUtil.log("=MSG_SEND_REQUEST=");
-                        break;
+                        return;
                     case 11:
                         dismissProgressDialog();
+                        onListReqFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     case 12:
                         dismissProgressDialog();
+                        onListReqFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
@@ -520,11 +531,13 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
 
                         try {
                             if (isSuccessCodeNomal()) {
-                                // This returns straight out of handleMessage. The spinner reset at
-                                // the end of this case and the dialog dismissal after the switch
-                                // are then skipped.
-                                if (mleaveListBean == null || mleaveListBean.getData().getItems() == null)
-                                    return;
+                                // This resets the spinner, ends load-more and leaves the switch,
+                                // so the dialog dismissal after the switch still runs.
+                                if (mleaveListBean == null || mleaveListBean.getData().getItems() == null) {
+                                    swipeLayout.setRefreshing(false);
+                                    mAdapter.loadMoreEnd(isRefresh);
+                                    break;
+                                }
                                 // PAGE_SIZE holds the total number of pages from the pager, not
                                 // the number of items per page.
                                 PAGE_SIZE = mleaveListBean.getData().getPager().getPages();
@@ -535,10 +548,12 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
                                 // response, so it follows the filters used for that request.
                                 tvCount.setText("当前筛选总金额：" + mleaveListBean.getData().getSum() + "元");
                             } else {
+                                onListReqFailed();
                                 getCodeAnother(OtherApplyListActivity.this);
 
                             }
                         } catch (Exception exception) {
+                            onListReqFailed();
                             getCodeAnother(OtherApplyListActivity.this);
                         }
 
@@ -564,7 +579,17 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
 
 
         };
+        ownHandler = handler;
+    }
 
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler)
+                handler = null;
+        }
+        super.onDestroy();
     }
 
     public static final int OBJECT = 121;
