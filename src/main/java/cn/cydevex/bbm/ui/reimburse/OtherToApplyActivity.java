@@ -99,6 +99,7 @@ public class OtherToApplyActivity extends BaseActivity implements Toolbar.OnMenu
      * while it is still null.
      */
     private static Handler handler;
+    private Handler ownHandler;
     Intent intent;
     ApplyDetailBean applyDetailBean;
     ClipboardManager clipboardManager;
@@ -161,7 +162,7 @@ public class OtherToApplyActivity extends BaseActivity implements Toolbar.OnMenu
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -248,6 +249,7 @@ public class OtherToApplyActivity extends BaseActivity implements Toolbar.OnMenu
                                         ivZuofei.setVisibility(View.GONE);
                                     }
                                     if (applyDetailBean == null || applyDetailBean.getData().getAdoptor() == null || "0".equals(applyDetailBean.getData().getValid())) {
+                                        dismissProgressDialog();
                                         return;
                                     }
                                     List<ApplyDetailBean.DataBean.AdoptorBean> adoptorBeanList = new ArrayList<>();
@@ -288,6 +290,17 @@ public class OtherToApplyActivity extends BaseActivity implements Toolbar.OnMenu
                 super.handleMessage(msg);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+        }
     }
 
     private void setListData(List<ApplyDetailBean.DataBean.AdoptorBean> list) {
@@ -332,6 +345,9 @@ public class OtherToApplyActivity extends BaseActivity implements Toolbar.OnMenu
                 LayoutUtil.toast(typeDesc);
                 break;
             case R.id.kvObj:
+                if (applyDetailBean == null || applyDetailBean.getData() == null || applyDetailBean.getData().getLinkman() == null) {
+                    break;
+                }
                 LayoutUtil.toast(applyDetailBean.getData().getLinkman().getCompanyName()+"\n"
                         +applyDetailBean.getData().getLinkman().getDepartmentName()+"\n"
                         +applyDetailBean.getData().getLinkman().getPostName());
@@ -367,6 +383,9 @@ public class OtherToApplyActivity extends BaseActivity implements Toolbar.OnMenu
     }
 
     void copySuccess(){
+        if (applyDetailBean == null || applyDetailBean.getData() == null) {
+            return;
+        }
         // The id is wrapped on both sides by the keystartword_apply marker and followed by
         // keystartword.
         String text = "【蜂后行为】分享"+applyDetailBean.getData().getCreator()+"的申请单"+getString(R.string.keystartword_apply)+applyDetailBean.getData().getId()+getString(R.string.keystartword_apply)+getString(R.string.keystartword);
