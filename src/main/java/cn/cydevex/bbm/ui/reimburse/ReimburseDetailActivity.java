@@ -173,7 +173,7 @@ public class ReimburseDetailActivity extends BaseActivity implements Toolbar.OnM
                                 tvOpinHint.setText("处理人：" + dataBean.getDropor() + "\n处理时间：" + dataBean.getDropTime());
                                 ivZuofei.setVisibility(View.VISIBLE);
                             }
-                            llCheckView.setVisibility(isCheck ? View.VISIBLE : View.GONE);
+                            llCheckView.setVisibility(isCheck && !"0".equals(dataBean.getValid()) ? View.VISIBLE : View.GONE);
                             initData();
                         } else {
                             getCodeAnother(ReimburseDetailActivity.this);
@@ -263,10 +263,11 @@ public class ReimburseDetailActivity extends BaseActivity implements Toolbar.OnM
      * recently created detail screen.
      */
     private static Handler handler;
+    private Handler ownHandler;
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -317,6 +318,17 @@ public class ReimburseDetailActivity extends BaseActivity implements Toolbar.OnM
                 super.handleMessage(msg);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
