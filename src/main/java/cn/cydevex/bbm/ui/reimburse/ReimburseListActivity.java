@@ -192,7 +192,22 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
             }
         });
         initHandler();
+        ownHandler = handler;
         initView();
+    }
+
+    private Handler ownHandler;
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+            ownHandler = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -422,6 +437,14 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
         }
     }
 
+    private void onListReqFailed() {
+        swipeLayout.setRefreshing(false);
+        if (mAdapter.isLoading()) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
     private void getList() {
         // Sends every current filter with the page. pageType goes out as text, for example 2
         // becomes "2". Results arrive as message 10056.
@@ -453,6 +476,7 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
         filter_edit.setText("");
         searchId = "";
         objId = "";
+        linkmanName = "";
         UseId = "";
         CateId = "";
         TypeId = "";
@@ -617,6 +641,9 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
                             // spinner are stopped below.
                             if (isSuccessCodeNomal()) {
                                 if (mReimburseListBean == null || mReimburseListBean.getData().getItems() == null) {
+                                    dismissProgressDialog();
+                                    swipeLayout.setRefreshing(false);
+                                    mAdapter.loadMoreEnd(isRefresh);
                                     return;
                                 } else {
                                     // Stored before setData, which compares it against
@@ -638,9 +665,11 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
                                 }
 
                             } else {
+                                onListReqFailed();
                                 getCodeAnother(ReimburseListActivity.this);
                             }
                         } catch (Exception e) {
+                            onListReqFailed();
                             getCodeAnother(ReimburseListActivity.this);
                         }
                         dismissProgressDialog();
@@ -661,12 +690,14 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
                     // from DataHandle.
                     case 11: {
                         dismissProgressDialog();
+                        onListReqFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     }
                     case 12: {
                         dismissProgressDialog();
+                        onListReqFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
@@ -788,9 +819,9 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
 
     @Override
     public void onBackPressed() {
-        // Back closes the start drawer first when it is open, before leaving the screen.
-        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            drawerLayout.closeDrawer(GravityCompat.START);
+        // Back closes the end-side filter drawer first when it is open, before leaving the screen.
+        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawer(GravityCompat.END);
         } else {
             super.onBackPressed();
         }
