@@ -626,14 +626,14 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
 
     /**
      * Resets the keyword, the dates, the user, the company, the unit and both category filters
-     * along with their titles. The status title and state are reset only in own mode, so a status
-     * picked on a review page survives. valid is cleared in both modes. The cached unit and
-     * category lists are kept.
+     * along with their titles. The status title, state and valid are reset only in own mode, so a
+     * status picked on a review page survives. The cached unit and category lists are kept.
      */
     void ClearDrawInfo() {
         if (isMine) {
             sgAdopt.setRightTitle("全部");
             state = "";
+            valid = "";
         }
         filter_edit.setText("");
         searchId = "";
@@ -643,8 +643,8 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
         edate = "";
         sgUsr.setRightTitle("");
         UseId = "";
-        valid = "";
         sgObj.setRightTitle("");
+        linkmanName = "";
         sgObjCom.setRightTitle("");
         companyId = "";
         sgReiCom.setRightTitle("");
@@ -779,6 +779,11 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        swipeLayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            CURRENT_PAGE--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -787,6 +792,8 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
                             if (bean == null || bean.getData().getItems() == null) {
                                 LayoutUtil.toast("没有数据");
                                 mAdapter.setEmptyView(notDataView);
+                                swipeLayout.setRefreshing(false);
+                                mAdapter.loadMoreEnd(isRefresh);
                             } else {
                                 // The total toast is shown only on the pending-review tab, and
                                 // only when the total is non-zero.
@@ -816,6 +823,10 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
                             // An error code from the server stops the spinner before the shared
                             // code handler runs.
                             swipeLayout.setRefreshing(false);
+                            if (!isRefresh) {
+                                CURRENT_PAGE--;
+                                mAdapter.loadMoreFail();
+                            }
                             getCodeAnother(TicketReimListActivity.this, bean.getCode(),
                                     bean.getMessage());
                         }
@@ -843,6 +854,8 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
      */
     private static Handler handler;
 
+    private Handler ownHandler;
+
     /**
      * 发送处理Handler消息
      *
@@ -860,7 +873,7 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             public void handleMessage(Message msg) {
                 // 10, 11 and 12 come from sendReq, onReqFail and onFailure. Other codes arrive
                 // through onReqSuc or direct calls to sendHandlerMessage.
@@ -932,9 +945,21 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
                         break;
                 }
                 super.handleMessage(msg);
-                dismissProgressDialog();
+                if (msg.what != 10)
+                    dismissProgressDialog();
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
