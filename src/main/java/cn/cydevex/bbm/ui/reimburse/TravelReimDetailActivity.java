@@ -48,6 +48,7 @@ public class TravelReimDetailActivity extends BaseActivity implements Toolbar.On
      * in initHandler.
      */
     private static Handler handler;
+    private Handler ownHandler;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -282,7 +283,7 @@ public class TravelReimDetailActivity extends BaseActivity implements Toolbar.On
     private void initHandler() {
         // The no-argument Handler uses the looper of the calling thread, which is the main thread
         // because this runs from onCreate.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
 
@@ -349,6 +350,17 @@ public class TravelReimDetailActivity extends BaseActivity implements Toolbar.On
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        if (handler == ownHandler) {
+            handler = null;
+        }
+    }
+
+    @Override
     public void onReqSuc(int reqCode) {
         sendHandlerMessage(reqCode, null);
     }
@@ -409,6 +421,9 @@ public class TravelReimDetailActivity extends BaseActivity implements Toolbar.On
     }
 
     void copySuccess() {
+        if (dataBean == null) {
+            return;
+        }
         // The id is wrapped on both sides by the same marker string, then the common keyword is
         // appended.
         String s = new StringBuilder().append("【蜂后行为】")
