@@ -60,6 +60,7 @@ public class About2Activity extends BaseActivity {
     @BindView(R.id.nest_scroll_view)
     NestedScrollView nestScrollView;
     private static Handler handler;
+    private Handler ownHandler;
     long waitTime = 2000;
     long touchTime = 0;
 
@@ -72,6 +73,7 @@ public class About2Activity extends BaseActivity {
         // set.
         ButterKnife.bind(this);
         initializeToolbar();
+        initHandler();
         Glide.with(About2Activity.this)
                 .load(R.mipmap.ic_aboutback)
                 .into(aboutHeaderImg);
@@ -110,7 +112,7 @@ public class About2Activity extends BaseActivity {
     private void initHandler() {
         // The Handler is tied to the looper of the thread calling initHandler, so handleMessage
         // runs there and may touch views.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -150,6 +152,17 @@ public class About2Activity extends BaseActivity {
                 super.handleMessage(msg);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
