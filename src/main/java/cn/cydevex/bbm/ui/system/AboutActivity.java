@@ -32,6 +32,7 @@ public class AboutActivity extends BaseActivity {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     private static Handler handler;
+    private Handler ownHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,7 @@ public class AboutActivity extends BaseActivity {
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -111,6 +112,17 @@ public class AboutActivity extends BaseActivity {
                 super.handleMessage(msg);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
