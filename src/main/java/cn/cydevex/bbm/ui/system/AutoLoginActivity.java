@@ -35,6 +35,7 @@ public class AutoLoginActivity extends BaseActivity {
    * handler of the newest instance.
    */
   private static Handler handler;
+  private Handler ownHandler;
   String usename = "";
   String usepwd = "";
   @BindView(R.id.toolbar) Toolbar toolbar;
@@ -85,10 +86,11 @@ public class AutoLoginActivity extends BaseActivity {
       case R.id.switchAuto:
         // For a Switch, isChecked already holds the new state when the click arrives.
         if (switchAuto.isChecked()) {
-          MySharedPreferences.getIns().getString("username_", "");
-          // Only the stored password is tested; when it is empty, switching on is refused and the
-          // switch is reverted.
-          if (StringUtil.isStringEmpty(MySharedPreferences.getIns().getString("password_", ""))) {
+          String storedName = MySharedPreferences.getIns().getString("username_", "");
+          // The stored username and password are tested; when either is empty, switching on is
+          // refused and the switch is reverted.
+          if (StringUtil.isStringEmpty(storedName)
+              || StringUtil.isStringEmpty(MySharedPreferences.getIns().getString("password_", ""))) {
             LayoutUtil.Snaketoast(switchAuto,
                 "\u82e5\u8981\u5f00\u542f\u81ea\u52a8\u767b\u5f55\u529f\u80fd\uff0c\u8bf7\u5148\u5728\u767b\u5f55\u754c\u9762\u9009\u62e9\u2018\u8bb0\u4f4f\u5bc6\u7801\u2019");
             switchAuto.setChecked(false);
@@ -127,9 +129,12 @@ public class AutoLoginActivity extends BaseActivity {
             break;
           // request succeeded
           case 10003:
-            // MainActivity is opened before and regardless of the code check below.
-            intent2Activity(MainActivity.class);
-            if (!isSuccessCodeNomal()) {
+            dismissProgressDialog();
+            // MainActivity opens for a normal code; getCodeAnother runs instead for a
+            // non-normal code.
+            if (isSuccessCodeNomal()) {
+              intent2Activity(MainActivity.class);
+            } else {
               getCodeAnother(AutoLoginActivity.this);
             }
             break;
@@ -166,6 +171,18 @@ public class AutoLoginActivity extends BaseActivity {
         super.handleMessage(msg);
       }
     };
+    ownHandler = handler;
+  }
+
+  @Override protected void onDestroy() {
+    if (ownHandler != null) {
+      ownHandler.removeCallbacksAndMessages(null);
+      if (handler == ownHandler) {
+        handler = null;
+      }
+      ownHandler = null;
+    }
+    super.onDestroy();
   }
   /**
    * The success code becomes msg.what directly, so success codes must not equal 10 to 14.
