@@ -31,6 +31,7 @@ public class ChangePwdActivity extends BaseActivity {
    * any earlier one.
    */
   private static Handler handler;
+  private Handler ownHandler;
   @BindView(R.id.toolbar) Toolbar toolbar;
   @BindView(R.id.et_pwd) EditText etPwd;
   @BindView(R.id.et_newpassword) EditText etNewpassword;
@@ -129,6 +130,7 @@ public class ChangePwdActivity extends BaseActivity {
         super.handleMessage(msg);
       }
     };
+    ownHandler = handler;
   }
   /**
    * The success code becomes msg.what directly, so it must not equal 10 to 14.
@@ -148,5 +150,13 @@ public class ChangePwdActivity extends BaseActivity {
 
   @Override public void onFailure(Call call) {
     sendHandlerMessage(12, null);
+  }
+
+  @Override protected void onDestroy() {
+    if (handler != null && handler == ownHandler) {
+      handler.removeCallbacksAndMessages(null);
+      handler = null;
+    }
+    super.onDestroy();
   }
 }
