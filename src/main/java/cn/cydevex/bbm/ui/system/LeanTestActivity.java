@@ -27,9 +27,11 @@ import okhttp3.Call;
  */
 public class LeanTestActivity extends BaseActivity {
   /**
-   * Static so the static sendHandlerMessage can reach it; each onCreate replaces it.
+   * Static so the static sendHandlerMessage can reach it; each onCreate replaces it, and that
+   * instance's onDestroy clears it.
    */
   private static Handler handler;
+  private Handler ownHandler;
   @BindView(R.id.titlebar_iv_left) ImageView titlebarIvLeft;
   @BindView(R.id.titlebar_tv_left) TextView titlebarTvLeft;
   @BindView(R.id.titlebar_tv) TextView titlebarTv;
@@ -52,7 +54,7 @@ public class LeanTestActivity extends BaseActivity {
     handler.sendMessage(msg);
   }
   @SuppressLint("HandlerLeak") private void initHandler() {
-    handler = new Handler() {
+    handler = ownHandler = new Handler() {
       @Override public void handleMessage(Message msg) {
         switch (msg.what) {
           case 10:
@@ -63,10 +65,12 @@ public class LeanTestActivity extends BaseActivity {
             break;
           // request succeeded
           case 10003:
-            // MainActivity opens whatever the code; getCodeAnother runs only in addition for a
+            dismissProgressDialog();
+            // MainActivity opens for a normal code; getCodeAnother runs instead for a
             // non-normal code.
-            intent2Activity(MainActivity.class);
-            if (!isSuccessCodeNomal()) {
+            if (isSuccessCodeNomal()) {
+              intent2Activity(MainActivity.class);
+            } else {
               getCodeAnother(LeanTestActivity.this);
             }
             break;
@@ -116,6 +120,13 @@ public class LeanTestActivity extends BaseActivity {
   }
   @Override public void onFailure(Call call) {
     sendHandlerMessage(12, null);
+  }
+  @Override protected void onDestroy() {
+    if (ownHandler != null && handler == ownHandler) {
+      handler.removeCallbacksAndMessages(null);
+      handler = null;
+    }
+    super.onDestroy();
   }
   /**
    * Four views route here, but only the left icon has a case; the other three fall to default and
