@@ -170,6 +170,9 @@ public class LoginHisActivity extends BaseActivity implements Toolbar.OnMenuItem
                     // On failure setData is not called; the error text goes to tvlog instead.
                     e.printStackTrace();
                     tvlog.setText(e.toString());
+                    tvlog.setVisibility(View.VISIBLE);
+                    swipeLayout.setRefreshing(false);
+                    dismissProgressDialog();
                 }
             }
         });
