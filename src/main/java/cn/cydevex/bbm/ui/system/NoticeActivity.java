@@ -65,6 +65,7 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
      * so messages reach the most recently created instance.
      */
     private static Handler handler;
+    private Handler ownHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,7 +196,7 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
-                        break;
+                        return;
                     case 16:
                         Refresh();
                         break;
@@ -203,11 +204,19 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
                         dismissProgressDialog();            //关闭所有dialog
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
+                        if (mAdapter.isLoading()) {
+                            CURRENT_PAGE -= 1;
+                            mAdapter.loadMoreFail();
+                        }
                         break;
                     case 12:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
+                        if (mAdapter.isLoading()) {
+                            CURRENT_PAGE -= 1;
+                            mAdapter.loadMoreFail();
+                        }
                         break;
                     case 13:
                         //恢复网络连通情况
@@ -227,9 +236,9 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
                         try {
                             if (isSuccessCodeNomal()) {
                                 if(noticeListBean==null||noticeListBean.getData().getItems()==null){
-                                    // Returning here skips the dialog dismissal and spinner reset
-                                    // after the switch.
-                                    return;
+                                    // A missing list is shown as an empty result.
+                                    setData(null);
+                                    break;
                                 }
                                 // Must be set before setData, which reads PAGE_SIZE to choose
                                 // loadMoreEnd or loadMoreComplete.
@@ -241,11 +250,15 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
                                 setData(list);
                                 swipeLayout.setRefreshing(false);
                             } else {
+                                if (mAdapter.isLoading()) {
+                                    CURRENT_PAGE -= 1;
+                                    mAdapter.loadMoreFail();
+                                }
                                 getCodeAnother(NoticeActivity.this);
                             }
                         } catch (Exception ex) {
-                            // Any exception here, such as a null data or pager object, is handled
-                            // like an error code.
+                            // Any exception here, such as a null data or pager object, is only
+                            // passed to getCodeAnother.
                             getCodeAnother(NoticeActivity.this);
                         }
                         break;
@@ -259,13 +272,14 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
                         }
                         break;
                 }
-                // Runs after every message except the early return above, including case 10 right
-                // after its dialog is shown.
+                // Runs after every message except case 10, which returns early so its dialog stays
+                // visible.
                 super.handleMessage(msg);
                 dismissProgressDialog();            //关闭所有dialog
                 swipeLayout.setRefreshing(false);
             }
         };
+        ownHandler = handler;
     }
     //以下回调方法使用sendHandlerMessage发送各种消息。
     @Override
@@ -287,6 +301,15 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
     @Override
     public void onFailure(Call call) {
         sendHandlerMessage(12, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null && handler == ownHandler) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     private void initToolbar() {
