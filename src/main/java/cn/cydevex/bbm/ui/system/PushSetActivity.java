@@ -46,6 +46,7 @@ public class PushSetActivity extends BaseActivity implements PushSetAdapter.Push
      * handler for the newest instance.
      */
     private static Handler handler;
+    private Handler ownHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +57,18 @@ public class PushSetActivity extends BaseActivity implements PushSetAdapter.Push
         initToolbar();
         initHandler();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+            ownHandler = null;
+        }
+        super.onDestroy();
     }
 
     private void initToolbar() {
@@ -122,10 +135,10 @@ public class PushSetActivity extends BaseActivity implements PushSetAdapter.Push
     @SuppressLint("HandlerLeak")
     private void initHandler() {
         //创建主线程的Handler
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {      //此方法在ui线程运行
-                // Only cases 11 and 12 dismiss the progress dialog shown by case 10.
+                // Cases 11, 12 and 10003 dismiss the progress dialog shown by case 10.
                 switch (msg.what) {
                     case 10:
                         if (!isFinishing()) {
@@ -158,10 +171,12 @@ public class PushSetActivity extends BaseActivity implements PushSetAdapter.Push
                         break;
 
                     case 10003:
-                        // Navigates to MainActivity whatever the result code, then handles a
-                        // non-success code.
-                        intent2Activity(MainActivity.class);
-                        if (!isSuccessCodeNomal()) {
+                        dismissProgressDialog();
+                        // Navigates to MainActivity on a normal code; a non-success code is
+                        // handled by getCodeAnother instead.
+                        if (isSuccessCodeNomal()) {
+                            intent2Activity(MainActivity.class);
+                        } else {
                             getCodeAnother(PushSetActivity.this);
                         }
                         break;
