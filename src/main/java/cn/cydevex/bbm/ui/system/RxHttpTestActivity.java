@@ -84,8 +84,9 @@ public class RxHttpTestActivity extends AppCompatActivity implements Toolbar.OnM
     }
 
     void setData(RankListBean mData) {
-        // A null bean or null item list returns without stopping the refresh spinner.
+        // A null bean or null item list stops the refresh spinner and returns.
         if (mData == null || mData.getData().getItems() == null) {
+            swipeLayout.setRefreshing(false);
             return;
         }
 
@@ -94,6 +95,7 @@ public class RxHttpTestActivity extends AppCompatActivity implements Toolbar.OnM
         //没有数据时不展示排名
         if (mList.size() < 1) {
             LayoutUtil.toast("数据量太少，无法形成排名");
+            swipeLayout.setRefreshing(false);
             return;
         }
         // The list is rebuilt so each item gets rank equal to its position plus one. The third
