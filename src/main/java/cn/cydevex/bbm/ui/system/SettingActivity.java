@@ -64,6 +64,7 @@ public class SettingActivity extends BaseActivity implements Toolbar.OnMenuItemC
     Button btnLogout;
 
     private static Handler handler;
+    private Handler ownHandler;
 
     /**
      * Order matters: the layout must be set before binding, and binding must come before
@@ -79,6 +80,13 @@ public class SettingActivity extends BaseActivity implements Toolbar.OnMenuItemC
         initHandler();
         initView();
         toContentActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler == ownHandler) handler = null;
+        if (ownHandler != null) ownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initToolbar() {
@@ -234,7 +242,7 @@ public class SettingActivity extends BaseActivity implements Toolbar.OnMenuItemC
     private void initHandler() {
         // The handler is static and reassigned on each onCreate, so the most recently created
         // SettingActivity receives every message.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -272,6 +280,7 @@ public class SettingActivity extends BaseActivity implements Toolbar.OnMenuItemC
                     // started before the result check. On a normal code the user is logged out and
                     // the login screen opens; otherwise getCodeAnother handles it.
                     case 10003:  //退出登录成功
+                        dismissProgressDialog();
                         intent2Activity(MainActivity.class);
                         if (isSuccessCodeNomal()) {
                             UserInfoKeeper.logout();
