@@ -107,6 +107,7 @@ public class AccCreateActivity extends BaseActivity implements ImagePickerAdapte
     ArrayList<ImageItem> images = null;
     //消息
     private static Handler handler;
+    private Handler ownHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +156,7 @@ public class AccCreateActivity extends BaseActivity implements ImagePickerAdapte
 
     @SuppressLint("HandlerLeak") private void initHandler() {
 
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -480,8 +481,21 @@ public class AccCreateActivity extends BaseActivity implements ImagePickerAdapte
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissProgressDialog();
+                        LayoutUtil.toast("图片压缩失败");
                     }
                 }).launch();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+        }
+        super.onDestroy();
     }
 
     private String getPath() {
