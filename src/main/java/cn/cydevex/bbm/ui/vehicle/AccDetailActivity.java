@@ -78,6 +78,7 @@ public class AccDetailActivity extends BaseActivity implements ImagePickerAdapte
 
     //消息
     private static Handler handler;
+    private Handler ownHandler;
 
     Intent intent;
 
@@ -87,13 +88,20 @@ public class AccDetailActivity extends BaseActivity implements ImagePickerAdapte
         setContentView(R.layout.activity_acc_detail);
         ButterKnife.bind(this);
 
-        // initWidget runs before initData, and only initData checks bean for null.
+        // initWidget runs before initData, so both check bean for null.
         bean = (AccidentListBean.DataBean.ItemsBean) getIntent().getSerializableExtra("dataBean");
         initToolbar();
         initHandler();
         initWidget();
 
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler == ownHandler) handler = null;
+        if (ownHandler != null) ownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
@@ -128,7 +136,7 @@ public class AccDetailActivity extends BaseActivity implements ImagePickerAdapte
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
-        imgs_ab = bean.getPhotoAbs();
+        imgs_ab = bean == null ? null : bean.getPhotoAbs();
         if (imgs_ab != null && imgs_ab.size() > 0) {
             // Reverse order: photo URLs [a, b, c] are shown as c, b, a.
             for (int i = imgs_ab.size()-1; i >= 0 ; i--) {
@@ -156,7 +164,7 @@ public class AccDetailActivity extends BaseActivity implements ImagePickerAdapte
 
         // Only the generic request and network cases are handled; no request-specific event is
         // expected here.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
