@@ -59,6 +59,7 @@ public class AccidentListActivity extends BaseActivity implements Toolbar.OnMenu
      * ran initHandler.
      */
     private static Handler handler;
+    private Handler ownHandler;
     Button btnSearch;
     Intent intent;
     @BindView(R.id.toolbar)
@@ -321,12 +322,14 @@ public class AccidentListActivity extends BaseActivity implements Toolbar.OnMenu
                         break;
                     case 11://请求失败；
                         AccidentListActivity.this.dismissProgressDialog();
+                        onListLoadFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     case 12://请求超时；
 
                         AccidentListActivity.this.dismissProgressDialog();
+                        onListLoadFailed();
                         LayoutUtil.toasty(AccidentListActivity.this.getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
@@ -349,9 +352,12 @@ public class AccidentListActivity extends BaseActivity implements Toolbar.OnMenu
 
                         try {
                             if (BaseActivity.isSuccessCodeNomal()) {
-                                // Returning here leaves the progress dialog and refresh spinner as
-                                // they are and skips super.handleMessage.
+                                // A missing list is shown as an empty result; the progress dialog
+                                // and refresh spinner are closed before returning.
                                 if (mAccidentListBean == null || mAccidentListBean.getData().getItems() == null) {
+                                    setData(null);
+                                    AccidentListActivity.this.dismissProgressDialog();
+                                    swipeLayout.setRefreshing(false);
                                     return;
 
                                 }
@@ -364,9 +370,11 @@ public class AccidentListActivity extends BaseActivity implements Toolbar.OnMenu
                                 setData(list);
                                 swipeLayout.setRefreshing(false);
                             } else {
+                                onListLoadFailed();
                                 AccidentListActivity.this.getCodeAnother(AccidentListActivity.this);
                             }
                         } catch (Exception e) {
+                            onListLoadFailed();
                             AccidentListActivity.this.getCodeAnother(AccidentListActivity.this);
                         }
                         //统一关闭进度条
@@ -387,6 +395,27 @@ public class AccidentListActivity extends BaseActivity implements Toolbar.OnMenu
                 super.handleMessage(msg);
             }
         };
+        ownHandler = handler;
+    }
+
+    private void onListLoadFailed() {
+        swipeLayout.setRefreshing(false);
+        if (!isRefresh) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+            ownHandler = null;
+        }
+        super.onDestroy();
     }
 
     /* ******************************************************************** */
@@ -420,8 +449,8 @@ public class AccidentListActivity extends BaseActivity implements Toolbar.OnMenu
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            drawerLayout.closeDrawer(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawer(GravityCompat.END);
         } else {
             super.onBackPressed();
         }
