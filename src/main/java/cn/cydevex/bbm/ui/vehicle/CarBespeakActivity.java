@@ -58,6 +58,17 @@ public class CarBespeakActivity extends BaseActivity implements Toolbar.OnMenuIt
         initToolbar();
         initHandler();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+        }
+        super.onDestroy();
+    }
     private void initToolbar() {
         toolbar.setTitle("预约"+carname);
         toolbar.setNavigationIcon(R.mipmap.ic_arrow_back_white_24dp);
@@ -77,6 +88,7 @@ public class CarBespeakActivity extends BaseActivity implements Toolbar.OnMenuIt
      */
     @SuppressLint("HandlerLeak")
     private static Handler handler;
+    private Handler ownHandler;
 
     /**
      * Messages sent before initHandler has run are dropped silently, not queued.
@@ -90,7 +102,7 @@ public class CarBespeakActivity extends BaseActivity implements Toolbar.OnMenuIt
     private void initHandler() {
         // Server replies arrive here keyed by message id. 10 shows progress, 11 and 12 dismiss it
         // and toast, and 13 and 14 track network state.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             public void handleMessage(Message msg) {
 
                 switch (msg.what) {
