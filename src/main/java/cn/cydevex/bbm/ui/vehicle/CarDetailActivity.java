@@ -153,6 +153,7 @@ CarUseListAdapter carUseListAdapter;
      */
     @SuppressLint("HandlerLeak")
     private static Handler handler;
+    private Handler ownHandler;
 
     public static void sendHandlerMessage(int what, Object obj) {
         if (handler == null) return;
@@ -162,7 +163,7 @@ CarUseListAdapter carUseListAdapter;
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             public void handleMessage(Message msg) {
 
                 switch (msg.what) {
@@ -171,7 +172,7 @@ CarUseListAdapter carUseListAdapter;
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
-                        break;
+                        return;
                     case 12: // request timed out
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
@@ -193,9 +194,8 @@ CarUseListAdapter carUseListAdapter;
                                 tvState.setBackgroundColor("1".equals(dataBean.getInUse()) ? getRColor(R.color.red_tr) : getRColor(R.color.colorAccentLight));
                             tvAddress.setText("停放地址："+dataBean.getAddress());
                             }else{
-                                // This return, and the others inside the switch, skip the
-                                // dismissProgressDialog after it.
-                                return;
+                                // Breaks, so the dialog shown for this request is dismissed below.
+                                break;
                             }
                         } else {
                             // 其他错误代码处理
@@ -268,13 +268,24 @@ setUseData(list);
                     default:
                         break;
                 }
-                // Runs for every message that reaches the end of the switch, including 10.
+                // Runs for every message that reaches the end of the switch.
                 dismissProgressDialog();
                 super.handleMessage(msg);
             }
         };
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
