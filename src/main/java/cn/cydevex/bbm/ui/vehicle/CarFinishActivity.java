@@ -152,11 +152,16 @@ public class CarFinishActivity extends BaseActivity implements Toolbar.OnMenuIte
      */
     private static Handler handler = null;
 
+    /**
+     * The handler created by this instance, so onDestroy clears the static one only if it is ours.
+     */
+    private Handler ownHandler = null;
+
     @SuppressLint("HandlerLeak")
     private void initHandler() {
         // Created on the thread running onCreate, so handleMessage runs on that thread's looper
         // and may touch views.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -215,6 +220,18 @@ public class CarFinishActivity extends BaseActivity implements Toolbar.OnMenuIte
                 super.handleMessage(msg);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+            ownHandler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
