@@ -82,6 +82,7 @@ public class CarInfoActivity extends BaseActivity implements ImagePickerAdapter.
      * it is null and messages are dropped.
      */
     private static Handler handler;
+    private Handler ownHandler;
     String carname = "";
     String id = "";
     String tab="";
@@ -228,7 +229,7 @@ public class CarInfoActivity extends BaseActivity implements ImagePickerAdapter.
     private void initHandler() {
         // A Handler built without a Looper uses the creating thread's Looper, here the main
         // thread, so the view updates below run on the UI thread.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -367,6 +368,17 @@ public class CarInfoActivity extends BaseActivity implements ImagePickerAdapter.
                 super.handleMessage(msg);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (handler == ownHandler) {
+                handler = null;
+            }
+        }
+        super.onDestroy();
     }
 
     @Override
