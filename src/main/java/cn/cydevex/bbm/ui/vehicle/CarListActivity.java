@@ -56,6 +56,7 @@ public class CarListActivity extends BaseActivity implements Toolbar.OnMenuItemC
      * replaces it, so only the latest instance receives messages.
      */
     private static Handler handler;
+    private Handler ownHandler;
     Intent intent;
     private int PAGE_SIZE = 1;
     private String searchParam = "";
@@ -184,7 +185,7 @@ public class CarListActivity extends BaseActivity implements Toolbar.OnMenuItemC
     private void initHandler() {
         // Created on the UI thread in onCreate, so handleMessage runs there even when messages
         // come from network callbacks.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -224,12 +225,13 @@ public class CarListActivity extends BaseActivity implements Toolbar.OnMenuItemC
                         // Any exception while reading the bean is handled like a non-success code.
                         try {
                             if (BaseActivity.isSuccessCodeNomal()) {
-                                // These early returns skip dismissing the progress dialog and
-                                // stopping the refresh spinner below.
-                                if (userBean == null)
+                                // These early returns dismiss the progress dialog and stop the
+                                // refresh spinner first.
+                                if (userBean == null || userBean.getData().getItems() == null) {
+                                    dismissProgressDialog();
+                                    swipeLayout.setRefreshing(false);
                                     return;
-                                if (userBean.getData().getItems() == null)
-                                    return;
+                                }
                                 PAGE_SIZE = 1;
                                 // Copied into a new list so the adapter holds a list separate from
                                 // the bean's item list.
@@ -267,6 +269,17 @@ public class CarListActivity extends BaseActivity implements Toolbar.OnMenuItemC
                 super.handleMessage(msg);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
