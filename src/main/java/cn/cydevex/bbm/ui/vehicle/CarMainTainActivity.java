@@ -104,10 +104,11 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
     Intent intent;
 
     /**
-     * The static field is overwritten by each new instance. Callers reach the current activity
-     * only through sendHandlerMessage.
+     * The static field is overwritten by each new instance and cleared when that instance is
+     * destroyed. Callers reach the current activity only through sendHandlerMessage.
      */
     private static Handler handler;
+    private Handler ownHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -358,7 +359,7 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // In onReqSuc the request code becomes msg.what, so request codes must not collide
@@ -374,11 +375,13 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
                     case 12: // request timed out
+                        onListLoadFailed();
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
                     case 11: // request failed
+                        onListLoadFailed();
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
@@ -398,13 +401,15 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
                         }
                         break;
 
-                    // A null bean or items list returns early. Any exception thrown by the nested
-                    // getters, such as a missing pager, goes to getCodeAnother.
+                    // A null bean or items list stops the spinner and returns early. Any exception
+                    // thrown by the nested getters, such as a missing pager, goes to getCodeAnother.
                     case 10043: { // wash list loaded
                         CarWashListBean bean = DataHandle.getIns().getCarWashListBean();
                         try {
                             if (isSuccessCodeNomal()) {
                                 if (bean == null || bean.getData().getItems() == null) {
+                                    swipeLayout.setRefreshing(false);
+                                    mAdapter.loadMoreEnd(isRefresh);
                                     return;
                                 }
                                 PAGE_SIZE = bean.getData().getPager().getPages();
@@ -430,6 +435,7 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
                         try {
                             if (isSuccessCodeNomal()) {
                                 if (bean == null || bean.getData().getItems() == null) {
+                                    swipeLayout.setRefreshing(false);
                                     return;
                                 }
                                 PAGE_SIZE = bean.getData().getPager().getPages();
@@ -468,6 +474,23 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
                 super.handleMessage(msg);
             }
         };
+    }
+
+    private void onListLoadFailed() {
+        swipeLayout.setRefreshing(false);
+        if (!isRefresh) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
