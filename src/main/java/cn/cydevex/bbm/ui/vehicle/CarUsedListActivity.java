@@ -278,6 +278,7 @@ public class CarUsedListActivity extends BaseActivity implements Toolbar.OnMenuI
 
 
     private static Handler handler;
+    private Handler ownHandler;
 
     public static void sendHandlerMessage(int msg, Object obj) {
         if (handler == null) {
@@ -289,7 +290,7 @@ public class CarUsedListActivity extends BaseActivity implements Toolbar.OnMenuI
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -306,12 +307,14 @@ public class CarUsedListActivity extends BaseActivity implements Toolbar.OnMenuI
                         break;
 
                     case 11://请求失败
+                        onListLoadFailed();
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
 
                     case 12://请求超时
+                        onListLoadFailed();
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
@@ -320,10 +323,11 @@ public class CarUsedListActivity extends BaseActivity implements Toolbar.OnMenuI
                         CarUseListBean listData=DataHandle.getIns().getCarUseListBean();
                         try {
                             if (isSuccessCodeNomal()) {
-                                // Returning here skips dismissProgressDialog, setRefreshing(false)
-                                // and super.handleMessage below, leaving both indicators as they
-                                // were.
+                                // Returning here skips dismissProgressDialog and super.handleMessage
+                                // below, so the spinner and the load-more footer are stopped first.
                                 if (listData == null || listData.getData().getItems() == null) {
+                                    swipeLayout.setRefreshing(false);
+                                    mAdapter.loadMoreEnd(isRefresh);
                                     return;
                                 }
                                 PAGE_SIZE = listData.getData().getPager().getPages();
@@ -373,6 +377,23 @@ public class CarUsedListActivity extends BaseActivity implements Toolbar.OnMenuI
         };
     }
 
+    private void onListLoadFailed() {
+        swipeLayout.setRefreshing(false);
+        if (!isRefresh) {
+            CURRENT_PAGE--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onReqSuc(int code) {
         sendHandlerMessage(code, null);
@@ -397,8 +418,8 @@ public class CarUsedListActivity extends BaseActivity implements Toolbar.OnMenuI
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            drawerLayout.closeDrawer(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawer(GravityCompat.END);
         } else {
             super.onBackPressed();
         }
