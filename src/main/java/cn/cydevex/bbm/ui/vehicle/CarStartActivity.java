@@ -81,9 +81,10 @@ public class CarStartActivity extends BaseActivity implements Toolbar.OnMenuItem
     /**
      * Static so other screens can post here without holding the activity. Until initHandler runs
      * it is null and messages are silently dropped; once set, it points at the most recently
-     * created instance.
+     * created instance until that instance is destroyed.
      */
     private static Handler handler;
+    private Handler ownHandler;
 
     public static void sendHandlerMessage(int msg, Object obj) {
         if (handler == null) {
@@ -101,7 +102,7 @@ public class CarStartActivity extends BaseActivity implements Toolbar.OnMenuItem
     private void initHandler() {
         // Message codes: 10 request sent, 11 request failed, 12 timeout, 10040 apply result, 13/14
         // network up/down. Any earlier handler is replaced.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -179,6 +180,15 @@ public class CarStartActivity extends BaseActivity implements Toolbar.OnMenuItem
                 break;
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
