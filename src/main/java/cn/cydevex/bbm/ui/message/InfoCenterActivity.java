@@ -34,6 +34,7 @@ import okhttp3.Call;
  */
 public class InfoCenterActivity extends BaseActivity {
     private static Handler handler;
+    private Handler ownHandler;
     Toolbar toolbar;
     SlidingTabLayout tlTabs;
     ViewPager viewPager;
@@ -145,7 +146,7 @@ public class InfoCenterActivity extends BaseActivity {
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 16) {
@@ -154,6 +155,15 @@ public class InfoCenterActivity extends BaseActivity {
                 super.handleMessage(msg);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
