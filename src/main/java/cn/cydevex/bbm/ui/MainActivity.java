@@ -47,6 +47,7 @@ import okhttp3.Call;
 public class MainActivity extends BaseActivity implements MineFragment.OnMineFragmentInteractionListener,
         TimeLineFragment.OnFragmentInteractionListener {
     private static Handler handler;
+    private Handler ownHandler;
     @BindView(R.id.fl_content) FrameLayout flContent;
     @BindView(R.id.bottomNav) BottomNavigationViewEx bottomNav;
     @BindView(R.id.nav_view) NavigationView navView;
@@ -156,7 +157,7 @@ public class MainActivity extends BaseActivity implements MineFragment.OnMineFra
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -182,6 +183,15 @@ public class MainActivity extends BaseActivity implements MineFragment.OnMineFra
 
     @Override
     public void onTimeLineFragmentInteraction(Uri uri) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
