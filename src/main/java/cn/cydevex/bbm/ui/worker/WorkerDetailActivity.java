@@ -59,9 +59,10 @@ public class WorkerDetailActivity extends BaseActivity implements Toolbar.OnMenu
     int CurrentTag = 0;
     /**
      * Static so sendHandlerMessage needs no instance; each onCreate replaces it, so messages reach
-     * the newest activity's handler.
+     * the newest activity's handler, and that activity's onDestroy clears it.
      */
     private static Handler handler;
+    private Handler ownHandler;
     private MyPagerAdapter mAdapter;
     private Context mContext;
     private ArrayList<Fragment> mFragments = new ArrayList<>();
@@ -212,7 +213,7 @@ public class WorkerDetailActivity extends BaseActivity implements Toolbar.OnMenu
     private void initHandler() {
         // A no-argument Handler binds to the creating thread's looper, here the main thread, so
         // the dialog and toast calls run there.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -256,6 +257,15 @@ public class WorkerDetailActivity extends BaseActivity implements Toolbar.OnMenu
                 super.handleMessage(msg);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
