@@ -57,9 +57,10 @@ import okhttp3.Call;
 public class AddContactsActivity extends BaseActivity implements Toolbar.OnMenuItemClickListener {
     /**
      * Static so that the static sendHandlerMessage can reach it. It holds the handler of the most
-     * recently created instance and stays null until initHandler runs.
+     * recently created instance, null until initHandler runs and after that instance is destroyed.
      */
     private static Handler handler;
+    private Handler ownHandler;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.igName)
@@ -137,7 +138,7 @@ public class AddContactsActivity extends BaseActivity implements Toolbar.OnMenuI
     @SuppressLint("HandlerLeak") private void initHandler() {
         // Codes 10 to 14 cover the request lifecycle and network state. Codes 10009, 10013 and
         // 10016 are request ids forwarded by onReqSuc.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 10://发送请求
@@ -231,9 +232,19 @@ public class AddContactsActivity extends BaseActivity implements Toolbar.OnMenuI
 
                 }
                 super.handleMessage(msg);
-                dismissProgressDialog();
+                if (msg.what != 10)
+                    dismissProgressDialog();
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     /**
