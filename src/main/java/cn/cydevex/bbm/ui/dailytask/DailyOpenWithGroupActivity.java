@@ -47,6 +47,7 @@ public class DailyOpenWithGroupActivity extends BaseActivity implements Toolbar.
     private String pageTab = "";
     private String score = "";
     private static Handler handler;
+    private Handler ownHandler;
     private boolean isRefresh = true;
     private boolean isInit = false;
     private View notDataView;
@@ -292,7 +293,7 @@ public class DailyOpenWithGroupActivity extends BaseActivity implements Toolbar.
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
 
@@ -339,6 +340,15 @@ public class DailyOpenWithGroupActivity extends BaseActivity implements Toolbar.
 
 
     @Override
+    protected void onDestroy() {
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onReqSuc(int type_Request) {
         sendHandlerMessage(type_Request, null);
 
@@ -368,7 +378,7 @@ public class DailyOpenWithGroupActivity extends BaseActivity implements Toolbar.
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        if (item.getItemId() == R.id.filter) {
+        if (item.getItemId() == R.id.filter && currentGroupBean != null) {
             intent = new Intent(this, DailyOpenActivity.class);
             intent.putExtra("score", score);
             intent.putExtra("pageTab", pageTab);
