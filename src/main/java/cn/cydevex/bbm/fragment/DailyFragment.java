@@ -113,6 +113,10 @@ public class DailyFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) {
+            handler = null;
+        }
     }
 
     List<NoticeListBean.DataBean.ItemsBean> noticelist = new ArrayList<>();
@@ -133,9 +137,10 @@ public class DailyFragment extends BaseFragment {
 
     /**
      * Static and replaced by each initHandler call, so messages from the static sendHandlerMessage
-     * reach the most recently created instance.
+     * reach the most recently created instance. That instance's onDestroyView clears it.
      */
     private static Handler handler;
+    private Handler ownHandler;
 
     /**
      * Silently does nothing until some instance has run initHandler.
@@ -150,7 +155,7 @@ public class DailyFragment extends BaseFragment {
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // Request command ids arrive here unchanged as msg.what, via onReqSuc. Failures
