@@ -215,6 +215,10 @@ public class WorkFragment extends BaseFragment {
         // After unbind, toolbar and recycleview no longer refer to the destroyed views. A later
         // onCreateView binds again and stores a new Unbinder.
         unbinder.unbind();
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) {
+            handler = null;
+        }
     }
 
     /**
@@ -352,16 +356,17 @@ public class WorkFragment extends BaseFragment {
     /**
      * This field is static so that sendHandlerMessage can reach it without an instance. Each
      * onCreateView replaces it, so messages always go to the handler of the most recently created
-     * view.
+     * view, until onDestroyView of that view clears it.
      */
     private static Handler handler;
+    private Handler ownHandler;
 
     @SuppressLint("HandlerLeak")
     private void initHandler() {
         // The no-argument Handler binds to the Looper of the thread that creates it. onCreateView
         // runs on the main thread, so handleMessage runs there too, and the request callbacks
         // below can come from any thread and still show dialogs and toasts.
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
 
