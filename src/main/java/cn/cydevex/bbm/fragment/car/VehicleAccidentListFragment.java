@@ -40,6 +40,9 @@ public class VehicleAccidentListFragment extends BaseLazyFragment {
     public static VehicleAccidentListFragment getInstance(String id) {
         VehicleAccidentListFragment fragment = new VehicleAccidentListFragment();
         fragment.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -54,6 +57,9 @@ public class VehicleAccidentListFragment extends BaseLazyFragment {
 
     @Override
     protected void initPrepare(@Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+        }
         initView();
 
     }
@@ -129,12 +135,15 @@ public class VehicleAccidentListFragment extends BaseLazyFragment {
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        onLoadFailed();
                     }
 
                     @Override
                     protected void onSuccess(AccidentListBean bean) {
                         if (isSuccessCode(bean.getCode())) {
                             if (bean == null || bean.getData().getItems() == null) {
+                                swipeLayout.setRefreshing(false);
+                                adapter.loadMoreEnd(isRefresh);
                                 return;
                             }
 
@@ -150,10 +159,19 @@ public class VehicleAccidentListFragment extends BaseLazyFragment {
                             setData(listBeans);
                         } else {
                             getCodeAnother(getContext());
+                            onLoadFailed();
                         }
                     }
                 });
 
+    }
+
+    private void onLoadFailed() {
+        swipeLayout.setRefreshing(false);
+        if (!isRefresh) {
+            CURRENT_PAGE--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**
@@ -165,9 +183,8 @@ public class VehicleAccidentListFragment extends BaseLazyFragment {
         int size = data == null ? 0 : data.size();
         if (size <= 0) {
             adapter.setEmptyView(notDataView);
-        } else {
-            adapter.setNewData(data);
         }
+        adapter.setNewData(data);
         if (CURRENT_PAGE < PAGE_SIZE) {
             adapter.loadMoreComplete();
         } else {
