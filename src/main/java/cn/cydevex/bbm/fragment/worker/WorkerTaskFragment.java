@@ -66,17 +66,24 @@ public class WorkerTaskFragment extends BaseLazyFragment implements NTaskListAda
 
 
     /**
-     * Only executorId is set. Every other filter stays empty.
+     * Only executorId is set, also in the arguments so a recreated fragment gets it back. Every
+     * other filter stays empty.
      */
     public static WorkerTaskFragment getInstance(String executorId) {
         WorkerTaskFragment workerTaskFragment = new WorkerTaskFragment();
         workerTaskFragment.executorId = executorId;
+        Bundle args = new Bundle();
+        args.putString("executorId", executorId);
+        workerTaskFragment.setArguments(args);
         return workerTaskFragment;
     }
 
     @Override
     protected void initPrepare(@Nullable Bundle savedInstanceState) {
         context = getContext();
+        if (getArguments() != null) {
+            executorId = getArguments().getString("executorId");
+        }
         initAdapter();
     }
 
@@ -145,16 +152,20 @@ public class WorkerTaskFragment extends BaseLazyFragment implements NTaskListAda
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        onLoadFailed();
                     }
 
                     @Override
                     protected void onSuccess(TaskListBean bean) {
                         if (BaseLazyFragment.isSuccessCode(bean.getCode())) {
-                            // A missing item list shows the empty view and skips paging.
+                            // A missing item list shows the empty view, stops the spinner and
+                            // ends paging.
                             if (bean == null || bean.getData().getItems() == null) {
                                 //没数据了显示空布局
                                 LayoutUtil.toast("没有数据");
                                 adapter.setEmptyView(notDataView);
+                                swipeLayout.setRefreshing(false);
+                                adapter.loadMoreEnd(isRefresh);
                                 return;
                             }
 
@@ -164,12 +175,22 @@ public class WorkerTaskFragment extends BaseLazyFragment implements NTaskListAda
                             setData(items);
                         } else {
                             // Stops the spinner before handing the error code on.
-                            swipeLayout.setRefreshing(false);
+                            onLoadFailed();
                             getCodeAnother(bean.getCode(), bean.getMessage(), context);
                         }
                     }
 
                 });
+    }
+
+    private void onLoadFailed() {
+        if (swipeLayout != null) {
+            swipeLayout.setRefreshing(false);
+        }
+        if (!isRefresh) {
+            CURRENT_PAGE--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**
