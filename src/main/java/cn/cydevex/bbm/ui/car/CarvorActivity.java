@@ -75,7 +75,8 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
     private boolean isRefresh = true;
     Context context;
     /**
-     * 1-based page number sent to the server. Only a refresh resets it to 1.
+     * 1-based page number sent to the server. A refresh, a tab switch or a picked filter resets it
+     * to 1.
      */
     int CURRENT_PAGE = 1;
     /**
@@ -194,15 +195,18 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        onListLoadFailed(violatelistAdapter);
                     }
 
                     @Override
                     protected void onSuccess(CarViolateBean carViolateBean) {
-                        // When the item list is missing, only a toast appears. The adapter and the
-                        // refresh spinner are left untouched.
+                        // When the item list is missing, a toast appears, the refresh spinner
+                        // stops and load-more ends.
                         if (isSuccessCode(carViolateBean.getCode())) {
                             if (carViolateBean == null || carViolateBean.getData().getItems() == null) {
                                 LayoutUtil.toast("没有数据");
+                                swipeLayout.setRefreshing(false);
+                                violatelistAdapter.loadMoreEnd(isRefresh);
                                 return;
                             }
                             url = carViolateBean.getData().getExplainUrl();
@@ -212,7 +216,7 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
                             List<CarViolateBean.DataBean.ItemsBean> files = carViolateBean.getData().getItems();
                             setData(files);
                         } else {
-                            swipeLayout.setRefreshing(false);
+                            onListLoadFailed(violatelistAdapter);
                             getCodeAnother(CarvorActivity.this, carViolateBean.getCode(), carViolateBean.getMessage());
                         }
                     }
@@ -230,6 +234,7 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        onListLoadFailed(carLincenseAdapter);
                     }
 
                     @Override
@@ -237,17 +242,27 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
                         if (isSuccessCode(carLicenseListBean.getCode())) {
                             if (carLicenseListBean == null || carLicenseListBean.getData().getItems() == null) {
                                 LayoutUtil.toast("没有数据");
+                                swipeLayout.setRefreshing(false);
+                                carLincenseAdapter.loadMoreEnd(isRefresh);
                                 return;
                             }
                             PAGE_SIZE = carLicenseListBean.getData().getPager().getPages();
                             List<CarLicenseListBean.DataBean.ItemsBean> files = carLicenseListBean.getData().getItems();
                             setLinData(files);
                         } else {
-                            swipeLayout.setRefreshing(false);
+                            onListLoadFailed(carLincenseAdapter);
                             getCodeAnother(CarvorActivity.this, carLicenseListBean.getCode(), carLicenseListBean.getMessage());
                         }
                     }
                 });
+    }
+
+    private void onListLoadFailed(BaseQuickAdapter adapter) {
+        swipeLayout.setRefreshing(false);
+        if (!isRefresh) {
+            CURRENT_PAGE--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**
@@ -337,6 +352,8 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
                 RefreshVilolate();
             }
         });
+        isRefresh = true;
+        CURRENT_PAGE = 1;
         getViolateList();
     }
 
@@ -373,6 +390,8 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
                 RefreshLin();
             }
         });
+        isRefresh = true;
+        CURRENT_PAGE = 1;
         getLinList();
     }
 
@@ -456,7 +475,9 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
             String name = bundle.getString("name");
             if (requestCode == COLLEGE) {
                 // On the violation tab the pick becomes violatorId; on the license tab it becomes
-                // the name filter. The other filters and the page number stay unchanged.
+                // the name filter. The other filters stay unchanged and the list reloads from page 1.
+                isRefresh = true;
+                CURRENT_PAGE = 1;
                 if (isLeft) {
                     searchName.setText(name);
                     violatorId = id;
@@ -515,6 +536,8 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
 
                     // Picking a car sets carId and refetches with the other filters unchanged.
                     carId =carListBean.getData().getItems().get(which).getId();
+                    isRefresh = true;
+                    CURRENT_PAGE = 1;
                     getViolateList();
                 }
             });
