@@ -52,12 +52,12 @@ public class WorkerDailyListAdapter extends BaseQuickAdapter<DailyListBean.DataB
         helper.setText(R.id.tvTime, item.getDate() + "/" + item.getWeek() + "/" + item.getDuration() + "小时")
                 .setText(R.id.tvId, "编号：" + item.getId())
                 .setText(R.id.tvState, "分值：" + (item.getScore() > 0 ? item.getScoreCurr() + "/" : "") + item.getScore())
-                .setText(R.id.tvCreator, "创建：" + (item.getCreator()).getName())
+                .setText(R.id.tvCreator, "创建：" + (item.getCreator() == null ? "" : item.getCreator().getName()))
                 .setVisible(R.id.tvCreator, true)
                 .setVisible(R.id.tvState, item.getScore() > 1)
                 .setText(R.id.tvDetail, "描述：" + item.getDesc())
-                .setText(R.id.tvCom, "对象：" + item.getLinkman().getCode() + "/" + item.getCompany().getName());
-        helper.setText(R.id.tvLarge, "大类：" + item.getCategoryLarge().getName()).setVisible(R.id.tvLarge,true);
+                .setText(R.id.tvCom, "对象：" + (item.getLinkman() == null ? "" : item.getLinkman().getCode()) + "/" + (item.getCompany() == null ? "" : item.getCompany().getName()));
+        helper.setText(R.id.tvLarge, "大类：" + (item.getCategoryLarge() == null ? "" : item.getCategoryLarge().getName())).setVisible(R.id.tvLarge,true);
         if (item.getScore() > 1) {  //如果有分值,显示评分和底色
             tvState.setVisibility(View.VISIBLE);
             // Every branch sets its own colour and background because rows are recycled. Setting a
