@@ -12,8 +12,10 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -315,6 +317,25 @@ public class DailyJobsTest extends AppTestBase {
         Dialog before = ShadowDialog.getLatestDialog();
         item(theirs.findViewById(R.id.recycleview), "描述：客户钱七").performLongClick();
         assertTrue(before == ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anOpenedUnreadDailyStaysReadAndBackClosesTheFilterFirst() throws Exception {
+        String desc = fresh("未读日报");
+        daily("lisi", "1", "linkmanId", "101", "desc", desc);
+        login("zhangsan", "123456");
+        ObjMainDailyListActivity customer = start(ObjMainDailyListActivity.class,
+                new Intent().putExtra("title", "客户 赵六 的日报").putExtra("objId", "101"));
+        RecyclerView rv = customer.findViewById(R.id.recycleview);
+        View dot = row(rv, "描述：" + desc).findViewById(R.id.ivDot);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        item(rv, "描述：" + desc).performClick();
+        rv.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, row(rv, "描述：" + desc).findViewById(R.id.ivDot).getVisibility());
+        ((DrawerLayout) customer.findViewById(R.id.drawer_layout)).openDrawer(Gravity.END, false);
+        customer.onBackPressed();
+        assertFalse(customer.isFinishing());
     }
 
     @Test

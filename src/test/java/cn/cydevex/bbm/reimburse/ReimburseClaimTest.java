@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.cydevex.bbm.AppTestBase;
 import cn.cydevex.bbm.R;
@@ -145,8 +147,25 @@ public class ReimburseClaimTest extends AppTestBase {
         assertFalse(c.isFinishing());
     }
 
-    /** The list's fab, unit / category / name / tag, amount, approver 李四, save; returns the row's "：amount元". */
+    @Test
+    public void anObjectNameFilterEndsWithItsTitleOnRefresh() {
+        TicketReimListActivity mine = claims(login("zhangsan", "123456"), "我的报销", "后票报销");
+        String claim = create(mine, fresh("3"), "王总");
+        row(mine, claim);
+        amount(mine, R.id.sgObj, "无此对象");
+        click(mine, R.id.btnSearch);
+        settle();
+        assertEquals(null, row((RecyclerView) mine.findViewById(R.id.recycleview), claim));
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(mine.findViewById(R.id.swipeLayout), "mListener")).onRefresh();
+        row(mine, claim);
+    }
+
     static String create(TicketReimListActivity list, String amount) {
+        return create(list, amount, "李四");
+    }
+
+    /** The list's fab, unit / category / name / tag, amount, the approver, save; returns the row's "：amount元". */
+    static String create(TicketReimListActivity list, String amount, String approver) {
         click(list, R.id.fab);
         CreateReimburseActivity c = next(list, CreateReimburseActivity.class);
         choose(c, R.id.igCompany, 0);
@@ -154,7 +173,7 @@ public class ReimburseClaimTest extends AppTestBase {
         choose(c, R.id.igManName, 0);
         choose(c, R.id.igTag, 0);
         amount(c, R.id.igCount, amount);
-        adoptor(c, R.id.igCheck, "李四");
+        adoptor(c, R.id.igCheck, approver);
         click(c, R.id.btnSave);
         waitForToast("提交成功");
         assertTrue(c.isFinishing());

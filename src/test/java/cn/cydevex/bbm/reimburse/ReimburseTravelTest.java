@@ -61,6 +61,18 @@ public class ReimburseTravelTest extends AppTestBase {
         assertTrue(texts(row(claims(login("zhangsan", "123456"), "我的报销", "差旅报销"), "差旅报销：480元")).contains("初审通过"));
     }
 
+    @Test
+    public void aFeeOfOnlyAPointIsAskedForAgainAndTheTotalKept() {
+        TicketReimListActivity list = claims(login("zhangsan", "123456"), "我的报销", "差旅报销");
+        click(list, R.id.fab);
+        CreateTravelReimActivity t = next(list, CreateTravelReimActivity.class);
+        amount(t, R.id.igTrcCount, "50");
+        String total = ((TextView) t.findViewById(R.id.tv_total)).getText().toString();
+        amount(t, R.id.igTrcCount, ".");
+        assertEquals("请输入金额", toast());
+        assertEquals(total, ((TextView) t.findViewById(R.id.tv_total)).getText().toString());
+    }
+
     /** Taps the day in the given column of the calendar's third week. */
     private static void day(Activity a, int column) {
         CalendarView cal = a.findViewById(R.id.calendarView);
