@@ -271,6 +271,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         return MySharedPreferences.getIns().getBoolean(key, false);
     }
 
+    /**
+     * Lets go of a screen's static handler when the screen (or a fragment's view) is destroyed:
+     * drops the messages still queued for the screen's own handler and returns what the static
+     * field is to hold: null while it still holds that own handler, else the newer screen's one.
+     */
+    public static Handler release(Handler field, Handler own) {
+        if (own != null) {
+            own.removeCallbacksAndMessages(null);
+        }
+        return field == own ? null : field;
+    }
+
     public void toast(String msg) {
         // If the Toast cannot be created, which happens on a thread without a Looper, it is
         // posted to the main thread instead, and the calling thread returns at once.

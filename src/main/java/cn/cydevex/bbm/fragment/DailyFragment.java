@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.adapter.MainCategoryAdapter;
 import cn.cydevex.bbm.base.AppApplication;
@@ -113,10 +114,7 @@ public class DailyFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        ownHandler.removeCallbacksAndMessages(null);
-        if (handler == ownHandler) {
-            handler = null;
-        }
+        handler = BaseActivity.release(handler, ownHandler);
     }
 
     List<NoticeListBean.DataBean.ItemsBean> noticelist = new ArrayList<>();

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.adapter.WorkListAdapter;
 import cn.cydevex.bbm.base.BaseFragment;
@@ -215,10 +216,7 @@ public class WorkFragment extends BaseFragment {
         // After unbind, toolbar and recycleview no longer refer to the destroyed views. A later
         // onCreateView binds again and stores a new Unbinder.
         unbinder.unbind();
-        ownHandler.removeCallbacksAndMessages(null);
-        if (handler == ownHandler) {
-            handler = null;
-        }
+        handler = BaseActivity.release(handler, ownHandler);
     }
 
     /**

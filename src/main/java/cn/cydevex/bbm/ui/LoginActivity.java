@@ -186,10 +186,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (loginHandler != null && handler == loginHandler) {
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
-        }
+        handler = release(handler, loginHandler);
         super.onDestroy();
     }
 }

@@ -187,10 +187,7 @@ public class MainActivity extends BaseActivity implements MineFragment.OnMineFra
 
     @Override
     protected void onDestroy() {
-        ownHandler.removeCallbacksAndMessages(null);
-        if (handler == ownHandler) {
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

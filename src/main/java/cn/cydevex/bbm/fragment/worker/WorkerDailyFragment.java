@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.adapter.WorkerDailyListAdapter;
 import cn.cydevex.bbm.base.BaseFragment;
@@ -375,9 +376,6 @@ public class WorkerDailyFragment extends BaseFragment {
         super.onDestroyView();
         // Pairs with the bind in onCreateView. A second unbind throws.
         unbinder.unbind();
-        if (handler != null && handler == ownHandler) {
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
-        }
+        handler = BaseActivity.release(handler, ownHandler);
     }
 }

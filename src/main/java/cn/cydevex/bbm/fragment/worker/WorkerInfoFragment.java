@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.base.AppApplication;
 import cn.cydevex.bbm.base.BaseFragment;
@@ -305,10 +306,7 @@ public class WorkerInfoFragment extends BaseFragment {
         super.onDestroyView();
         // Pairs with the bind in onCreateView. A second unbind throws.
         unbinder.unbind();
-        if (handler != null && handler == ownHandler) {
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
-        }
+        handler = BaseActivity.release(handler, ownHandler);
     }
 
     @Override

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.adapter.circle.CircleAdapter;
 import cn.cydevex.bbm.base.BaseFragment;
@@ -392,10 +393,7 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
         super.onDestroyView();
         // After this, the fragment's view fields are null.
         unbinder.unbind();
-        if (handler != null && handler == ownHandler) {
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
-        }
+        handler = BaseActivity.release(handler, ownHandler);
 
     }
 

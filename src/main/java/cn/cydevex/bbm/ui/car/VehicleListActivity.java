@@ -101,12 +101,7 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-        }
-        if (handler == ownHandler) {
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

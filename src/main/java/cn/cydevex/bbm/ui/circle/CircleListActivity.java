@@ -403,12 +403,7 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
 
     @Override
     protected void onDestroy() {
-        if (handler == ownHandler) {
-            handler = null;
-        }
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 }

@@ -313,12 +313,7 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-            if (handler == ownHandler) {
-                handler = null;
-            }
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -269,12 +269,7 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-        }
-        if (handler == ownHandler) {
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

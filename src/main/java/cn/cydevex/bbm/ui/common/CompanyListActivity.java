@@ -344,8 +344,7 @@ public class CompanyListActivity extends BaseActivity implements CompanyListAdap
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (ownHandler != null) ownHandler.removeCallbacksAndMessages(null);
-        if (handler == ownHandler) handler = null;
+        handler = release(handler, ownHandler);
     }
 
     private void initToolbar() {

@@ -292,12 +292,7 @@ public class CompanySelectActivity extends BaseActivity implements CompanyListAd
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-        }
-        if (handler == ownHandler) {
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -188,12 +188,7 @@ public class DepartmentListActivity extends BaseActivity implements DepartmentLi
 
 	@Override
 	protected void onDestroy() {
-		if (ownHandler != null) {
-			ownHandler.removeCallbacksAndMessages(null);
-		}
-		if (handler == ownHandler) {
-			handler = null;
-		}
+		handler = release(handler, ownHandler);
 		super.onDestroy();
 	}
 

@@ -190,12 +190,7 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 
 	@Override
 	protected void onDestroy() {
-		if (handler == ownHandler) {
-			handler = null;
-		}
-		if (ownHandler != null) {
-			ownHandler.removeCallbacksAndMessages(null);
-		}
+		handler = release(handler, ownHandler);
 		super.onDestroy();
 	}
 

@@ -306,12 +306,7 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
 
     @Override
     protected void onDestroy() {
-        if (handler == ownHandler) {
-            handler = null;
-        }
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -462,12 +462,7 @@ public class ObjMainDailyListActivity extends BaseActivity implements Toolbar.On
 
     @Override
     protected void onDestroy() {
-        if (myHandler != null) {
-            myHandler.removeCallbacksAndMessages(null);
-            if (handler == myHandler) {
-                handler = null;
-            }
-        }
+        handler = release(handler, myHandler);
         super.onDestroy();
     }
 

@@ -423,12 +423,7 @@ public class SunDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-        }
-        if (handler == ownHandler) {
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

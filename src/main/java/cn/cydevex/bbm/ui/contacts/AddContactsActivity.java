@@ -240,10 +240,7 @@ public class AddContactsActivity extends BaseActivity implements Toolbar.OnMenuI
 
     @Override
     protected void onDestroy() {
-        ownHandler.removeCallbacksAndMessages(null);
-        if (handler == ownHandler) {
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -336,10 +336,7 @@ public class ContactsDetailActivity extends BaseActivity implements Toolbar.OnMe
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null && handler == ownHandler) {
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

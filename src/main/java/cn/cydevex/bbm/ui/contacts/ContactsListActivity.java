@@ -330,13 +330,7 @@ public class ContactsListActivity extends BaseActivity implements Toolbar.OnMenu
 
     @Override
     protected void onDestroy() {
-        if (myHandler != null) {
-            myHandler.removeCallbacksAndMessages(null);
-        }
-        if (handler == myHandler) {
-            handler = null;
-        }
-        myHandler = null;
+        handler = release(handler, myHandler);
         super.onDestroy();
     }
 

@@ -226,10 +226,7 @@ public class AddDailyActivity extends BaseActivity implements ImagePickerAdapter
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();
         }
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-            if (handler == ownHandler) handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
     AMapLocationClient mLocationClient = null;//声明AMapLocationClient类对象

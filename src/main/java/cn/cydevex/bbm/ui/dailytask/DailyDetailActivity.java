@@ -377,10 +377,7 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-            if (handler == ownHandler) handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

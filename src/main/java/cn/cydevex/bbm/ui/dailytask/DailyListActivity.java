@@ -641,10 +641,7 @@ public class DailyListActivity extends BaseActivity implements Toolbar.OnMenuIte
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null && handler == ownHandler) {
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -585,10 +585,7 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null)
-            ownHandler.removeCallbacksAndMessages(null);
-        if (handler == ownHandler)
-            handler = null;
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

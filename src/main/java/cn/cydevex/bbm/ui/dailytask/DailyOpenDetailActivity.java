@@ -517,12 +517,7 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
 
     @Override
     protected void onDestroy() {
-        if (handler == ownHandler) {
-            handler = null;
-        }
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

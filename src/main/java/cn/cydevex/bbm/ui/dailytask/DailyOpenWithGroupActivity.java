@@ -341,10 +341,7 @@ public class DailyOpenWithGroupActivity extends BaseActivity implements Toolbar.
 
     @Override
     protected void onDestroy() {
-        ownHandler.removeCallbacksAndMessages(null);
-        if (handler == ownHandler) {
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -431,10 +431,7 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null)
-            ownHandler.removeCallbacksAndMessages(null);
-        if (handler == ownHandler)
-            handler = null;
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -257,12 +257,7 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
 
     @Override
     protected void onDestroy() {
-        if (handler == ownHandler) {
-            handler = null;
-        }
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
     @Override

@@ -159,10 +159,7 @@ public class InfoCenterActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        ownHandler.removeCallbacksAndMessages(null);
-        if (handler == ownHandler) {
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

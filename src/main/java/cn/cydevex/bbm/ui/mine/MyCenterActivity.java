@@ -222,13 +222,7 @@ public class MyCenterActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-            if (handler == ownHandler) {
-                handler = null;
-            }
-            ownHandler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -119,10 +119,7 @@ public class PersonalInfoActivity extends BaseActivity implements Toolbar.OnMenu
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null && handler == ownHandler) {
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -615,10 +615,7 @@ public class SeeDailyListActivity extends BaseActivity implements Toolbar.OnMenu
 
     @Override
     protected void onDestroy() {
-        mHandler.removeCallbacksAndMessages(null);
-        if (handler == mHandler) {
-            handler = null;
-        }
+        handler = release(handler, mHandler);
         super.onDestroy();
     }
 

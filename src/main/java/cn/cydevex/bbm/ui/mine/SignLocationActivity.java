@@ -173,10 +173,7 @@ public class SignLocationActivity extends BaseActivity {
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();
         }
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-            if (handler == ownHandler) handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

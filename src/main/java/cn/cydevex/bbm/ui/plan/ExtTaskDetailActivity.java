@@ -461,13 +461,7 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-            if (handler == ownHandler) {
-                handler = null;
-            }
-            ownHandler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -685,12 +685,7 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
 
     @Override
     protected void onDestroy() {
-        if (handler == ownHandler) {
-            handler = null;
-        }
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -388,15 +388,7 @@ public class CreateReimburseActivity extends BaseActivity
     @Override
     protected void onDestroy ()
     {
-        if (ownHandler != null)
-        {
-            ownHandler.removeCallbacksAndMessages(null);
-            if (handler == ownHandler)
-            {
-                handler = null;
-            }
-            ownHandler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

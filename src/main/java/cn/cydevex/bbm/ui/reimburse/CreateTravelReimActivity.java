@@ -687,10 +687,7 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null && handler == ownHandler) {
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

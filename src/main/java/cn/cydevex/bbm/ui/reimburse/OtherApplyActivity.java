@@ -286,13 +286,7 @@ public class OtherApplyActivity extends BaseActivity implements Toolbar.OnMenuIt
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-            if (handler == ownHandler) {
-                handler = null;
-            }
-            ownHandler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

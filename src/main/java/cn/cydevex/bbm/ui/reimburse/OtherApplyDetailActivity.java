@@ -304,13 +304,7 @@ public class OtherApplyDetailActivity extends BaseActivity implements Toolbar.On
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-            if (handler == ownHandler) {
-                handler = null;
-            }
-            ownHandler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -584,11 +584,7 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-            if (handler == ownHandler)
-                handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -295,12 +295,7 @@ public class OtherToApplyActivity extends BaseActivity implements Toolbar.OnMenu
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-            if (handler == ownHandler) {
-                handler = null;
-            }
-        }
+        handler = release(handler, ownHandler);
     }
 
     private void setListData(List<ApplyDetailBean.DataBean.AdoptorBean> list) {

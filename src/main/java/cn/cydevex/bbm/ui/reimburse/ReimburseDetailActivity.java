@@ -322,12 +322,7 @@ public class ReimburseDetailActivity extends BaseActivity implements Toolbar.OnM
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-            if (handler == ownHandler) {
-                handler = null;
-            }
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

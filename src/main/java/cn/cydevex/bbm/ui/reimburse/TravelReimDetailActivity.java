@@ -352,12 +352,7 @@ public class TravelReimDetailActivity extends BaseActivity implements Toolbar.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-        }
-        if (handler == ownHandler) {
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
     }
 
     @Override

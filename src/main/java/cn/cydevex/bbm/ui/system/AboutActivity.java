@@ -116,12 +116,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-            if (handler == ownHandler) {
-                handler = null;
-            }
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

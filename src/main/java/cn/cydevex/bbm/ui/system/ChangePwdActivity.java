@@ -153,10 +153,7 @@ public class ChangePwdActivity extends BaseActivity {
   }
 
   @Override protected void onDestroy() {
-    if (handler != null && handler == ownHandler) {
-      handler.removeCallbacksAndMessages(null);
-      handler = null;
-    }
+    handler = release(handler, ownHandler);
     super.onDestroy();
   }
 }

@@ -122,10 +122,7 @@ public class LeanTestActivity extends BaseActivity {
     sendHandlerMessage(12, null);
   }
   @Override protected void onDestroy() {
-    if (ownHandler != null && handler == ownHandler) {
-      handler.removeCallbacksAndMessages(null);
-      handler = null;
-    }
+    handler = release(handler, ownHandler);
     super.onDestroy();
   }
   /**

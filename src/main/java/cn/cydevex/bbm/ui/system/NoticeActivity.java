@@ -305,10 +305,7 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null && handler == ownHandler) {
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -61,13 +61,7 @@ public class PushSetActivity extends BaseActivity implements PushSetAdapter.Push
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-            if (handler == ownHandler) {
-                handler = null;
-            }
-            ownHandler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

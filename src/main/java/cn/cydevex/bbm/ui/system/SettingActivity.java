@@ -84,8 +84,7 @@ public class SettingActivity extends BaseActivity implements Toolbar.OnMenuItemC
 
     @Override
     protected void onDestroy() {
-        if (handler == ownHandler) handler = null;
-        if (ownHandler != null) ownHandler.removeCallbacksAndMessages(null);
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

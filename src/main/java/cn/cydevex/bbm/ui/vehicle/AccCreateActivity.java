@@ -489,12 +489,7 @@ public class AccCreateActivity extends BaseActivity implements ImagePickerAdapte
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-            if (handler == ownHandler) {
-                handler = null;
-            }
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -99,8 +99,7 @@ public class AccDetailActivity extends BaseActivity implements ImagePickerAdapte
 
     @Override
     protected void onDestroy() {
-        if (handler == ownHandler) handler = null;
-        if (ownHandler != null) ownHandler.removeCallbacksAndMessages(null);
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

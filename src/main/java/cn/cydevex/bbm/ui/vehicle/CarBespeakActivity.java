@@ -61,12 +61,7 @@ public class CarBespeakActivity extends BaseActivity implements Toolbar.OnMenuIt
 
     @Override
     protected void onDestroy() {
-        if (ownHandler != null) {
-            ownHandler.removeCallbacksAndMessages(null);
-            if (handler == ownHandler) {
-                handler = null;
-            }
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
     private void initToolbar() {

@@ -486,10 +486,7 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
 
     @Override
     protected void onDestroy() {
-        ownHandler.removeCallbacksAndMessages(null);
-        if (handler == ownHandler) {
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

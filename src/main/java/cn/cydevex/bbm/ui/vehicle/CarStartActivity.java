@@ -184,10 +184,7 @@ public class CarStartActivity extends BaseActivity implements Toolbar.OnMenuItem
 
     @Override
     protected void onDestroy() {
-        ownHandler.removeCallbacksAndMessages(null);
-        if (handler == ownHandler) {
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -387,10 +387,7 @@ public class CarUsedListActivity extends BaseActivity implements Toolbar.OnMenuI
 
     @Override
     protected void onDestroy() {
-        ownHandler.removeCallbacksAndMessages(null);
-        if (handler == ownHandler) {
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -261,10 +261,7 @@ public class WorkerDetailActivity extends BaseActivity implements Toolbar.OnMenu
 
     @Override
     protected void onDestroy() {
-        ownHandler.removeCallbacksAndMessages(null);
-        if (handler == ownHandler) {
-            handler = null;
-        }
+        handler = release(handler, ownHandler);
         super.onDestroy();
     }
 

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.adapter.task.detail.NTaskListAdapter;
 import cn.cydevex.bbm.base.BaseLazyFragment;
@@ -308,10 +309,7 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        if (handler != null && handler == ownHandler) {
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
-        }
+        handler = BaseActivity.release(handler, ownHandler);
     }
 
     /**
