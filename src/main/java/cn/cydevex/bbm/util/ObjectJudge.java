@@ -3,9 +3,12 @@ package cn.cydevex.bbm.util;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.Rect;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowInsets;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
@@ -246,12 +249,23 @@ public class ObjectJudge {
      */
     public static Boolean isDisplaySoftInput(Activity activity) {
         try {
-            // 0:显示
-            if (activity.getWindow().getAttributes().softInputMode == 0) {
-                return true;
-            } else {
-                return false;
+            View decor = activity.getWindow().getDecorView();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                WindowInsets insets = decor.getRootWindowInsets();
+                return insets != null && insets.isVisible(WindowInsets.Type.ime());
             }
+            // 可见区域底部被遮挡的高度超过导航栏高度时视为软键盘显示
+            Rect frame = new Rect();
+            decor.getWindowVisibleDisplayFrame(frame);
+            int covered = decor.getRootView().getHeight() - frame.bottom;
+            int navBar = 0;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                WindowInsets insets = decor.getRootWindowInsets();
+                if (insets != null) {
+                    navBar = insets.getStableInsetBottom();
+                }
+            }
+            return covered > navBar;
         } catch (Exception e) {
             LogUtil.i("ObjectJudge.isDisplaySoftInput-判断软键盘是否显示异常" + e);
             return false;
