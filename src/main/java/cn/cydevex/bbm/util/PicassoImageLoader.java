@@ -21,9 +21,9 @@ public class PicassoImageLoader implements ImageLoader{
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         LogUtil.log("=Picasso=displayImage=path="+path);
          try {
-             // Any path containing "http", including https, is loaded as a URL. Everything else is
+             // Any path starting with "http", including https, is loaded as a URL. Everything else is
              // treated as a local file path.
-             if (path.contains("http")) {
+             if (path.startsWith("http")) {
 
                  // resize plus centerInside scales the image to fit within width x height, keeping
                  // its aspect ratio without cropping.
@@ -57,7 +57,7 @@ public class PicassoImageLoader implements ImageLoader{
         LogUtil.log("=Picasso=displayImagePreview=path="+path);
 
         try {
-            if (path.contains("http")) {
+            if (path.startsWith("http")) {
 
                 // Unlike displayImage, no placeholder or error image is set, so a failed load
                 // leaves the view unchanged.
