@@ -36,6 +36,7 @@ public class UserInfoKeeper {
 
 	public static void logout(){
 		UserInfoKeeper.clearCurrentUser();
+		tokentmp = "";
 	}
 
 	public static boolean checkLogin(Context context){
