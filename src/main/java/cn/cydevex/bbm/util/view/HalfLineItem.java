@@ -77,10 +77,10 @@ public class HalfLineItem extends FrameLayout {
         String hint = ta.getString(R.styleable.HalfLineItem_hint);
 
 
-        // getDimension returns pixels for a set attribute, while the 14/13 fallbacks are plain
-        // numbers. Both go to setTextSize(float), which reads its argument as sp.
-        float titleSize = ta.getDimension(R.styleable.HalfLineItem_titleSize_half, 14.0F);
-        float valueSize = ta.getDimension(R.styleable.HalfLineItem_valueSize, 13.0F);
+        // getDimension returns pixels for a set attribute, and the 14sp/13sp fallbacks are
+        // converted to pixels as well. Both go to setTextSize in pixel units.
+        float titleSize = ta.getDimension(R.styleable.HalfLineItem_titleSize_half, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
+        float valueSize = ta.getDimension(R.styleable.HalfLineItem_valueSize, defaultSize13);
 
         int titleColor = ta.getColor(R.styleable.HalfLineItem_titleColor_half, dcolor_title);
         int valueColor = ta.getColor(R.styleable.HalfLineItem_valueColor, dcolor_tvright);
@@ -101,12 +101,12 @@ public class HalfLineItem extends FrameLayout {
 
 
         titleTv.setText(title);
-        titleTv.setTextSize(titleSize);
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         titleTv.setTextColor(titleColor);
 
         tv_right.setHint(hint);
         tv_right.setText(value);
-        tv_right.setTextSize(valueSize);
+        tv_right.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueSize);
         tv_right.setTextColor(valueColor);
 
 
