@@ -24,6 +24,8 @@ public class HeadAnimView extends View {
     private float startAngle = 0;
     private static final int MIN_WIDTH = 300;
     private Paint paint;
+    private ValueAnimator progressAnimator;
+    private ValueAnimator angleAnimator;
 
     public HeadAnimView(Context context) {
         super(context);
@@ -91,6 +93,7 @@ public class HeadAnimView extends View {
             }
         });
         va.start();
+        progressAnimator = va;
 
     /*     第二个动画 startAngle 0-360*/
         ValueAnimator vas = ValueAnimator.ofFloat(0f, 360f);
@@ -106,6 +109,7 @@ public class HeadAnimView extends View {
             }
         });
         vas.start();
+        angleAnimator = vas;
 
 
     /*     第三个动画，未启动*/
@@ -145,6 +149,28 @@ public class HeadAnimView extends View {
 
         drawStroke(canvas);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (progressAnimator != null && !progressAnimator.isStarted()) {
+            progressAnimator.start();
+        }
+        if (angleAnimator != null && !angleAnimator.isStarted()) {
+            angleAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        if (angleAnimator != null) {
+            angleAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
