@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -70,8 +71,10 @@ public class KeyValueItem extends FrameLayout {
         // A missing string attribute reads as null, and setText shows null as empty text.
         String titleString = a.getString(5);
         String valueString = a.getString(8);
-        float titleSize = a.getDimension(7, 15f);
-        float valueSize = a.getDimension(10, 15f);
+        float defaultSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f,
+                context.getResources().getDisplayMetrics());
+        float titleSize = a.getDimension(7, defaultSize);
+        float valueSize = a.getDimension(10, defaultSize);
         int titleColor = a.getColor(6, default_secondary_text);
         int valueColor = a.getColor(9, default_primary_text);
         boolean showRightArrow = a.getBoolean(4, false);
@@ -85,11 +88,11 @@ public class KeyValueItem extends FrameLayout {
         a.recycle();
 
         titleTv.setText(titleString);
-        titleTv.setTextSize(titleSize);
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         titleTv.setTextColor(titleColor);
 
         valueTv.setText(valueString);
-        valueTv.setTextSize(valueSize);
+        valueTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueSize);
         valueTv.setTextColor(valueColor);
 
         iv_right.setVisibility(showRightArrow ? VISIBLE : GONE);
