@@ -80,8 +80,9 @@ public class SetGropView extends FrameLayout {
         String titleString = a.getString(14);
         String valueString = a.getString(9);
         String hintString = a.getString(7);
-        float titleSize = a.getDimension(13, 14f);
-        float valueSize = a.getDimension(10, 13f);
+        float titleSize = a.getDimension(13, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f,
+                context.getResources().getDisplayMetrics()));
+        float valueSize = a.getDimension(10, valueSizeDefault);
         int titleColor = a.getColor(12, titleColorDefault);
         int valueColor = a.getColor(8, default_primary_text);
         // By default the right arrow, the left icon and the divider are shown and the red dot is
@@ -100,12 +101,12 @@ public class SetGropView extends FrameLayout {
         int iv_right_color = a.getColor(4, iconTintColorDefault);
         a.recycle();
         titleTv.setText(titleString);
-        titleTv.setTextSize(titleSize);
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         titleTv.setTextColor(titleColor);
 
         tv_right.setHint(hintString);
         tv_right.setText(valueString);
-        tv_right.setTextSize(valueSize);
+        tv_right.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueSize);
         tv_right.setTextColor(valueColor);
 
         iv_red_dot.setVisibility(isReddot ? VISIBLE : GONE);
