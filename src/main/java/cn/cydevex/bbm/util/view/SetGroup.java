@@ -86,8 +86,9 @@ public class SetGroup extends FrameLayout {
         String titleString = a.getString(11);
         String valueString = a.getString(7);
         String hintString = a.getString(6);
-        float titleSize = a.getDimension(13, 14f);
-        float valueSize = a.getDimension(9, 13f);
+        float titleSize = a.getDimension(13, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f,
+                context.getResources().getDisplayMetrics()));
+        float valueSize = a.getDimension(9, valueSizeDefault);
         int titleColor = a.getColor(12, titleColorDefault);
         int valueColor = a.getColor(8, rightColorDefault);
         // By default both arrows are shown and the red dot is hidden.
@@ -101,12 +102,12 @@ public class SetGroup extends FrameLayout {
         int iv_right_color = a.getColor(4, defaultIconTintColor);
         a.recycle();
         titleTv.setText(titleString);
-        titleTv.setTextSize(titleSize);
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         titleTv.setTextColor(titleColor);
 
         tv_right.setHint(hintString);
         tv_right.setText(valueString);
-        tv_right.setTextSize(valueSize);
+        tv_right.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueSize);
         tv_right.setTextColor(valueColor);
 
         iv_red_dot.setVisibility(isReddot ? VISIBLE : GONE);
