@@ -246,8 +246,17 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
         mAdapter = new CarWashListAdapter(this);
         maintainAdapter = new CarMaintainListAdapter(this);
 
-        // Each load-more asks for the next page and appends it, because isRefresh is false.
+        // On either tab each load-more asks for the next page and appends it, because isRefresh
+        // is false.
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                isRefresh = false;
+                CURRENT_PAGE += 1;
+                getList();
+            }
+        });
+        maintainAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 isRefresh = false;
@@ -401,13 +410,15 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
                         }
                         break;
 
-                    // A null bean or items list stops the spinner and returns early. Any exception
+                    // A null bean or items list closes the dialog, stops the spinner and load-more
+                    // and returns early. Any exception
                     // thrown by the nested getters, such as a missing pager, goes to getCodeAnother.
                     case 10043: { // wash list loaded
                         CarWashListBean bean = DataHandle.getIns().getCarWashListBean();
                         try {
                             if (isSuccessCodeNomal()) {
                                 if (bean == null || bean.getData().getItems() == null) {
+                                    dismissProgressDialog();
                                     swipeLayout.setRefreshing(false);
                                     mAdapter.loadMoreEnd(isRefresh);
                                     return;
@@ -435,7 +446,9 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
                         try {
                             if (isSuccessCodeNomal()) {
                                 if (bean == null || bean.getData().getItems() == null) {
+                                    dismissProgressDialog();
                                     swipeLayout.setRefreshing(false);
+                                    maintainAdapter.loadMoreEnd(isRefresh);
                                     return;
                                 }
                                 PAGE_SIZE = bean.getData().getPager().getPages();
@@ -480,7 +493,7 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
         swipeLayout.setRefreshing(false);
         if (!isRefresh) {
             CURRENT_PAGE--;
-            mAdapter.loadMoreFail();
+            (isWashList ? mAdapter : maintainAdapter).loadMoreFail();
         }
     }
 
