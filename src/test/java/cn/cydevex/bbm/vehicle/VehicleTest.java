@@ -118,7 +118,7 @@ public class VehicleTest extends AppTestBase {
 
         d = open(list, CAR1);
         VehicleDetailActivity inUse = d;
-        waitFor(() -> texts(inUse.findViewById(R.id.kvState)).contains("张三 使用中\n预计2031-01-06 18:0结束"));
+        waitFor(() -> texts(inUse.findViewById(R.id.kvState)).contains("张三 使用中\n预计2031-01-06 18:00结束"));
         action(d, R.id.llStart);
         assertNull(shadowOf(d).getNextStartedActivity());
         action(d, R.id.llEnd);

@@ -228,9 +228,9 @@ public class CarStartActivity extends BaseActivity implements Toolbar.OnMenuItem
                         DialogFragmentHelper.showTimeDialog(getSupportFragmentManager(), "请选择时间", selectedTime, new IDialogResultListener<Calendar>() {
                             @Override
                             public void onDataResult(Calendar result) {
-                                // Hour and minute are not zero-padded, so 9:05 becomes "9:5" and
-                                // the field reads "yyyy-MM-dd 9:5".
-                                String time=result.get(Calendar.HOUR_OF_DAY)+":"+result.get(Calendar.MINUTE);
+                                // Hour and minute are zero-padded, so 9:05 stays "09:05" and
+                                // the field reads "yyyy-MM-dd 09:05".
+                                String time=String.format("%02d:%02d", result.get(Calendar.HOUR_OF_DAY), result.get(Calendar.MINUTE));
                                 igEndTime.setText(date+" "+time);
                             }
                         }, false);
