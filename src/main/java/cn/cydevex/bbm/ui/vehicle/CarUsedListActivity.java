@@ -324,8 +324,9 @@ public class CarUsedListActivity extends BaseActivity implements Toolbar.OnMenuI
                         try {
                             if (isSuccessCodeNomal()) {
                                 // Returning here skips dismissProgressDialog and super.handleMessage
-                                // below, so the spinner and the load-more footer are stopped first.
+                                // below, so the dialog, the spinner and the footer are stopped first.
                                 if (listData == null || listData.getData().getItems() == null) {
+                                    dismissProgressDialog();
                                     swipeLayout.setRefreshing(false);
                                     mAdapter.loadMoreEnd(isRefresh);
                                     return;
