@@ -210,11 +210,11 @@ public class CarBespeakActivity extends BaseActivity implements Toolbar.OnMenuIt
                         DialogFragmentHelper.showTimeDialog(getSupportFragmentManager(), "请选择时间", calendar, new IDialogResultListener<Calendar>() {
                             @Override
                             public void onDataResult(Calendar result) {
-                                // HOUR_OF_DAY gives 0–23. Neither part is zero-padded, so 9:05 is
-                                // written as "9:5".
+                                // HOUR_OF_DAY gives 0–23. Both parts are zero-padded, so 9:05 is
+                                // written as "09:05".
                                 int h=result.get(Calendar.HOUR_OF_DAY);
                                 int m=result.get(Calendar.MINUTE);
-                                String hm=h+":"+m;
+                                String hm=String.format("%02d:%02d", h, m);
                                 igStartTime.setText(dateq+" "+hm);
                             }
                         },false);
@@ -236,7 +236,7 @@ public class CarBespeakActivity extends BaseActivity implements Toolbar.OnMenuIt
                             public void onDataResult(Calendar result) {
                                 int h=result.get(Calendar.HOUR_OF_DAY);
                                 int m=result.get(Calendar.MINUTE);
-                                String hm=h+":"+m;
+                                String hm=String.format("%02d:%02d", h, m);
                                 igEndTime.setText(dateq+" "+hm);
                             }
                         },false);
