@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -61,6 +64,7 @@ import cn.cydevex.bbm.ui.vehicle.CarListActivity;
 import cn.cydevex.bbm.ui.vehicle.CarMainTainActivity;
 import cn.cydevex.bbm.ui.vehicle.CarStartActivity;
 import cn.cydevex.bbm.ui.vehicle.CarUsedListActivity;
+import cn.cydevex.stubserver.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -237,6 +241,33 @@ public class VehicleTest extends AppTestBase {
         ((ViewGroup) m.findViewById(R.id.tlTab)).getChildAt(1).performClick();
         settle();
         assertTrue(texts(row(m, "保养里程：30000km~30010km")).contains(CAR1));
+    }
+
+    @Test
+    public void maintenanceRecordsPastTheFirstPageLoadWhenScrolledTo() throws Exception {
+        Field field = Server.class.getDeclaredField("db");
+        field.setAccessible(true);
+        Object db = field.get(server);
+        Method add = db.getClass().getDeclaredMethod("add", String.class, JsonObject.class);
+        Method del = db.getClass().getDeclaredMethod("del", String.class, String.class);
+        add.setAccessible(true);
+        del.setAccessible(true);
+        List<String> added = new ArrayList<>();
+        try {
+            // 15 older records for the second car: the 16th record overall is on page 2.
+            for (int i = 10; i < 25; i++) {
+                JsonObject r = new JsonObject();
+                for (String[] kv : new String[][]{{"carId", "2"}, {"date", "2024-01-" + i}, {"creator", "王总"},
+                        {"kilometreStart", i + "000"}, {"kilometreEnd", i + "005"}}) r.addProperty(kv[0], kv[1]);
+                added.add(((JsonObject) add.invoke(db, "carMaintains", r)).get("id").getAsString());
+            }
+            CarMainTainActivity m = tile(login("zhangsan", "123456"), "保养清洗", CarMainTainActivity.class);
+            ((ViewGroup) m.findViewById(R.id.tlTab)).getChildAt(1).performClick();
+            settle();
+            assertTrue(texts(row(m, "保养里程：10000km~10005km")).contains(CAR2));
+        } finally {
+            for (String id : added) del.invoke(db, "carMaintains", id);
+        }
     }
 
     @Test
