@@ -248,22 +248,16 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
 
         // On either tab each load-more asks for the next page and appends it, because isRefresh
         // is false.
-        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        BaseQuickAdapter.RequestLoadMoreListener nextPage = new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 isRefresh = false;
                 CURRENT_PAGE += 1;
                 getList();
             }
-        });
-        maintainAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-            @Override
-            public void onLoadMoreRequested() {
-                isRefresh = false;
-                CURRENT_PAGE += 1;
-                getList();
-            }
-        });
+        };
+        mAdapter.setOnLoadMoreListener(nextPage);
+        maintainAdapter.setOnLoadMoreListener(nextPage);
 
         mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         maintainAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
