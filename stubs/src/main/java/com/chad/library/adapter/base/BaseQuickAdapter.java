@@ -323,20 +323,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         View view = holder.itemView;
         int width = view.getRootView().getWidth();
         switch (mAnimationType) {
-            case 1:
+            case ALPHAIN:
                 view.setAlpha(0f);
                 break;
             case 2:
                 view.setScaleX(0.5f);
                 view.setScaleY(0.5f);
                 break;
-            case 3:
+            case SLIDEIN_BOTTOM:
                 view.setTranslationY(view.getMeasuredHeight());
                 break;
             case 4:
                 view.setTranslationX(-width);
                 break;
-            case 5:
+            case SLIDEIN_RIGHT:
                 view.setTranslationX(width);
                 break;
             default:
