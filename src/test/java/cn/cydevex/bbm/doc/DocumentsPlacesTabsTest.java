@@ -3,7 +3,6 @@ package cn.cydevex.bbm.doc;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -125,7 +124,7 @@ public class DocumentsPlacesTabsTest extends AppTestBase {
         assertEquals(WebView2Activity.class.getName(), map.getComponent().getClassName());
         assertEquals("116.31,39.9", map.getStringExtra("longi") + "," + map.getStringExtra("lati"));
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AddDailyActivity add = start(AddDailyActivity.class, new Intent().putExtra("LargeId", "1").putExtra("titleName", "拜访客户"));
         tap(add.findViewById(R.id.igGps));
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
