@@ -3,7 +3,6 @@ package cn.cydevex.bbm.daily;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -152,7 +151,7 @@ public class DailyJobsTest extends AppTestBase {
         ((RecyclerView) add.findViewById(R.id.gvImage)).getChildAt(0).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         back(add, pick(add, ImageGridActivity.class));
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         click(add, R.id.igGps);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         LocationListActivity places = pick(add, LocationListActivity.class);
