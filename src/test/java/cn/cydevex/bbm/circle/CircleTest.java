@@ -55,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The circle (时光阁) jobs I1-I3 of shared/notes/jobs.md through the app's own screens. */
+/** The circle (时光阁) jobs through the app's own screens. */
 public class CircleTest extends AppTestBase {
     @BeforeClass
     public static void serverFirst() throws Exception {
