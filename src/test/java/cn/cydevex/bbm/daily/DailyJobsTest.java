@@ -69,7 +69,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The daily-report jobs (shared/notes/jobs.md C1-C9) through the app's own screens. */
+/** The daily-report jobs through the app's own screens. */
 public class DailyJobsTest extends AppTestBase {
     private static Intent request;
 
