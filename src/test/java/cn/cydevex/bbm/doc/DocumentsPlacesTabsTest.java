@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Documents, check-in places, the work tab and the mine tab (J1, J2, K2 of shared/notes/jobs.md). */
+/** Documents, check-in places, the work tab and the mine tab. */
 public class DocumentsPlacesTabsTest extends AppTestBase {
     @BeforeClass
     public static void serverFirst() throws Exception {
