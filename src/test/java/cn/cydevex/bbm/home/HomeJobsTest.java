@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home-tab jobs (shared/notes/jobs.md B1-B6) through the app's own screens. */
+/** The home-tab jobs through the app's own screens. */
 public class HomeJobsTest extends AppTestBase {
 
     @Test
