@@ -22,7 +22,7 @@ import cn.cydevex.mlibrary.chart.RoseBean;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B1's rose chart as the home sets it up, drawn with real text measures (which the other tests,
+ * The home tab's rose chart as the home sets it up, drawn with real text measures (which the other tests,
  * sharing one server per sandbox, don't use).
  */
 @RunWith(RobolectricTestRunner.class)
