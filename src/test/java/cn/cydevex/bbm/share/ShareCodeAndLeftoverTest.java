@@ -59,7 +59,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Share codes (N1, N2 of shared/notes/jobs.md) and the screens and fragments nothing opens. */
+/** Share codes and the screens and fragments nothing opens. */
 public class ShareCodeAndLeftoverTest extends AppTestBase {
     private static final String TAIL = "，复制这段文字后打开APP即可查看";
 
