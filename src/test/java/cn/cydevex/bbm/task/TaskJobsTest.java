@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The task jobs D1-D9: the plan tab, new tasks, the task lists, stages and their dailies, a task's end. */
+/** The task jobs: the plan tab, new tasks, the task lists, stages and their dailies, a task's end. */
 public class TaskJobsTest extends AppTestBase {
 
     @Test
