@@ -66,23 +66,22 @@ public class KeyValueItem extends FrameLayout {
     private void initAttrs(Context context, AttributeSet attrs) {
         int default_secondary_text = context.getResources().getColor(R.color.secondary_text);
         int default_primary_text = context.getResources().getColor(R.color.black);
-        // indices into R.styleable.KeyValueItem
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KeyValueItem);
         // A missing string attribute reads as null, and setText shows null as empty text.
-        String titleString = a.getString(5);
-        String valueString = a.getString(8);
+        String titleString = a.getString(R.styleable.KeyValueItem_kv_title);
+        String valueString = a.getString(R.styleable.KeyValueItem_kv_value);
         float defaultSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f,
                 context.getResources().getDisplayMetrics());
-        float titleSize = a.getDimension(7, defaultSize);
-        float valueSize = a.getDimension(10, defaultSize);
-        int titleColor = a.getColor(6, default_secondary_text);
-        int valueColor = a.getColor(9, default_primary_text);
-        boolean showRightArrow = a.getBoolean(4, false);
-        boolean showleftArrow = a.getBoolean(3, false);
-        int rightArrow = a.getResourceId(2, R.mipmap.ic_chevron_right_grey600_24dp);
-        int leftArrow = a.getResourceId(1, R.mipmap.ic_chevron_right_grey600_24dp);
+        float titleSize = a.getDimension(R.styleable.KeyValueItem_kv_title_size, defaultSize);
+        float valueSize = a.getDimension(R.styleable.KeyValueItem_kv_value_size, defaultSize);
+        int titleColor = a.getColor(R.styleable.KeyValueItem_kv_title_color, default_secondary_text);
+        int valueColor = a.getColor(R.styleable.KeyValueItem_kv_value_color, default_primary_text);
+        boolean showRightArrow = a.getBoolean(R.styleable.KeyValueItem_kv_show_right, false);
+        boolean showleftArrow = a.getBoolean(R.styleable.KeyValueItem_kv_show_left, false);
+        int rightArrow = a.getResourceId(R.styleable.KeyValueItem_kv_icon_right_res, R.mipmap.ic_chevron_right_grey600_24dp);
+        int leftArrow = a.getResourceId(R.styleable.KeyValueItem_kv_icon_left_res, R.mipmap.ic_chevron_right_grey600_24dp);
 
-        int iv_left_color = a.getColor(0, context.getResources().getColor(R.color.gray10));
+        int iv_left_color = a.getColor(R.styleable.KeyValueItem_kv_icon_left_color, context.getResources().getColor(R.color.gray10));
         // All attribute values must be read before recycle, because the TypedArray must not be
         // used afterwards.
         a.recycle();
