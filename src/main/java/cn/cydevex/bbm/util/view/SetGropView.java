@@ -75,30 +75,29 @@ public class SetGropView extends FrameLayout {
                 context.getResources().getDisplayMetrics());
         int valueColorDefault = context.getResources().getColor(R.color.mask_color);
 
-        // indices into R.styleable.SetGropView
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SetGropView);
-        String titleString = a.getString(14);
-        String valueString = a.getString(9);
-        String hintString = a.getString(7);
-        float titleSize = a.getDimension(13, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f,
+        String titleString = a.getString(R.styleable.SetGropView_sgv_title_text);
+        String valueString = a.getString(R.styleable.SetGropView_sgv_right_value);
+        String hintString = a.getString(R.styleable.SetGropView_sgv_right_hint);
+        float titleSize = a.getDimension(R.styleable.SetGropView_sgv_title_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f,
                 context.getResources().getDisplayMetrics()));
-        float valueSize = a.getDimension(10, valueSizeDefault);
-        int titleColor = a.getColor(12, titleColorDefault);
-        int valueColor = a.getColor(8, default_primary_text);
+        float valueSize = a.getDimension(R.styleable.SetGropView_sgv_right_value_size, valueSizeDefault);
+        int titleColor = a.getColor(R.styleable.SetGropView_sgv_title_color, titleColorDefault);
+        int valueColor = a.getColor(R.styleable.SetGropView_sgv_right_text_color, default_primary_text);
         // By default the right arrow, the left icon and the divider are shown and the red dot is
         // hidden. Each of these is turned off only by its attribute.
-        boolean showRightArrow = a.getBoolean(11, true);
-        boolean isReddot = a.getBoolean(1, false);
-        boolean isDivder = a.getBoolean(0, true);
+        boolean showRightArrow = a.getBoolean(R.styleable.SetGropView_sgv_show_right_arrow, true);
+        boolean isReddot = a.getBoolean(R.styleable.SetGropView_sgv_dot, false);
+        boolean isDivder = a.getBoolean(R.styleable.SetGropView_sgv_divider, true);
 
         divider.setVisibility(isDivder ? VISIBLE : GONE);
-        boolean showleftArrow = a.getBoolean(6, true);
-        int rightArrow = a.getResourceId(5, R.mipmap.ic_chevron_right_grey600_24dp);
-        int leftArrow = a.getResourceId(3, R.mipmap.ic_push);
+        boolean showleftArrow = a.getBoolean(R.styleable.SetGropView_sgv_icon_show_left, true);
+        int rightArrow = a.getResourceId(R.styleable.SetGropView_sgv_icon_right_res, R.mipmap.ic_chevron_right_grey600_24dp);
+        int leftArrow = a.getResourceId(R.styleable.SetGropView_sgv_icon_left_res, R.mipmap.ic_push);
 
         // Both icons are tinted. The default tint for each is gray_9.
-        int iv_left_color = a.getColor(2, iconTintColorDefault);
-        int iv_right_color = a.getColor(4, iconTintColorDefault);
+        int iv_left_color = a.getColor(R.styleable.SetGropView_sgv_icon_left_color, iconTintColorDefault);
+        int iv_right_color = a.getColor(R.styleable.SetGropView_sgv_icon_right_color, iconTintColorDefault);
         a.recycle();
         titleTv.setText(titleString);
         titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
