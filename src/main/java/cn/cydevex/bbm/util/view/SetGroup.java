@@ -80,26 +80,25 @@ public class SetGroup extends FrameLayout {
                 context.getResources().getDisplayMetrics());
         int valueColorDefault = context.getResources().getColor(R.color.mask_color);
 
-        // indices into R.styleable.SetGroup
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SetGroup);
         // A missing string attribute gives null, which leaves the view empty.
-        String titleString = a.getString(11);
-        String valueString = a.getString(7);
-        String hintString = a.getString(6);
-        float titleSize = a.getDimension(13, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f,
+        String titleString = a.getString(R.styleable.SetGroup_sg_title);
+        String valueString = a.getString(R.styleable.SetGroup_sg_right_value);
+        String hintString = a.getString(R.styleable.SetGroup_sg_right_hint);
+        float titleSize = a.getDimension(R.styleable.SetGroup_sg_title_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f,
                 context.getResources().getDisplayMetrics()));
-        float valueSize = a.getDimension(9, valueSizeDefault);
-        int titleColor = a.getColor(12, titleColorDefault);
-        int valueColor = a.getColor(8, rightColorDefault);
+        float valueSize = a.getDimension(R.styleable.SetGroup_sg_right_value_size, valueSizeDefault);
+        int titleColor = a.getColor(R.styleable.SetGroup_sg_title_color, titleColorDefault);
+        int valueColor = a.getColor(R.styleable.SetGroup_sg_right_value_color, rightColorDefault);
         // By default both arrows are shown and the red dot is hidden.
-        boolean showRightArrow = a.getBoolean(10, true);
-        boolean isReddot = a.getBoolean(0, false);
-        boolean showleftArrow = a.getBoolean(5, true);
-        int rightArrow = a.getResourceId(3, R.mipmap.ic_chevron_right_grey600_24dp);
-        int leftArrow = a.getResourceId(1, R.mipmap.ic_push);
+        boolean showRightArrow = a.getBoolean(R.styleable.SetGroup_sg_show_right_arrow, true);
+        boolean isReddot = a.getBoolean(R.styleable.SetGroup_sg_dot, false);
+        boolean showleftArrow = a.getBoolean(R.styleable.SetGroup_sg_icon_show_left, true);
+        int rightArrow = a.getResourceId(R.styleable.SetGroup_sg_icon_right, R.mipmap.ic_chevron_right_grey600_24dp);
+        int leftArrow = a.getResourceId(R.styleable.SetGroup_sg_icon_left, R.mipmap.ic_push);
 
-        int iv_left_color = a.getColor(2, defaultIconTintColor);
-        int iv_right_color = a.getColor(4, defaultIconTintColor);
+        int iv_left_color = a.getColor(R.styleable.SetGroup_sg_icon_left_color, defaultIconTintColor);
+        int iv_right_color = a.getColor(R.styleable.SetGroup_sg_icon_right_color, defaultIconTintColor);
         a.recycle();
         titleTv.setText(titleString);
         titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
