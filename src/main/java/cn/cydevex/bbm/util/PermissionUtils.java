@@ -16,7 +16,7 @@ public class PermissionUtils {
     public static boolean isNeedRequestPermission() {
         // Runtime permission requests exist from API 23 on. Below that, permissions are granted at
         // install.
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**
