@@ -223,21 +223,20 @@ public class ObjectJudge {
     /**
      * 字符串是否包后缀字符
      *
-     * @param prefix 后缀
+     * @param suffix 后缀
      */
-    public static Boolean isContainerThisCharByEnd(String str, String prefix) {
-        if (isNullOrEmpty(str) || isNullOrEmpty(prefix)) {
+    public static Boolean isContainerThisCharByEnd(String str, String suffix) {
+        if (isNullOrEmpty(str) || isNullOrEmpty(suffix)) {
             return false;
         }
 
-        int len = prefix.length();
+        int len = suffix.length();
         if (len > str.length()) {
             return false;
         }
-        // Takes the last len characters. The parameter named prefix holds the suffix to compare,
-        // case-insensitively.
-        String head = str.substring(str.length() - len);
-        if (!head.equalsIgnoreCase(prefix)) {
+        // Takes the last len characters and compares them with suffix, case-insensitively.
+        String tail = str.substring(str.length() - len);
+        if (!tail.equalsIgnoreCase(suffix)) {
             return false;
         }
 
