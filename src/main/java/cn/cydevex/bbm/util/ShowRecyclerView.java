@@ -56,15 +56,15 @@ public class ShowRecyclerView {
     public static void setRecyclerView(RecyclerView recyclerView,
                                        int animationType,
                                        boolean isFirstOnly,
-                                       BaseQuickAdapter adapter, int list) {
+                                       BaseQuickAdapter adapter, int spanCount) {
 
         //限制最大惯性滑动速度
         setMaxFlingVelocity(recyclerView, 6000);
 
         adapter.openLoadAnimation(animationType);
         adapter.isFirstOnly(isFirstOnly);
-        // list is the span count. GridLayoutManager throws if it is below 1.
-        recyclerView.setLayoutManager(new GridLayoutManager(AppApplication.getIns(), list));
+        // GridLayoutManager throws if spanCount is below 1.
+        recyclerView.setLayoutManager(new GridLayoutManager(AppApplication.getIns(), spanCount));
         recyclerView.setAdapter(adapter);
 
     }
@@ -92,11 +92,11 @@ public class ShowRecyclerView {
     //Nested Grid
     public static void setRecyclerView(RecyclerView recyclerView,
                                        RecyclerView.Adapter adapter,
-                                       int list) {
+                                       int spanCount) {
         //限制最大惯性滑动速度
         setMaxFlingVelocity(recyclerView, 6000);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(AppApplication.getIns(), list));
+        recyclerView.setLayoutManager(new GridLayoutManager(AppApplication.getIns(), spanCount));
         recyclerView.setAdapter(adapter);
 
     }
