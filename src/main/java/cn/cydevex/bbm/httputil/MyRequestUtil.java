@@ -97,7 +97,7 @@ public class MyRequestUtil {
                 String resp = response.body().string();
                 // An empty body counts as a failed request under the same code.
                 if (StringUtil.isStringEmpty( resp )) {
-                    callback.onReqFail(10007);
+                    callback.onReqFail(Constant.HTTP_TYPE.UPLOADIMG);
                 } else {
                     // code, message and token are stored on DataHandle before MyParseUtil.parse
                     // runs, so parse and the callbacks can read them. optString gives "" for a
@@ -114,10 +114,10 @@ public class MyRequestUtil {
                     }
                     // The result of MyParseUtil.parse, not the HTTP status, picks between onReqSuc
                     // and onReqFail.
-                    if (MyParseUtil.parse(10007, resp)) {
-                        callback.onReqSuc(10007);
+                    if (MyParseUtil.parse(Constant.HTTP_TYPE.UPLOADIMG, resp)) {
+                        callback.onReqSuc(Constant.HTTP_TYPE.UPLOADIMG);
                     }else{
-                        callback.onReqFail(10007);
+                        callback.onReqFail(Constant.HTTP_TYPE.UPLOADIMG);
                     }
                 }
 
@@ -149,7 +149,7 @@ public class MyRequestUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 String resp = response.body().string();
                 if (StringUtil.isStringEmpty( resp )) {
-                    callback.onReqFail(10007);
+                    callback.onReqFail(Constant.HTTP_TYPE.UPLOADIMG);
                 } else {
                     try {
                         JSONObject jsonObj = new JSONObject( resp );
@@ -159,10 +159,10 @@ public class MyRequestUtil {
                     } catch (Exception e) {
                         LogUtil.log("=parse=e="+e.getMessage());
                     }
-                    if (MyParseUtil.parse(10007, resp)) {
-                        callback.onReqSuc(10007);
+                    if (MyParseUtil.parse(Constant.HTTP_TYPE.UPLOADIMG, resp)) {
+                        callback.onReqSuc(Constant.HTTP_TYPE.UPLOADIMG);
                     }else{
-                        callback.onReqFail(10007);
+                        callback.onReqFail(Constant.HTTP_TYPE.UPLOADIMG);
                     }
                 }
 
@@ -271,12 +271,12 @@ public class MyRequestUtil {
                 .add("username", username)
                 .add("password", password)
                 .build();
-        sendRequest(formBody, 10002, "login",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.LOGIN, "login",true,callback);
     }
 
     public void Logout( final ResponseCallback callback) {
         formBody = new FormBody.Builder().build();
-        sendRequest(formBody, 10003, "logout",true ,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.LOGOUT, "logout",true ,callback);
     }
 
     public void UpdatePwd(String oldpwd, String newpwd, String conpwd,  final ResponseCallback callback) {
@@ -285,12 +285,12 @@ public class MyRequestUtil {
                 .add("newPassword", newpwd)
                 .add("confirmPassword", conpwd)
                 .build();
-        sendRequest(formBody, 10004, "user/updatePassword",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.UPDATEPASSWORD, "user/updatePassword",true,callback);
     }
 
     public void UserInfo(final ResponseCallback callback) {
         formBody = new FormBody.Builder().build();
-        sendRequest(formBody, 10005, "user/my",true ,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.USERINFOREAD, "user/my",true ,callback);
     }
 
     public void UpdateUserInfo(String name,String mobile,String photo,final ResponseCallback callback) {
@@ -299,14 +299,14 @@ public class MyRequestUtil {
                 .add("mobile", mobile)
                 .add("photo", photo)
                 .build();
-        sendRequest(formBody, 10006, "user/updateMy",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.UPDATEUSERINFOREAD, "user/updateMy",true,callback);
     }
 
     public void CateHugeList(String groupId,final ResponseCallback callback) {
         formBody = new FormBody.Builder()
                 .add("groupId", groupId)
                 .build();
-        sendRequest(formBody, 10008, "categoryHuge/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CATEGORYHUGE, "categoryHuge/list",false,callback);
     }
 
     /**
@@ -320,7 +320,7 @@ public class MyRequestUtil {
                 .add("pageTab", name==null?"": name)
                 .add("searchParam", key)
                 .build();
-        sendRequest(formBody, 10009, "linkman/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.LINKMANLIST, "linkman/list",false,callback);
     }
 
     /**
@@ -334,7 +334,7 @@ public class MyRequestUtil {
                 .add("pageTab", name==null?"": name)
                 .add("searchParam", key)
                 .build();
-        sendRequest(formBody, 10009, "linkman/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.LINKMANLIST, "linkman/list",false,callback);
     }
     /**
      * Pages hold 100 users, where most other list calls here use 15.
@@ -345,7 +345,7 @@ public class MyRequestUtil {
                 .add("pageLimit", "100")
                 .add("searchParam", key)
                 .build();
-        sendRequest(formBody, 10025, "user/list",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.USERLIST, "user/list",true,callback);
     }
 
     public void CompanyList(int id, String key,final ResponseCallback callback) {
@@ -354,7 +354,7 @@ public class MyRequestUtil {
                 .add("pageLimit", "15")
                 .add("searchParam", key)
                 .build();
-        sendRequest(formBody, 10010, "company/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.COMPANYLIST, "company/list",false,callback);
     }
 
     public void DepartmentList(int id, String key, final ResponseCallback callback) {
@@ -363,7 +363,7 @@ public class MyRequestUtil {
                 .add("pageLimit", "15")
                 .add("searchParam", key)
                 .build();
-        sendRequest(formBody, 10011, "department/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.DEPARTMENTLIST, "department/list",false,callback);
     }
 
     public void JobList(int id, String key, final ResponseCallback callback) {
@@ -372,7 +372,7 @@ public class MyRequestUtil {
                 .add("pageLimit", "15")
                 .add("searchParam", key)
                 .build();
-        sendRequest(formBody, 10012, "post/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.JOBLIST, "post/list",false,callback);
     }
 
     public void CustomerAdd(String name, String mobile, String tel, String email, String cardid, String birth,
@@ -391,7 +391,7 @@ public class MyRequestUtil {
                 .add("departmentId", departmentId)
                 .add("postId", postId)
                 .build();
-        sendRequest(formBody, 10013, "linkman/create",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CUSTOMERADD, "linkman/create",false,callback);
     }
 
     public void CustomerUpdate( String id, String name, String gender, String mobile, String tel, String email,
@@ -412,34 +412,34 @@ public class MyRequestUtil {
                 .add("departmentId", departmentId)
                 .add("postId", postId)
                 .build();
-        sendRequest(formBody, 10015, "linkman/update",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.LINKMANUPDATE, "linkman/update",true,callback);
     }
 
    public void LinkmanDetail(String id, final ResponseCallback callback) {
         formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        sendRequest(formBody, 10014, "linkman/detail",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.LINKMANDETAIL, "linkman/detail",true,callback);
     }
 
     public void AddToMineLinkMan(String id, final ResponseCallback callback) {
         formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        sendRequest(formBody, 10016, "linkman/addToMy",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.ADDTOMINE, "linkman/addToMy",true,callback);
     }
 
     public void LinkManDrop( String id, final ResponseCallback callback ){
         formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        sendRequest(formBody, 10017, "linkman/drop",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.LINKMANDROP, "linkman/drop",true,callback);
     }
     public void DailyDrop( String id, final ResponseCallback callback ){
         formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        sendRequest(formBody, 10047, "daily/drop",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.DAILYDROP, "daily/drop",true,callback);
     }
     /**
      * Parameter names differ from the fields sent: creatorId goes as searchLinkmanId, my as
@@ -458,7 +458,7 @@ public class MyRequestUtil {
                 .add("searchUserId", my)
                 .add("desc", name)
                 .build();
-        sendRequest(formBody, 10018, "daily/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.DAILYLIST, "daily/list",false,callback);
     }
 
     /**
@@ -479,18 +479,18 @@ public class MyRequestUtil {
                 .add("groupId", groupId)
                 .add("supportable", suppport)
                 .build();
-        sendRequest(formBody, 100181, "daily/listOpen",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.DAILYOPENLIST, "daily/listOpen",false,callback);
     }
     public void DailyDetail( String id, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        sendRequest(formBody, 10048, "daily/detail",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.DAILYDETAIL, "daily/detail",true,callback);
     }
     public void LeaveTypeList(final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .build();
-        sendRequest(formBody, 10020, "leaveType/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.LEAVETYPELIST, "leaveType/list",false,callback);
     }
     /**
      * Fields ending in "[]" are sent as one-element arrays here: one date and one adoptor id per
@@ -505,7 +505,7 @@ public class MyRequestUtil {
                 .add("content", desc)
                 .add("adoptorId[]", adopt)
                 .build();
-        sendRequest(formBody, 10019, "leave/create"  ,true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.LEAVECREATE, "leave/create"  ,true,callback);
     }
     public void  LeaveList( int id, String tab, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
@@ -513,25 +513,25 @@ public class MyRequestUtil {
                 .add("pageLimit", "15")
                 .add("pageTab", tab)
                 .build();
-        sendRequest(formBody, 10021, "leave/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.LEAVELIST, "leave/list",false,callback);
     }
     public void LeaveDetail( String id, final ResponseCallback callback   ) {
         formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        sendRequest(formBody, 10022, "leave/detail",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.LEAVEDETAIL, "leave/detail",true,callback);
     }
     public void LeaveDrop(String id, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        sendRequest(formBody, 10024, "leave/drop",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.LEAVEDROP, "leave/drop",true,callback);
     }
     public void LeaveAdopt( String id, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        sendRequest(formBody, 10023, "leave/adopt",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.LEAVEADOPT, "leave/adopt",true,callback);
     }
 
     /**
@@ -545,7 +545,7 @@ public class MyRequestUtil {
                 .add("img[]", photo)
                 .add("date", date)
                 .build();
-        sendRequest(formBody, 10026, "timeWall/create"  ,true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.TIMEWALLCREATE, "timeWall/create"  ,true,callback);
     }
     public void  TimeWallList( int id, String belongId, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
@@ -553,7 +553,7 @@ public class MyRequestUtil {
                 .add("pageLimit", "15")
                 .add("belongerId",belongId)
                 .build();
-        sendRequest(formBody, 10027, "timeWall/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.TIMEWALLLIST, "timeWall/list",false,callback);
     }
 
     public void DataList( int id, String id_, String extra, String key, final ResponseCallback callback ) {
@@ -564,7 +564,7 @@ public class MyRequestUtil {
                 .add("pageTab", extra)
                 .add("searchParam", key)
                 .build();
-        sendRequest(formBody, 10028, "data/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.DATALIST, "data/list",false,callback);
     }
     public void NoticeList( int id, String key, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
@@ -572,18 +572,18 @@ public class MyRequestUtil {
                 .add("pageLimit", "15")
                 .add("searchParam", key)
                 .build();
-        sendRequest(formBody, 10029, "notice/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.NOTICELIST, "notice/list",false,callback);
     }
     public void CarList( int id, String key, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .build();
-        sendRequest(formBody, 10030, "car/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CARLIST, "car/list",false,callback);
     }
     public void CategorySmallList(int id,String extra,String id_, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .add("categoryLargeId", id_)
                 .build();
-        sendRequest(formBody, 10031, "categorySmall/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CATEGORYSMALL, "categorySmall/list",false,callback);
     }
     public void LocationCreate(String longi, String lati, String addr, String type, final ResponseCallback callback ){
         formBody = new FormBody.Builder()
@@ -592,7 +592,7 @@ public class MyRequestUtil {
                 .add("address", addr)
                 .add("type", type)
                 .build();
-        sendRequest(formBody, 10035, "location/create",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.LOCATIONCREATE, "location/create",false,callback);
     }
 
     /**
@@ -606,14 +606,14 @@ public class MyRequestUtil {
                 .add("pageLimit", "15")
                 .add("searchParam", key)
                 .build();
-        sendRequest(formBody, 10032, "location/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.LOCATIONLIST, "location/list",false,callback);
     }
 
     public void UserDetail(String id, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        sendRequest(formBody, 10033, "user/detail",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.USERDETAIL, "user/detail",true,callback);
     }
 
     public void DailyCreate(String dailytcate, String customerid, String companyid, String locationid, String dailyTime, String dailyGap,
@@ -630,14 +630,14 @@ public class MyRequestUtil {
                 .add("desc", dailyContent)
                 .add("amount",expence)
                 .build();
-        sendRequest(formBody, 10034, "daily/create",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.DAILYCREATY, "daily/create",true,callback);
     }
 
     public void CarDetail(String id, final ResponseCallback callback ){
         formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        sendRequest(formBody, 10036, "car/detail",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CARDETAIL, "car/detail",true,callback);
     }
 
     public void CarUseListList( int id, String sd, String my, String carid,  String tab, final ResponseCallback callback ) {
@@ -649,14 +649,14 @@ public class MyRequestUtil {
                 .add("carId", carid)
                 .add("current", tab)
                 .build();
-        sendRequest(formBody, 10037, "carUse/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CARUSELIST, "carUse/list",false,callback);
     }
 
     public void CarBespeakListList( String carid, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .add("carId", carid)
                 .build();
-        sendRequest(formBody, 10038, "carBespeak/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CARBESPEAKLIST, "carBespeak/list",false,callback);
     }
     public void CarBespeakApply( String carid, String stime, String etime, String desc, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
@@ -665,7 +665,7 @@ public class MyRequestUtil {
                 .add("reason", desc)
                 .add("carId", carid)
                 .build();
-        sendRequest(formBody, 10039, "carBespeak/create"  ,true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CARBESPEAKAPPLY, "carBespeak/create"  ,true,callback);
     }
 
     public void CarStartApply(String carid, String setime, String content, final ResponseCallback callback ) {
@@ -674,7 +674,7 @@ public class MyRequestUtil {
                 .add("reason", content)
                 .add("carId", carid)
                 .build();
-        sendRequest(formBody, 10040, "carUse/create",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CARSTARTAPPLY, "carUse/create",true,callback);
     }
     public void CarEndApply( String carid, String do_id, String len, String addr, String remark, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
@@ -684,7 +684,7 @@ public class MyRequestUtil {
                 .add("carId", carid)
                 .add("remark", remark)
                 .build();
-        sendRequest(formBody, 10041, "carUse/end",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CARFINISHAPPLY, "carUse/end",true,callback);
     }
 
     public void CarDoClean( String carid, String date, final ResponseCallback callback ) {
@@ -692,7 +692,7 @@ public class MyRequestUtil {
                 .add("date", date)
                 .add("carId", carid)
                 .build();
-        sendRequest(formBody, 10042, "carWash/create",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CATDOCLEAN, "carWash/create",true,callback);
     }
     public void CarWashList(int id, String date, String my, String carid, final ResponseCallback callback ){
         formBody = new FormBody.Builder()
@@ -702,7 +702,7 @@ public class MyRequestUtil {
                 .add("creatorId", my)
                 .add("carId", carid)
                 .build();
-        sendRequest(formBody, 10043, "carWash/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CARWASHLIST, "carWash/list",false,callback);
     }
     public void CarMaintainList(int id, String date, String my, String carid, final ResponseCallback callback ){
         formBody = new FormBody.Builder()
@@ -712,7 +712,7 @@ public class MyRequestUtil {
                 .add("creatorId", my)
                 .add("carId", carid)
                 .build();
-        sendRequest(formBody, 10044, "carMaintain/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CARMAINTAINLIST, "carMaintain/list",false,callback);
     }
     /**
      * Unlike the wash and maintain lists, the my argument is sent as userId rather than creatorId.
@@ -725,7 +725,7 @@ public class MyRequestUtil {
                 .add("userId", my)
                 .add("carId", carid)
                 .build();
-        sendRequest(formBody, 10045, "carAccident/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CARACCIDENTLIST, "carAccident/list",false,callback);
     }
 
     public void CarAccCreate( String carid, String date, String reason, String img, final ResponseCallback callback ) {
@@ -735,7 +735,7 @@ public class MyRequestUtil {
                 .add("photo[]", img)
                 .add("date", date)
                 .build();
-        sendRequest(formBody, 10046, "carAccident/create"  ,true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CARACCCREATE, "carAccident/create"  ,true,callback);
     }
 
     public void DailyUpdate(String id, String type, String customerid, String companyid,String locationid, String dailyTime, String dailyGap,
@@ -753,7 +753,7 @@ public class MyRequestUtil {
                 .add("img[]", uploadImage)
                 .add("amount",expence)
                 .build();
-        sendRequest(formBody, 10049, "daily/update",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.DAILYUPDATE, "daily/update",true,callback);
     }
 
     public void ZanList(String id, String relat, final ResponseCallback callback ) {
@@ -761,21 +761,21 @@ public class MyRequestUtil {
                 .add("relationId", id)
                 .add("relationType", relat)
                 .build();
-        sendRequest(formBody, 10050, "thumbsup/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.ZANLIST, "thumbsup/list",false,callback);
     }
 
     public void DailyScoreList(String id, final ResponseCallback callback ){
         formBody = new FormBody.Builder()
                 .add("dailyId", id)
                 .build();
-        sendRequest(formBody, 10066, "dailyScore/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.DAILYSCORELIST, "dailyScore/list",false,callback);
     }
     public void DianZan( String relationId, String relationType, final ResponseCallback callback) {
         formBody = new FormBody.Builder()
                 .add("relationId", relationId)
                 .add("relationType", relationType)
                 .build();
-        sendRequest(formBody, 10051, "thumbsup/create",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.DIANZAN, "thumbsup/create",false,callback);
     }
 
     public void SupportComment( String dailyId, String content, String type,  final ResponseCallback callback) {
@@ -784,7 +784,7 @@ public class MyRequestUtil {
                 .add("content", content)
                 .add("support", type)
                 .build();
-        sendRequest(formBody, 10052, "dailyScore/create",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.COMMENTSUPPORT, "dailyScore/create",false,callback);
     }
 
     public void Comment( String relationId, String commentId, String relationType, String content, final ResponseCallback callback) {
@@ -794,7 +794,7 @@ public class MyRequestUtil {
                 .add("relationType", relationType)
                 .add("content", content)
                 .build();
-        sendRequest(formBody, 10053, "comment/create",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.COMMENT, "comment/create",true,callback);
     }
     public void CommentDrop( String relationId, String commentId, String relationType, final ResponseCallback callback) {
         formBody = new FormBody.Builder()
@@ -802,7 +802,7 @@ public class MyRequestUtil {
                 .add("commentId", commentId)
                 .add("relationType", relationType)
                 .build();
-        sendRequest(formBody, 10089, "comment/drop",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.COMMENTDROP, "comment/drop",true,callback);
     }
 
     public void CommentList(String relationId, String relationType, final ResponseCallback callback) {
@@ -810,13 +810,13 @@ public class MyRequestUtil {
                 .add("relationId", relationId)
                 .add("relationType", relationType)
                 .build();
-        sendRequest(formBody, 10054, "comment/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.COMMENTLIST, "comment/list",false,callback);
     }
 
     public void GroupListMy(final ResponseCallback callback) {
         formBody = new FormBody.Builder()
                 .build();
-        sendRequest(formBody, 10055, "group/listMy",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.GROUPLISTMY, "group/listMy",true,callback);
     }
     /**
      * Field mapping: key1 is searchId, key2 searchUserId, key3 searchLinkmanId, key7 linkmanName,
@@ -840,43 +840,43 @@ public class MyRequestUtil {
                 .add("searchReimburseCateId", type1)
                 .add("searchReimburseTypeId", type2)
                 .build();
-        sendRequest(formBody, 10056, "reimburse/listMobile",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.REIMBURSELIST, "reimburse/listMobile",true,callback);
     }
     public void BusinessList(final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .build();
-        sendRequest(formBody, 10057, "business/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.BUSINESSLIST, "business/list",false,callback);
     }
 
     public void ReimburseCateList(final ResponseCallback callback ){
         formBody = new FormBody.Builder()
                 .build();
-        sendRequest(formBody, 10058, "reimburseCate/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.REIMBURSECATELIST, "reimburseCate/list",false,callback);
     }
 
     public void ReimburseTypeList( String typeid,  final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .add("reimburseCateId", typeid)
                 .build();
-        sendRequest(formBody, 10059, "reimburseType/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.REIMBURSETYPELIST, "reimburseType/list",false,callback);
     }
     public void KindLargeList(String parentId,final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .add("businessId", parentId)
                 .build();
-        sendRequest(formBody, 10060, "kindLarge/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.KINDLARGELIST, "kindLarge/list",false,callback);
     }
     public void KindSmallList(String parentId, final ResponseCallback callback) {
         formBody = new FormBody.Builder()
                 .add("kindLargeId", parentId)
                 .build();
-        sendRequest(formBody, 10061, "kindSmall/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.KINDSMALLLIST, "kindSmall/list",false,callback);
     }
 
     public void ReimStandList(final ResponseCallback callback ){
         formBody = new FormBody.Builder()
                 .build();
-        sendRequest(formBody, 10065, "reimSubsidy/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.REIMSTANDLIST, "reimSubsidy/list",false,callback);
     }
 
     /**
@@ -899,7 +899,7 @@ public class MyRequestUtil {
                 .add("account", key10)
                 .add("remark", key11)
                 .build();
-        sendRequest(formBody, 10063, "reimburse/create"  ,true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.REIMBURSECREATE, "reimburse/create"  ,true,callback);
     }
 
     public void ReimburseUpdate(String id, String key1, String key2, String key3, String key4, String key5, String key6,
@@ -920,13 +920,13 @@ public class MyRequestUtil {
                 .build();
         // Reports under 100631, so an update reply is told apart from a create reply (10063) that
         // sends the same fields.
-        sendRequest(formBody, 100631, "reimburse/update"  ,true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.REIMBURSEUPDATE, "reimburse/update"  ,true,callback);
     }
     public void ReimburseDrop(String id,  final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        sendRequest(formBody, 10062, "reimburse/drop",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.REIMBURSEDROP, "reimburse/drop",true,callback);
     }
     public void ReimburseAdopt( String id, String agree, String type, String desc, final ResponseCallback callback ){
         formBody = new FormBody.Builder()
@@ -935,65 +935,65 @@ public class MyRequestUtil {
                 .add("adoptType", type)
                 .add("opinion", desc)
                 .build();
-        sendRequest(formBody, 10064, "reimburse/adopt",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.REIMBURSEADOPT, "reimburse/adopt",true,callback);
     }
     public void RankingDetail(final ResponseCallback callback  ) {
         formBody = new FormBody.Builder()
                 .build();
-        sendRequest(formBody, 10067    , "ranking/detail",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.RANKINGDETAIL    , "ranking/detail",false,callback);
     }
     public void Rankinglist( String id, final ResponseCallback callback  ) {
         formBody = new FormBody.Builder()
                 .add("type", id)
                 .build();
-        sendRequest(formBody, 10068    , "ranking/list",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.RANKINGLIST    , "ranking/list",true,callback);
     }
     public void TimeWallDrop( String id, final ResponseCallback callback) {
         formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        sendRequest(formBody, 10069  , "timeWall/drop",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.TIMEWALLDROP  , "timeWall/drop",true,callback);
     }
     public void CarInsuranceList(  String carid, final ResponseCallback callback) {
         formBody = new FormBody.Builder()
                 .add("carId", carid)
                 .build();
-        sendRequest(formBody, 10072    , "carInsurance/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CARINSURANCELIST    , "carInsurance/list",false,callback);
     }
     public void CarAnnualList( String carid, final ResponseCallback callback) {
         formBody = new FormBody.Builder()
                 .add("carId", carid)
                 .build();
-        sendRequest(formBody, 10073    , "carAnnual/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CARANNUALLIST    , "carAnnual/list",false,callback);
     }
 
     public void CarInsuranceDetail( String id, final ResponseCallback callback) {
         formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        sendRequest(formBody, 10070    , "carInsurance/detail",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CARINSURANCEDETAIL    , "carInsurance/detail",true,callback);
     }
     public void CarMaintainDetail( String id, final ResponseCallback callback) {
         formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        sendRequest(formBody, 10071    , "carMaintain/detail",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CARMAINTAINDETAIL    , "carMaintain/detail",true,callback);
     }
     public void RankingListType(final ResponseCallback callback  ) {
         formBody = new FormBody.Builder()
                 .build();
-        sendRequest(formBody, 10074  , "ranking/listType",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.RANKINGLISTTYPE  , "ranking/listType",false,callback);
     }
     public void DailyScoreBadge(final ResponseCallback callback  ) {
         formBody = new FormBody.Builder()
                 .build();
-        sendRequest(formBody, 10075  , "dailyScore/badge",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.DAILYSCOREBADGE  , "dailyScore/badge",false,callback);
     }
 
     public void ApplyTypeList(final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .build();
-        sendRequest(formBody, 10076, "applyType/list",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.APPLYTYPELIST, "applyType/list",false,callback);
     }
 
     /**
@@ -1010,7 +1010,7 @@ public class MyRequestUtil {
                 .add("money", key6)
                 .add("adoptorId[]", key3)
                 .build();
-        sendRequest(formBody, 10077, "apply/create"  ,true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.APPLYCREATE, "apply/create"  ,true,callback);
     }
 
     public void ApplyUpdate(String id, String key1, String key2, String key3, String key4, String key5, String key6,
@@ -1024,7 +1024,7 @@ public class MyRequestUtil {
                 .add("money", key6)
                 .add("adoptorId[]", key3)
                 .build();
-        sendRequest(formBody, 10081, "apply/update"  ,true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.APPLYUPDATE, "apply/update"  ,true,callback);
     }
     public void ApplyList( int id, String tab, String idd,
                            String start, String end, String my, String linkman, String type,
@@ -1040,7 +1040,7 @@ public class MyRequestUtil {
                 .add("searchLinkmanId", linkman)
                 .add("searchApplyTypeId", type)
                 .build();
-        sendRequest(formBody, 10078, "apply/list"  ,false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.APPLYLIST, "apply/list"  ,false,callback);
     }
 
     /**
@@ -1051,14 +1051,14 @@ public class MyRequestUtil {
                 .add("id", id)
                 .add("applyId[]", id_)
                 .build();
-        sendRequest(formBody, 10079  , "apply/drop",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.APPLYDROP  , "apply/drop",true,callback);
     }
 
     public void ApplyDetail( String id,  final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        sendRequest(formBody, 10080    , "apply/detail",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.APPLYDETAIL    , "apply/detail",false,callback);
     }
 
     public void ApplyAdopt(String id, String id_, final ResponseCallback callback  ) {
@@ -1066,14 +1066,14 @@ public class MyRequestUtil {
                 .add("id", id)
                 .add("applyId[]", id_)
                 .build();
-        sendRequest(formBody, 10082  , "apply/adopt",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.APPLYADOPT  , "apply/adopt",true,callback);
     }
 
 
     public void ScoreStandard( final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .build();
-        sendRequest(formBody, 10083, "dailyScoreStandard/getStandardByGroup",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.SCORESTANDARD, "dailyScoreStandard/getStandardByGroup",true,callback);
     }
 
     /*
@@ -1084,7 +1084,7 @@ public class MyRequestUtil {
                 .build();
         // Hits the same endpoint as ReimburseCateList but reports as 10085 and shows loading, so
         // each caller can claim its own reply.
-        sendRequest(formBody, 10085, "reimburseCate/list",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.REIMBURSECATE, "reimburseCate/list",true,callback);
     }
 
     /*
@@ -1096,7 +1096,7 @@ public class MyRequestUtil {
                 .add("reimburseCateId", cateId)
                 .build();
         // Hits the same endpoint as ReimburseTypeList but reports as 10086 and shows loading.
-        sendRequest(formBody, 10086, "reimburseType/list",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.REIMBURSETYPE, "reimburseType/list",true,callback);
     }
 
     /*
@@ -1109,18 +1109,18 @@ public class MyRequestUtil {
                 .add("pageLimit", "15")
                 .add("type", type)
                 .build();
-        sendRequest(formBody, 10087, "user/listAdoptorUp",false,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.LISTADOPTORUP, "user/listAdoptorUp",false,callback);
     }
     public void DataTypeList(  final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .build();
-        sendRequest(formBody, 10088, "dataType/list",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.DATATYPELIST, "dataType/list",true,callback);
     }
     public void CancelOrder(String id, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        sendRequest(formBody, 10090, "carBespeak/drop",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.CARBESPEAKDROP, "carBespeak/drop",true,callback);
     }
 
     /**
@@ -1136,6 +1136,6 @@ public class MyRequestUtil {
         }
         formBody = builder.build();
 
-        sendRequest(formBody, 10091, "bubble",true,callback);
+        sendRequest(formBody, Constant.HTTP_TYPE.BUBBLE, "bubble",true,callback);
     }
 }
