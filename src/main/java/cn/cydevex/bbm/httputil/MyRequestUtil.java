@@ -234,7 +234,7 @@ public class MyRequestUtil {
         // body fails, DataHandle gets code, message and token, and then MyParseUtil.parse decides
         // success.
         httpClient.newCall(request).enqueue(new Callback() {
-            public void onFailure(Call call, IOException arg1) {
+            public void onFailure(Call call, IOException e) {
                 // This runs on an OkHttp worker thread, and the IOException is not passed on.
                 callback.onFailure(call);
             }
