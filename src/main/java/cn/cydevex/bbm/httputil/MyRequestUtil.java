@@ -310,12 +310,12 @@ public class MyRequestUtil {
     }
 
     /**
-     * Page numbers go as decimal strings; for example, id 2 sends pageNumber "2". Pages hold 30
+     * Page numbers go as decimal strings; for example, pageNumber 2 is sent as "2". Pages hold 30
      * entries here. A null name is sent as an empty pageTab, but key has no such guard.
      */
-    public void LinkManList(int id, String name, String key,final ResponseCallback callback) {
+    public void LinkManList(int pageNumber, String name, String key,final ResponseCallback callback) {
         formBody = new FormBody.Builder()
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "30")
                 .add("pageTab", name==null?"": name)
                 .add("searchParam", key)
@@ -327,9 +327,9 @@ public class MyRequestUtil {
      * Asks for up to 1000 entries in one page, under the same request code 10009 and endpoint as
      * LinkManList. Its reply is therefore parsed and reported exactly like a normal page.
      */
-    public void LinkManListALL(int id, String name, String key,final ResponseCallback callback) {
+    public void LinkManListALL(int pageNumber, String name, String key,final ResponseCallback callback) {
         formBody = new FormBody.Builder()
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "1000")
                 .add("pageTab", name==null?"": name)
                 .add("searchParam", key)
@@ -339,36 +339,36 @@ public class MyRequestUtil {
     /**
      * Pages hold 100 users, where most other list calls here use 15.
      */
-    public void UserList(int id, String key,final ResponseCallback callback) {
+    public void UserList(int pageNumber, String key,final ResponseCallback callback) {
         formBody = new FormBody.Builder()
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "100")
                 .add("searchParam", key)
                 .build();
         sendRequest(formBody, Constant.HTTP_TYPE.USERLIST, "user/list",true,callback);
     }
 
-    public void CompanyList(int id, String key,final ResponseCallback callback) {
+    public void CompanyList(int pageNumber, String key,final ResponseCallback callback) {
         formBody = new FormBody.Builder()
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "15")
                 .add("searchParam", key)
                 .build();
         sendRequest(formBody, Constant.HTTP_TYPE.COMPANYLIST, "company/list",false,callback);
     }
 
-    public void DepartmentList(int id, String key, final ResponseCallback callback) {
+    public void DepartmentList(int pageNumber, String key, final ResponseCallback callback) {
         formBody = new FormBody.Builder()
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "15")
                 .add("searchParam", key)
                 .build();
         sendRequest(formBody, Constant.HTTP_TYPE.DEPARTMENTLIST, "department/list",false,callback);
     }
 
-    public void JobList(int id, String key, final ResponseCallback callback) {
+    public void JobList(int pageNumber, String key, final ResponseCallback callback) {
         formBody = new FormBody.Builder()
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "15")
                 .add("searchParam", key)
                 .build();
@@ -445,9 +445,9 @@ public class MyRequestUtil {
      * Parameter names differ from the fields sent: creatorId goes as searchLinkmanId, my as
      * searchUserId, type as categoryLargeId, level as searchScore and name as desc.
      */
-    public void DailyList( int id, String creatorId, String sd, String ed, String type, String tab, String level,String my,String name,final ResponseCallback callback ) {
+    public void DailyList( int pageNumber, String creatorId, String sd, String ed, String type, String tab, String level,String my,String name,final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "15")
                 .add("searchLinkmanId", creatorId)
                 .add("searchStart", sd)
@@ -465,9 +465,9 @@ public class MyRequestUtil {
      * Reports under 100181, distinct from DailyList's 10018, so the two replies are told apart.
      * Only type is mapped from null to "".
      */
-    public void DailyOpenList( int id, String linkmanId, String sd, String ed, String type, String tab, String level,String userId,String groupId,String suppport, final ResponseCallback callback ) {
+    public void DailyOpenList( int pageNumber, String linkmanId, String sd, String ed, String type, String tab, String level,String userId,String groupId,String suppport, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "15")
                 .add("searchLinkmanId", linkmanId)
                 .add("searchStart", sd)
@@ -507,9 +507,9 @@ public class MyRequestUtil {
                 .build();
         sendRequest(formBody, Constant.HTTP_TYPE.LEAVECREATE, "leave/create"  ,true,callback);
     }
-    public void  LeaveList( int id, String tab, final ResponseCallback callback ) {
+    public void  LeaveList( int pageNumber, String tab, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "15")
                 .add("pageTab", tab)
                 .build();
@@ -547,18 +547,18 @@ public class MyRequestUtil {
                 .build();
         sendRequest(formBody, Constant.HTTP_TYPE.TIMEWALLCREATE, "timeWall/create"  ,true,callback);
     }
-    public void  TimeWallList( int id, String belongId, final ResponseCallback callback ) {
+    public void  TimeWallList( int pageNumber, String belongId, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "15")
                 .add("belongerId",belongId)
                 .build();
         sendRequest(formBody, Constant.HTTP_TYPE.TIMEWALLLIST, "timeWall/list",false,callback);
     }
 
-    public void DataList( int id, String id_, String extra, String key, final ResponseCallback callback ) {
+    public void DataList( int pageNumber, String id_, String extra, String key, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "15")
                 .add("dataTypeId", id_)
                 .add("pageTab", extra)
@@ -566,9 +566,9 @@ public class MyRequestUtil {
                 .build();
         sendRequest(formBody, Constant.HTTP_TYPE.DATALIST, "data/list",false,callback);
     }
-    public void NoticeList( int id, String key, final ResponseCallback callback ) {
+    public void NoticeList( int pageNumber, String key, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "15")
                 .add("searchParam", key)
                 .build();
@@ -598,9 +598,9 @@ public class MyRequestUtil {
     /**
      * "my" is fixed to "1" on every call.
      */
-    public void LocationList(int id,String tye, String key, final ResponseCallback callback ){
+    public void LocationList(int pageNumber,String tye, String key, final ResponseCallback callback ){
         formBody = new FormBody.Builder()
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("my", "1")
                 .add("type", tye)
                 .add("pageLimit", "15")
@@ -640,9 +640,9 @@ public class MyRequestUtil {
         sendRequest(formBody, Constant.HTTP_TYPE.CARDETAIL, "car/detail",true,callback);
     }
 
-    public void CarUseListList( int id, String sd, String my, String carid,  String tab, final ResponseCallback callback ) {
+    public void CarUseListList( int pageNumber, String sd, String my, String carid,  String tab, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "15")
                 .add("date", sd)
                 .add("creatorId", my)
@@ -694,20 +694,20 @@ public class MyRequestUtil {
                 .build();
         sendRequest(formBody, Constant.HTTP_TYPE.CATDOCLEAN, "carWash/create",true,callback);
     }
-    public void CarWashList(int id, String date, String my, String carid, final ResponseCallback callback ){
+    public void CarWashList(int pageNumber, String date, String my, String carid, final ResponseCallback callback ){
         formBody = new FormBody.Builder()
                 .add("date", date)
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "15")
                 .add("creatorId", my)
                 .add("carId", carid)
                 .build();
         sendRequest(formBody, Constant.HTTP_TYPE.CARWASHLIST, "carWash/list",false,callback);
     }
-    public void CarMaintainList(int id, String date, String my, String carid, final ResponseCallback callback ){
+    public void CarMaintainList(int pageNumber, String date, String my, String carid, final ResponseCallback callback ){
         formBody = new FormBody.Builder()
                 .add("date", date)
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "15")
                 .add("creatorId", my)
                 .add("carId", carid)
@@ -717,10 +717,10 @@ public class MyRequestUtil {
     /**
      * Unlike the wash and maintain lists, the my argument is sent as userId rather than creatorId.
      */
-    public void CarAccidentList(int id, String date, String my, String carid, final ResponseCallback callback ){
+    public void CarAccidentList(int pageNumber, String date, String my, String carid, final ResponseCallback callback ){
         formBody = new FormBody.Builder()
                 .add("date", date)
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "15")
                 .add("userId", my)
                 .add("carId", carid)
@@ -823,12 +823,12 @@ public class MyRequestUtil {
      * key8 companyId, parent my, type1 searchReimburseCateId, type2 searchReimburseTypeId, key9
      * pageType and tab pageTab. dateS and dateE bound the search range.
      */
-    public void ReimburseList( int id, String key1, String key2, String key3,String key7, String key8,String parent,String type1,   String type2, String dateS, String dateE, String key9, String tab, final ResponseCallback callback ) {
+    public void ReimburseList( int pageNumber, String key1, String key2, String key3,String key7, String key8,String parent,String type1,   String type2, String dateS, String dateE, String key9, String tab, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .add("searchId", key1)
                 .add("searchDateStart", dateS)
                 .add("searchDateEnd", dateE)
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "15")
                 .add("pageType", key9)
                 .add("pageTab", tab)
@@ -1026,11 +1026,11 @@ public class MyRequestUtil {
                 .build();
         sendRequest(formBody, Constant.HTTP_TYPE.APPLYUPDATE, "apply/update"  ,true,callback);
     }
-    public void ApplyList( int id, String tab, String idd,
+    public void ApplyList( int pageNumber, String tab, String idd,
                            String start, String end, String my, String linkman, String type,
                           final ResponseCallback callback) {
         formBody = new FormBody.Builder()
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "15")
                 .add("pageTab", tab)
                 .add("searchId", idd)
@@ -1102,10 +1102,10 @@ public class MyRequestUtil {
     /*
     审核者列表
      */
-    public void ListAdoptorUp( int id, String key, String type, final ResponseCallback callback ) {
+    public void ListAdoptorUp( int pageNumber, String key, String type, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .add("searchParam", key)
-                .add("pageNumber", id+"")
+                .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "15")
                 .add("type", type)
                 .build();
