@@ -556,11 +556,11 @@ public class MyRequestUtil {
         sendRequest(formBody, Constant.HTTP_TYPE.TIMEWALLLIST, "timeWall/list",false,callback);
     }
 
-    public void DataList( int pageNumber, String id_, String extra, String key, final ResponseCallback callback ) {
+    public void DataList( int pageNumber, String dataTypeId, String extra, String key, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
                 .add("pageNumber", pageNumber+"")
                 .add("pageLimit", "15")
-                .add("dataTypeId", id_)
+                .add("dataTypeId", dataTypeId)
                 .add("pageTab", extra)
                 .add("searchParam", key)
                 .build();
@@ -579,9 +579,9 @@ public class MyRequestUtil {
                 .build();
         sendRequest(formBody, Constant.HTTP_TYPE.CARLIST, "car/list",false,callback);
     }
-    public void CategorySmallList(int id,String extra,String id_, final ResponseCallback callback ) {
+    public void CategorySmallList(int id,String extra,String categoryLargeId, final ResponseCallback callback ) {
         formBody = new FormBody.Builder()
-                .add("categoryLargeId", id_)
+                .add("categoryLargeId", categoryLargeId)
                 .build();
         sendRequest(formBody, Constant.HTTP_TYPE.CATEGORYSMALL, "categorySmall/list",false,callback);
     }
@@ -1044,12 +1044,12 @@ public class MyRequestUtil {
     }
 
     /**
-     * id_ is the single "applyId[]" entry sent alongside id.
+     * applyId is the single "applyId[]" entry sent alongside id.
      */
-    public void ApplyDrop( String id, String id_, final ResponseCallback callback  ) {
+    public void ApplyDrop( String id, String applyId, final ResponseCallback callback  ) {
         formBody = new FormBody.Builder()
                 .add("id", id)
-                .add("applyId[]", id_)
+                .add("applyId[]", applyId)
                 .build();
         sendRequest(formBody, Constant.HTTP_TYPE.APPLYDROP  , "apply/drop",true,callback);
     }
@@ -1061,10 +1061,10 @@ public class MyRequestUtil {
         sendRequest(formBody, Constant.HTTP_TYPE.APPLYDETAIL    , "apply/detail",false,callback);
     }
 
-    public void ApplyAdopt(String id, String id_, final ResponseCallback callback  ) {
+    public void ApplyAdopt(String id, String applyId, final ResponseCallback callback  ) {
         formBody = new FormBody.Builder()
                 .add("id", id)
-                .add("applyId[]", id_)
+                .add("applyId[]", applyId)
                 .build();
         sendRequest(formBody, Constant.HTTP_TYPE.APPLYADOPT  , "apply/adopt",true,callback);
     }
