@@ -91,164 +91,164 @@ public class MyParseUtil {
 		gson = new Gson();
 		switch (access) {
 		// 只带 code 和 message 的响应
-		case 10001:
-		case 10003:
-		case 10004:
-		case 10013:
-		case 10015:
-		case 10016:
-		case 10017:
-		case 10019:
-		case 10023:
-		case 10024:
-		case 10026:
-		case 10039:
-		case 10040:
-		case 10041:
-		case 10042:
-		case 10046:
-		case 10047:
-		case 10049:
-		case 10051:
-		case 10053:
-		case 10062:
-		case 10063:
-		case 10064:
-		case 10069:
-		case 10077:
-		case 10079:
-		case 10081:
-		case 10082:
-		case 10089:
-		case 10090:
+		case Constant.HTTP_TYPE.EXITLOGIN:
+		case Constant.HTTP_TYPE.LOGOUT:
+		case Constant.HTTP_TYPE.UPDATEPASSWORD:
+		case Constant.HTTP_TYPE.CUSTOMERADD:
+		case Constant.HTTP_TYPE.LINKMANUPDATE:
+		case Constant.HTTP_TYPE.ADDTOMINE:
+		case Constant.HTTP_TYPE.LINKMANDROP:
+		case Constant.HTTP_TYPE.LEAVECREATE:
+		case Constant.HTTP_TYPE.LEAVEADOPT:
+		case Constant.HTTP_TYPE.LEAVEDROP:
+		case Constant.HTTP_TYPE.TIMEWALLCREATE:
+		case Constant.HTTP_TYPE.CARBESPEAKAPPLY:
+		case Constant.HTTP_TYPE.CARSTARTAPPLY:
+		case Constant.HTTP_TYPE.CARFINISHAPPLY:
+		case Constant.HTTP_TYPE.CATDOCLEAN:
+		case Constant.HTTP_TYPE.CARACCCREATE:
+		case Constant.HTTP_TYPE.DAILYDROP:
+		case Constant.HTTP_TYPE.DAILYUPDATE:
+		case Constant.HTTP_TYPE.DIANZAN:
+		case Constant.HTTP_TYPE.COMMENT:
+		case Constant.HTTP_TYPE.REIMBURSEDROP:
+		case Constant.HTTP_TYPE.REIMBURSECREATE:
+		case Constant.HTTP_TYPE.REIMBURSEADOPT:
+		case Constant.HTTP_TYPE.TIMEWALLDROP:
+		case Constant.HTTP_TYPE.APPLYCREATE:
+		case Constant.HTTP_TYPE.APPLYDROP:
+		case Constant.HTTP_TYPE.APPLYUPDATE:
+		case Constant.HTTP_TYPE.APPLYADOPT:
+		case Constant.HTTP_TYPE.COMMENTDROP:
+		case Constant.HTTP_TYPE.CARBESPEAKDROP:
 		// 100631 gets the same code-and-message handling as the five-digit numbers above.
-		case 100631:
+		case Constant.HTTP_TYPE.REIMBURSEUPDATE:
 			// This path replaces only code and message. Any bean stored in DataHandle by an
 			// earlier call stays there.
 			return parse(response);
-		case 10002:
+		case Constant.HTTP_TYPE.LOGIN:
 			return parseLogin(response);
 		// Both numbers share one parser. Either response overwrites the same UserInfoBean slot and
 		// may refresh the cached current user.
-		case 10005:
-		case 10006:
+		case Constant.HTTP_TYPE.USERINFOREAD:
+		case Constant.HTTP_TYPE.UPDATEUSERINFOREAD:
 			return parseUserInfo(response);
-		case 10007:
+		case Constant.HTTP_TYPE.UPLOADIMG:
 			return parseUploadImage(response);
-		case 10008:
+		case Constant.HTTP_TYPE.CATEGORYHUGE:
 			return parseCateHugeList(response);
-		case 10009:
+		case Constant.HTTP_TYPE.LINKMANLIST:
 			return parseLinkManList(response);
-		case 10010:
+		case Constant.HTTP_TYPE.COMPANYLIST:
 			return parseCompanyList(response);
-		case 10011:
+		case Constant.HTTP_TYPE.DEPARTMENTLIST:
 			return parseDepartmentList(response);
-		case 10012:
+		case Constant.HTTP_TYPE.JOBLIST:
 			return parseJobList(response);
-		case 10014:
+		case Constant.HTTP_TYPE.LINKMANDETAIL:
 			return parseLinkmanDetail(response);
 		// Both numbers write the same DailyListBean slot. Whichever response is parsed last is the
 		// one callers read.
-		case 10018:
-		case 100181:
+		case Constant.HTTP_TYPE.DAILYLIST:
+		case Constant.HTTP_TYPE.DAILYOPENLIST:
 			return parseDailyList(response);
-		case 10020:
+		case Constant.HTTP_TYPE.LEAVETYPELIST:
 			return parseLeaveTypeList(response);
-		case 10021:
+		case Constant.HTTP_TYPE.LEAVELIST:
 			return parseLeaveList(response);
-		case 10022:
+		case Constant.HTTP_TYPE.LEAVEDETAIL:
 			return parseLeaveDetail(response);
-		case 10025:
+		case Constant.HTTP_TYPE.USERLIST:
 			return parseUserList(response);
-		case 10027:
+		case Constant.HTTP_TYPE.TIMEWALLLIST:
 			return parseTimeWallList(response);
-		case 10028:
+		case Constant.HTTP_TYPE.DATALIST:
 			return parseDataList(response);
-		case 10029:
+		case Constant.HTTP_TYPE.NOTICELIST:
 			return parseNoticeList(response);
-		case 10030:
+		case Constant.HTTP_TYPE.CARLIST:
 			return parseCarList(response);
-		case 10031:
+		case Constant.HTTP_TYPE.CATEGORYSMALL:
 			return parseCateGorySmallList(response);
-		case 10032:
+		case Constant.HTTP_TYPE.LOCATIONLIST:
 			return parseLocationList(response);
-		case 10033:
+		case Constant.HTTP_TYPE.USERDETAIL:
 			return parseUserDetail(response);
-		case 10034:
+		case Constant.HTTP_TYPE.DAILYCREATY:
 			return parseDailyCreateResult(response);
-		case 10035:
+		case Constant.HTTP_TYPE.LOCATIONCREATE:
 			return parseLocationCreate(response);
-		case 10036:
+		case Constant.HTTP_TYPE.CARDETAIL:
 			return parseCarDetail(response);
-		case 10037:
+		case Constant.HTTP_TYPE.CARUSELIST:
 			return parseCarUseList(response);
-		case 10038:
+		case Constant.HTTP_TYPE.CARBESPEAKLIST:
 			return parseCarBespeakList(response);
-		case 10043:
+		case Constant.HTTP_TYPE.CARWASHLIST:
 			return parseCarWashList(response);
-		case 10044:
+		case Constant.HTTP_TYPE.CARMAINTAINLIST:
 			return parseCarMaintainList(response);
-		case 10045:
+		case Constant.HTTP_TYPE.CARACCIDENTLIST:
 			return parseCarAccidentList(response);
-		case 10048:
+		case Constant.HTTP_TYPE.DAILYDETAIL:
 			return parseDailyDetail(response);
-		case 10050:
+		case Constant.HTTP_TYPE.ZANLIST:
 			return parseZanList(response);
-		case 10052:
+		case Constant.HTTP_TYPE.COMMENTSUPPORT:
 			return parseSupportComment(response);
-		case 10054:
+		case Constant.HTTP_TYPE.COMMENTLIST:
 			return parseCommentList(response);
-		case 10055:
+		case Constant.HTTP_TYPE.GROUPLISTMY:
 			return parseGrouplistMyBean(response);
-		case 10056:
+		case Constant.HTTP_TYPE.REIMBURSELIST:
 			return parseReimburseListBean(response);
-		case 10057:
+		case Constant.HTTP_TYPE.BUSINESSLIST:
 			return parseBusinessListBean(response);
-		case 10058:
+		case Constant.HTTP_TYPE.REIMBURSECATELIST:
 			return parseReimburseCateListBean(response);
-		case 10059:
+		case Constant.HTTP_TYPE.REIMBURSETYPELIST:
 			return parseReimburseTypeListBean(response);
-		case 10060:
+		case Constant.HTTP_TYPE.KINDLARGELIST:
 			return parseKindLargeListBean(response);
-		case 10061:
+		case Constant.HTTP_TYPE.KINDSMALLLIST:
 			return parseKindSmallListBean(response);
-		case 10065:
+		case Constant.HTTP_TYPE.REIMSTANDLIST:
 			return parseReimStandList(response);
-		case 10066:
+		case Constant.HTTP_TYPE.DAILYSCORELIST:
 			return parseDailyScoreList(response);
-		case 10067:
+		case Constant.HTTP_TYPE.RANKINGDETAIL:
 			return parseRankingDetail(response);
-		case 10068:
+		case Constant.HTTP_TYPE.RANKINGLIST:
 			return parseRankWorkTime(response);
-		case 10070:
+		case Constant.HTTP_TYPE.CARINSURANCEDETAIL:
 			return parseCarInsuranceDetail(response);
-		case 10071:
+		case Constant.HTTP_TYPE.CARMAINTAINDETAIL:
 			return parseCarMaintainDetail(response);
-		case 10072:
+		case Constant.HTTP_TYPE.CARINSURANCELIST:
 			return parseCarInsuranceList(response);
-		case 10073:
+		case Constant.HTTP_TYPE.CARANNUALLIST:
 			return parseCarAnnualList(response);
-		case 10074:
+		case Constant.HTTP_TYPE.RANKINGLISTTYPE:
 			return parseRankListType(response);
-		case 10075:
+		case Constant.HTTP_TYPE.DAILYSCOREBADGE:
 			return parseDailyScoreBadge(response);
-		case 10076:
+		case Constant.HTTP_TYPE.APPLYTYPELIST:
 			return parseApplyTypeList(response);
-		case 10078:
+		case Constant.HTTP_TYPE.APPLYLIST:
 			return parseApplyList(response);
-		case 10080:
+		case Constant.HTTP_TYPE.APPLYDETAIL:
 			return parseApplyDetail(response);
-		case 10083:
+		case Constant.HTTP_TYPE.SCORESTANDARD:
 			return parseScoreStandard(response);
-		case 10085:
+		case Constant.HTTP_TYPE.REIMBURSECATE:
 			return parseReimburseCate(response);
-		case 10086:
+		case Constant.HTTP_TYPE.REIMBURSETYPE:
 			return parseReimburseType(response);
-		case 10087:
+		case Constant.HTTP_TYPE.LISTADOPTORUP:
 			return parseListAdoptorUp(response);
-		case 10088:
+		case Constant.HTTP_TYPE.DATATYPELIST:
 			return parseDataTypeList(response);
-		case 10091:
+		case Constant.HTTP_TYPE.BUBBLE:
 			return parseBubble(response);
 		// A number that matches no case falls through to the false return below without logging
 		// anything.
