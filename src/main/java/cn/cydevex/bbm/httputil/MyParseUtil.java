@@ -688,12 +688,12 @@ public class MyParseUtil {
 		LogUtil.log("=parseUserDetail=" + response);
 		try {
 			JSONObject result = new JSONObject(response);
-			JSONObject obj = result.optJSONObject("data");
+			JSONObject data = result.optJSONObject("data");
 			// optString gives an empty string for a missing key. A data object without id or
 			// createTime still returns true and stores empty strings. A numeric id is converted to
 			// text, so 57 becomes "57".
-			String locationId = obj.optString("id");
-			String locationTime = obj.optString("createTime");
+			String locationId = data.optString("id");
+			String locationTime = data.optString("createTime");
 			// Both values are read before either is written. A failure while reading therefore
 			// leaves the earlier id and time together in DataHandle.
 			DataHandle.getIns().setLocationId(locationId);
