@@ -182,8 +182,8 @@ public interface ApiService {
                                          @Query("adoptorId1") String adoptorId1,
                                          @Query("adoptorId2") String adoptorId2,
                                          @Query("payorId") String payorId,
-                                         @Query("sumMin") String sum,
-                                         @Query("sumMax") String sum2,
+                                         @Query("sumMin") String sumMin,
+                                         @Query("sumMax") String sumMax,
                                          @Query("createStart") String createStart,
                                          @Query("createEnd") String createEnd);
 
