@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.bean.daily.CommentListBean;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.worker.WorkerDetailActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -78,7 +79,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentListBean.DataBea
 
                     intent=new Intent(context, WorkerDetailActivity.class);
                     intent.putExtra("id",item.getCreator().getId());
-                    intent.putExtra("CurrentTag",62);
+                    intent.putExtra("CurrentTag",Constant.WORKERDETAIL_DAILY);
                     context.startActivity(intent);
                 }
             });
