@@ -6,6 +6,7 @@ import android.view.View;
 
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.bean.daily.DailyScoreListBean;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.worker.WorkerDetailActivity;
 import cn.cydevex.bbm.util.MyBaseViewHolder;
 import cn.cydevex.bbm.util.UserInfoKeeper;
@@ -32,7 +33,7 @@ public class DailyScoreHeadLAdapter extends BaseQuickAdapter<DailyScoreListBean.
             public void onClick(View view) {
                 intent = new Intent(context, WorkerDetailActivity.class);
                 intent.putExtra("id", item.getCreator().getId());
-                intent.putExtra("CurrentTag", 61);
+                intent.putExtra("CurrentTag", Constant.WORKERDETAIL_INFO);
                 context.startActivity(intent);
             }
         });
