@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.bean.RankListBean;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.worker.WorkerDetailActivity;
 import cn.cydevex.bbm.util.MyBaseViewHolder;
 import cn.cydevex.bbm.util.UserInfoKeeper;
@@ -83,7 +84,7 @@ public class RankingAdapter extends BaseQuickAdapter<RankListBean.DataBean.Items
                 intent = new Intent(context, WorkerDetailActivity.class);
                 intent.putExtra("id", item.getUser().getId());
                 // The detail screen receives the user's id and a fixed CurrentTag of 62.
-                intent.putExtra("CurrentTag", 62);
+                intent.putExtra("CurrentTag", Constant.WORKERDETAIL_DAILY);
                 context.startActivity(intent);
             }
         });
