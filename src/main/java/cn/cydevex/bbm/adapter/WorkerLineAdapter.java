@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.bean.TimeWallListBean;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.worker.WorkerDetailActivity;
 import cn.cydevex.bbm.util.MyBaseViewHolder;
 import cn.cydevex.bbm.util.StringUtil;
@@ -186,7 +187,7 @@ public class WorkerLineAdapter extends BaseMultiItemQuickAdapter<TimeWallListBea
                 intent = new Intent(mContext, WorkerDetailActivity.class);
                 intent.putExtra("id", item.getBelonger().getId());
                 intent.putExtra("name", item.getBelonger().getName());
-                intent.putExtra("CurrentTag", 64);
+                intent.putExtra("CurrentTag", Constant.WORKERDETAIL_LINE);
                 mContext.startActivity(intent);
             }
         });
@@ -196,7 +197,7 @@ public class WorkerLineAdapter extends BaseMultiItemQuickAdapter<TimeWallListBea
             public void onClick(View view) {
                 intent = new Intent(mContext, WorkerDetailActivity.class);
                 intent.putExtra("id", item.getBelonger().getId());
-                intent.putExtra("CurrentTag", 64);
+                intent.putExtra("CurrentTag", Constant.WORKERDETAIL_LINE);
                 mContext.startActivity(intent);
             }
         });
