@@ -15,6 +15,7 @@ import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.base.AppApplication;
 import cn.cydevex.bbm.bean.LoginBean;
 import cn.cydevex.bbm.bean.TimeWallListBean;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.circle.CircleListActivity;
 import cn.cydevex.bbm.ui.common.SunDetailActivity;
 import cn.cydevex.bbm.ui.dailytask.DailyOpenDetailActivity;
@@ -134,7 +135,7 @@ public class CircleAdapter extends BaseQuickAdapter<TimeWallListBean.DataBean.It
                 intent = new Intent(mContext, WorkerDetailActivity.class);
                 intent.putExtra("id", item.getBelonger().getId());
                 intent.putExtra("name", item.getBelonger().getName());
-                intent.putExtra("CurrentTag", 64);
+                intent.putExtra("CurrentTag", Constant.WORKERDETAIL_LINE);
                 mContext.startActivity(intent);
             }
         });
@@ -153,7 +154,7 @@ public class CircleAdapter extends BaseQuickAdapter<TimeWallListBean.DataBean.It
                 intent = new Intent(mContext, WorkerDetailActivity.class);
                 intent.putExtra("id", item.getBelonger().getId());
                 intent.putExtra("name", item.getBelonger().getName());
-                intent.putExtra("CurrentTag", 64);
+                intent.putExtra("CurrentTag", Constant.WORKERDETAIL_LINE);
                 mContext.startActivity(intent);
             }
         });
