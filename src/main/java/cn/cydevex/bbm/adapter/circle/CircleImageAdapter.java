@@ -6,6 +6,7 @@ import android.view.View;
 
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.bean.TimeWallListBean;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.worker.WorkerDetailActivity;
 import cn.cydevex.bbm.util.MyBaseViewHolder;
 import cn.cydevex.bbm.util.UserInfoKeeper;
@@ -37,7 +38,7 @@ public class CircleImageAdapter extends BaseQuickAdapter<TimeWallListBean.DataBe
                 // Only the id is passed here, unlike CircleAdapter, which also sends the name.
                 intent = new Intent(context, WorkerDetailActivity.class);
                 intent.putExtra("id", item.getId());
-                intent.putExtra("CurrentTag", 64);
+                intent.putExtra("CurrentTag", Constant.WORKERDETAIL_LINE);
                 context.startActivity(intent);
             }
         });
