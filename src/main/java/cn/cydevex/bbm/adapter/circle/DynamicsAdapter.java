@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.bean.TimeWallListBean;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.worker.WorkerDetailActivity;
 import cn.cydevex.bbm.util.MyBaseViewHolder;
 import cn.cydevex.bbm.util.StringUtil;
@@ -188,7 +189,7 @@ public class DynamicsAdapter extends BaseMultiItemQuickAdapter<TimeWallListBean.
             public void onClick(View v) {
                 intent=new Intent(mContext,WorkerDetailActivity.class);
                 intent.putExtra("id",item.getBelonger().getId());
-                intent.putExtra("CurrentTag",64);
+                intent.putExtra("CurrentTag",Constant.WORKERDETAIL_LINE);
                 mContext.startActivity(intent);
             }
         });
@@ -197,7 +198,7 @@ public class DynamicsAdapter extends BaseMultiItemQuickAdapter<TimeWallListBean.
             public void onClick(View v) {
                 intent=new Intent(mContext,WorkerDetailActivity.class);
                 intent.putExtra("id",item.getBelonger().getId());
-                intent.putExtra("CurrentTag",64);
+                intent.putExtra("CurrentTag",Constant.WORKERDETAIL_LINE);
                 mContext.startActivity(intent);
             }
         });
