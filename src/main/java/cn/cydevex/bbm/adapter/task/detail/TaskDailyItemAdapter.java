@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.base.AppApplication;
 import cn.cydevex.bbm.bean.DailyListBean;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.dailytask.DailyDetailActivity;
 import cn.cydevex.bbm.ui.dailytask.DailyOpenDetailActivity;
 import cn.cydevex.bbm.ui.dailytask.DailyOpenWithGroupActivity;
@@ -93,7 +94,7 @@ public class TaskDailyItemAdapter extends BaseQuickAdapter<DailyListBean.DataBea
 
                         context.startActivity(intent);
                     } else {
-                        DailyOpenWithGroupActivity.sendHandlerMessage(16, null);
+                        DailyOpenWithGroupActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                         intent = new Intent(AppApplication.getIns().getBaseContext(), DailyOpenDetailActivity.class);
                         intent.putExtra("id", item.getId());
                         intent.putExtra("from", "TaskDailyItemAdapter");
