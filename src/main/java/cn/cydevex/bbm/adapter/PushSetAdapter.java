@@ -35,7 +35,7 @@ public class PushSetAdapter extends BaseQuickAdapter<PushStateBean.DataBean.Item
 
     @Override
     protected void convert(BaseViewHolder helper, final PushStateBean.DataBean.ItemsBean item) {
-        helper.setOnCheckedChangeListener(R.id.switchState, (CompoundButton.OnCheckedChangeListener) null);
+        helper.setOnCheckedChangeListener(R.id.switchState, null);
         helper.setText(R.id.tvName, item.getName())
                 .setChecked(R.id.switchState, "1".equals(item.getValue()));
         // Every toggle is forwarded to listener, which has no null check. setListener must be
