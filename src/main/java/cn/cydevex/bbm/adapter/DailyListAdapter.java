@@ -54,7 +54,7 @@ public class DailyListAdapter extends BaseQuickAdapter<DailyListBean.DataBean.It
     private OnDailyListLongClickDropListener listener;
     public interface OnDailyListLongClickDropListener {
         void onItemLongClick(DailyListBean.DataBean.ItemsBean mWorkSelectedBean);
-        void onItemButtonSelect(DailyListBean.DataBean.ItemsBean mWorkSelectedBean, boolean xz);
+        void onItemButtonSelect(DailyListBean.DataBean.ItemsBean mWorkSelectedBean, boolean isChecked);
     }
 
     /**
