@@ -53,7 +53,7 @@ public class DailyShowListAdapter extends BaseQuickAdapter<DailyListBean.DataBea
     private OnDailyListLongClickDropListener listener;
     public interface OnDailyListLongClickDropListener {
         void onItemLongClick(DailyListBean.DataBean.ItemsBean mWorkSelectedBean);
-        void onItemButtonSelect(DailyListBean.DataBean.ItemsBean mWorkSelectedBean, boolean xz);
+        void onItemButtonSelect(DailyListBean.DataBean.ItemsBean mWorkSelectedBean, boolean isChecked);
     }
 
     public void setListener(OnDailyListLongClickDropListener listener) {
