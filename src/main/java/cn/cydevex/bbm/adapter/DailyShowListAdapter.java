@@ -63,28 +63,28 @@ public class DailyShowListAdapter extends BaseQuickAdapter<DailyListBean.DataBea
     @Override
     protected void convert(final MyBaseViewHolder holder, final DailyListBean.DataBean.ItemsBean item) {
         try {
-            MultiImageView multVav = holder.getView(R.id.layout_nine_grid);
+            MultiImageView nineGrid = holder.getView(R.id.layout_nine_grid);
             TextView state = holder.getView(R.id.tvState);
             TextView tvRmdays = (TextView) holder.getView(R.id.tvRemiandays);
             tvRmdays.setText("");
             // An empty image list hides the grid; more than three are cut to the first three, e.g.
             // five images show images 1–3. getImgAbs must not return null.
             if(item.getImgAbs().size() > 0){
-                multVav.setVisibility(View.VISIBLE);
-                multVav.setisAvnImage(true);
+                nineGrid.setVisibility(View.VISIBLE);
+                nineGrid.setisAvnImage(true);
                 if (item.getImgAbs().size() > 3) {
-                    multVav.setList(item.getImgAbs().subList(0, 3));
+                    nineGrid.setList(item.getImgAbs().subList(0, 3));
                 } else {
-                    multVav.setList(item.getImgAbs());
+                    nineGrid.setList(item.getImgAbs());
                 }
             }else {
-                multVav.setVisibility(View.GONE);
+                nineGrid.setVisibility(View.GONE);
             }
 
             holder.setCircleImageUrl(R.id.ivHead, item.getCreator() == null ? "" : item.getCreator().getPhoto());
 
             // Tapping a thumbnail acts the same as tapping the row.
-            multVav.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
+            nineGrid.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     itemClick(holder, item);
