@@ -44,8 +44,8 @@ public class DailyScoreHeadLAdapter extends BaseQuickAdapter<DailyScoreListBean.
      * Compares the given id with the signed-in user's id. The user id is the receiver, so a null
      * argument gives false.
      */
-    boolean isMine(String type) {
-        return (UserInfoKeeper.getCurrentUser().getData().getId().equals(type));
+    boolean isMine(String userId) {
+        return (UserInfoKeeper.getCurrentUser().getData().getId().equals(userId));
     }
 
     @Override
