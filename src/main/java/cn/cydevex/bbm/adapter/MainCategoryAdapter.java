@@ -187,7 +187,7 @@ public class MainCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     //点击事件回调，由使用者实现
     public interface OnItemListeren {
-        void OnItemClick(View view, int position,String s1,String s2);
+        void OnItemClick(View view, int position,String id,String name);
     }
 
     /**
