@@ -71,7 +71,7 @@ public class MainCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         for (int i = 0; i < list.size(); i++) {
             final CategoryHugeBean.DataBean.ItemsBean item = list.get(i);
-            final List<CategoryHugeBean.DataBean.ItemsBean.CategoryLargeBean> list2 = item.getCategoryLarge();//得到孩子
+            final List<CategoryHugeBean.DataBean.ItemsBean.CategoryLargeBean> children = item.getCategoryLarge();//得到孩子
 
             // The holder casts here depend on getItemViewType walking the list in exactly the same
             // order. Keep the two loops identical.
@@ -81,13 +81,13 @@ public class MainCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             u++;
-            for (int j = 0; j < list2.size(); j++) {
+            for (int j = 0; j < children.size(); j++) {
                 if (position == u) {
 
 
-                    ((MyHoldView) holder).item_tast_title.setText(list2.get(j).getName());
+                    ((MyHoldView) holder).item_tast_title.setText(children.get(j).getName());
                     ((MyHoldView) holder).item_tast_circleImageView.setTag(position);
-                    Picasso.with(mContext).load(list2.get(j).getIcon()).into(((MyHoldView) holder).item_tast_circleImageView);
+                    Picasso.with(mContext).load(children.get(j).getIcon()).into(((MyHoldView) holder).item_tast_circleImageView);
                     final int finalJ = j;
                     ((MyHoldView) holder).item_tast_linearlayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -96,7 +96,7 @@ public class MainCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // Reports the position at click time, while the id and name come from
                             // the child captured at bind time.
                             int position = holder.getLayoutPosition();
-                            onItemListeren.OnItemClick(view, position,list2.get(finalJ).getId(),list2.get(finalJ).getName());
+                            onItemListeren.OnItemClick(view, position,children.get(finalJ).getId(),children.get(finalJ).getName());
                         }
                     });
 
@@ -120,13 +120,13 @@ public class MainCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int u = 0;//标记类型，和position位置比较
         for (int i = 0; i < list.size(); i++) {
             final CategoryHugeBean.DataBean.ItemsBean item = list.get(i);
-            final List<CategoryHugeBean.DataBean.ItemsBean.CategoryLargeBean> list2 = item.getCategoryLarge();//得到孩子
+            final List<CategoryHugeBean.DataBean.ItemsBean.CategoryLargeBean> children = item.getCategoryLarge();//得到孩子
             if (position == u) {
                 return TYPE_HEAD;
             }
             u++;
 
-            for (int j = 0; j < list2.size(); j++) {
+            for (int j = 0; j < children.size(); j++) {
                 if (position == u) {
                     return TYPE_CONTENT;
                 }
@@ -149,8 +149,8 @@ public class MainCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int u = list.size();
         for (int i = 0; i < list.size(); i++) {
             final CategoryHugeBean.DataBean.ItemsBean bean = list.get(i);
-            final List<CategoryHugeBean.DataBean.ItemsBean.CategoryLargeBean> list2 = bean.getCategoryLarge();//得到孩子
-            u += list2.size();
+            final List<CategoryHugeBean.DataBean.ItemsBean.CategoryLargeBean> children = bean.getCategoryLarge();//得到孩子
+            u += children.size();
         }
         return u;
 
