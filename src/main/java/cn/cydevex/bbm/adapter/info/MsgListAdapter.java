@@ -165,9 +165,9 @@ public class MsgListAdapter extends BaseQuickAdapter<MsgListBean.DataBean.ItemsB
     }
 
     /**
-     * In this adapter IsRead receives the message id, and param is always empty.
+     * In this adapter messageTypeId is always empty.
      */
     public interface OnItemClickListener {
-        void OnItemclick(String param, String IsRead);
+        void OnItemclick(String messageTypeId, String msgId);
     }
 }
