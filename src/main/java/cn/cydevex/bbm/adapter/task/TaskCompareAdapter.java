@@ -120,10 +120,10 @@ public class TaskCompareAdapter extends BaseQuickAdapter<TaskListBean.DataBean.I
 
                     String now = StringUtil.getNowDate().toString();
                     int day = StringUtil.differentDaysLeft(start_time, end_time);//阶段周期天数
-                    int hours = StringUtil.differentDaysLeft(start_time, now);//当前时间到阶段开始
+                    int daysPassed = StringUtil.differentDaysLeft(start_time, now);//当前时间到阶段开始
                     // Percent of the phase already elapsed, with integer division truncating. For
                     // example, a 10-day phase with 4 days passed gives 4*100/10 = 40.
-                    pro = phaseItem.getRelate() == 1 ? hours * 100 / (day == 0 ? 1 : day) : 0;
+                    pro = phaseItem.getRelate() == 1 ? daysPassed * 100 / (day == 0 ? 1 : day) : 0;
                     list.add(new ProData(phaseItem.getDate(), pro, bean.getStart()));
                 }
 
