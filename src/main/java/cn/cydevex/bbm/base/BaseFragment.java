@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.listener.ResponseCallback;
@@ -84,7 +85,7 @@ public abstract class BaseFragment extends Fragment implements ResponseCallback 
      */
     protected void showToast(String str) {
 
-        ToastUtils.showToast(activity, str, 0);
+        ToastUtils.showToast(activity, str, Toast.LENGTH_SHORT);
     }
 
     /**
