@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -149,7 +150,7 @@ public abstract class BaseLazyFragment extends Fragment {
      * 提示
      */
     protected void showToast(String str) {
-        ToastUtils.showToast(mContext, str, 0);
+        ToastUtils.showToast(mContext, str, Toast.LENGTH_SHORT);
     }
 
     /**
