@@ -95,12 +95,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         httpDialog = new HttpDialog(this);
         // On API 21+ the status bar is coloured directly, so the translucent flag must be cleared
         // first.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getRColor(R.color.colorPrimary));
-            window.getDecorView().setSystemUiVisibility(0);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
             // If the subclass has not set its content view yet, the content frame has no child and
             // the inset reset is skipped.
