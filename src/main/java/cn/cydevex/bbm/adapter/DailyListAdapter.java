@@ -2,6 +2,7 @@ package cn.cydevex.bbm.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -124,7 +125,7 @@ public class DailyListAdapter extends BaseQuickAdapter<DailyListBean.DataBean.It
                     state.setTextColor(context.getResources().getColor(R.color.black));
                     // Clears any outlined background a recycled view may still carry from the
                     // achieved branch.
-                    state.setBackgroundColor(0);
+                    state.setBackgroundColor(Color.TRANSPARENT);
                     state.setText("得分：" + (item.getScore()> 1? item.getScoreCurr() + "/": "") + item.getScore());
                 } else{
                     // With days left, reaching the target outlines the badge in the accent colour.
@@ -137,7 +138,7 @@ public class DailyListAdapter extends BaseQuickAdapter<DailyListBean.DataBean.It
                         state.setPadding(4,3,4,3);
                     }else{
                         //未得分
-                        state.setBackgroundColor(0);
+                        state.setBackgroundColor(Color.TRANSPARENT);
                         state.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
                         state.setText("已获得"+item.getScoreCurr()+"分,剩"+item.getDaysLeft()+"天");
                     }
