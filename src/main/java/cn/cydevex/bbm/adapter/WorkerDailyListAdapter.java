@@ -2,6 +2,7 @@ package cn.cydevex.bbm.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -61,10 +62,10 @@ public class WorkerDailyListAdapter extends BaseQuickAdapter<DailyListBean.DataB
         if (item.getScore() > 1) {  //如果有分值,显示评分和底色
             tvState.setVisibility(View.VISIBLE);
             // Every branch sets its own colour and background because rows are recycled. Setting a
-            // background colour of 0 clears the drawable set by the "achieved" branch.
+            // transparent background colour clears the drawable set by the "achieved" branch.
             if (item.getDaysLeft() <= 0) {   //如果过了截录期限,显示最终得分,不要底色
                 tvState.setTextColor(context.getResources().getColor(R.color.black));
-                tvState.setBackgroundColor(0);
+                tvState.setBackgroundColor(Color.TRANSPARENT);
                 // Inside this branch score > 1, so the "scoreCurr/" prefix is always included.
                 tvState.setText("得分：" + (item.getScore() > 1 ? item.getScoreCurr() + "/" : "") + item.getScore());
             } else if (item.getScoreCurr() >= item.getScore()) {  //如果分值达成,显示已达成,
@@ -73,7 +74,7 @@ public class WorkerDailyListAdapter extends BaseQuickAdapter<DailyListBean.DataB
                 tvState.setBackground(context.getResources().getDrawable(R.drawable.shape_edge_coloraccent));
                 tvState.setPadding(4, 3, 4, 3);
             } else {                            //如果没过截录期限,且分值达不成,显示已获得分数和剩余天数
-                tvState.setBackgroundColor(0);
+                tvState.setBackgroundColor(Color.TRANSPARENT);
                 tvState.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));//设置文字颜色
                 tvState.setText("已获得" + item.getScoreCurr() + "分,剩" + item.getDaysLeft() + "天");
             }
