@@ -37,9 +37,9 @@ public class WorkerDailyListAdapter extends BaseQuickAdapter<DailyListBean.DataB
         }
     };
 
-    public WorkerDailyListAdapter(Context co, String categoryLargeId, String from) {
+    public WorkerDailyListAdapter(Context context, String categoryLargeId, String from) {
         super(R.layout.item_dailylistitem);
-        this.context = co;
+        this.context = context;
         From = from;
         this.categoryLargeId = categoryLargeId;
     }
