@@ -16,9 +16,9 @@ public class ZanHeadAdapter extends BaseQuickAdapter<ZanListBean.DataBean.ItemsB
     Intent intent;
     private Context context;
 
-    public ZanHeadAdapter(Context co) {
+    public ZanHeadAdapter(Context context) {
         super(R.layout.item_zanhead);
-        this.context = co;
+        this.context = context;
     }
 
     @Override
