@@ -288,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         // posted to the main thread instead, and the calling thread returns at once.
         try {
             Toast.makeText(AppApplication.getIns(), msg, Toast.LENGTH_SHORT).show();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             final String text = msg;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
