@@ -289,11 +289,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
         try {
             Toast.makeText(AppApplication.getIns(), msg, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            final String text = msg;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(AppApplication.getIns(), text, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppApplication.getIns(), msg, Toast.LENGTH_SHORT).show();
                 }
             });
         }
