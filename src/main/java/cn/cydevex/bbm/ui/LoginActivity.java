@@ -23,6 +23,7 @@ import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.LoginBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.DeviceInfoUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
@@ -130,12 +131,12 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10:
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:
                         if (!LoginActivity.this.isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         break;
-                    case 10002:
+                    case Constant.HTTP_TYPE.LOGIN:
                         dismissProgressDialog();
                         LoginBean bean = DataHandle.getIns().getLoginBean();
                         if (isSuccessCodeNomal() && bean != null && bean.getData() != null) {
@@ -147,12 +148,12 @@ public class LoginActivity extends BaseActivity {
                             getCodeAnother(LoginActivity.this);
                         }
                         break;
-                    case 11:
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:
                         dismissProgressDialog();
                         UserInfoKeeper.logout();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         break;
-                    case 12:
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         break;
@@ -171,17 +172,17 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void onReqFail(int code) {
-        sendHandlerMessage(11, code);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, code);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
     @Override
