@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements MineFragment.OnMineFra
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 161:
+                    case Constant.VIEW_REFRESH.REFRESHBADGE:
                         // Dailies waiting for my evaluation, counted by DailyFragment.
                         if (dailyBadge == null) {
                             dailyBadge = new QBadgeView(MainActivity.this)
