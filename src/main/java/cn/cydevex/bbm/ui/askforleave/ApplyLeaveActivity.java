@@ -27,6 +27,7 @@ import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.leave.TimelistTypeBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.common.AdoptorListActivity;
 import cn.cydevex.bbm.util.ConvertUtils;
@@ -232,42 +233,42 @@ public class ApplyLeaveActivity extends BaseActivity implements Toolbar.OnMenuIt
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10:
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
                     // For this code msg.obj carries the failed request code, but only the stored
                     // server message is shown.
-                    case 11:
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
                     // Codes 13 and 14 only flip the shared network flag. The toast shows only on a
                     // change.
-                    case 13:
+                    case Constant.VIEW_REFRESH.NETWORK_STOP:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case Constant.VIEW_REFRESH.NETWORK_START:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 10019://提交请假
+                    case Constant.HTTP_TYPE.LEAVECREATE://提交请假
                         // On success the leave list screen is told to refresh with code 16 and
                         // this screen closes.
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
-                            AskLeaveListActivity.sendHandlerMessage(16,null);
+                            AskLeaveListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH,null);
                             ApplyLeaveActivity.this.finish();
                             dismissProgressDialog();
                         } else {
@@ -275,7 +276,7 @@ public class ApplyLeaveActivity extends BaseActivity implements Toolbar.OnMenuIt
                             dismissProgressDialog();
                         }
                         break;
-                    case 10020://请假类型列表
+                    case Constant.HTTP_TYPE.LEAVETYPELIST://请假类型列表
                         TimelistTypeBean timelistTypeBean = DataHandle.getIns().getTimelistTypeBean();
                         // The old type list is kept when the reply fails or has no items.
                         if (isSuccessCode(timelistTypeBean.getCode())) {
@@ -311,17 +312,17 @@ public class ApplyLeaveActivity extends BaseActivity implements Toolbar.OnMenuIt
 
     @Override
     public void onReqFail(int reqCode) {
-        sendHandlerMessage(11, reqCode);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, reqCode);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
     @Override
