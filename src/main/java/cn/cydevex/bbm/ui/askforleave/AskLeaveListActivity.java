@@ -189,35 +189,35 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10://开始请求
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST://开始请求
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11://请求失败
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL://请求失败
                         onListReqFail();
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(),5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12://请求超时
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT://请求超时
                         onListReqFail();
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout),5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13:
+                    case Constant.VIEW_REFRESH.NETWORK_STOP:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet),5);
                         }
                         break;
-                    case 14:
+                    case Constant.VIEW_REFRESH.NETWORK_START:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 10021://请假列表
+                    case Constant.HTTP_TYPE.LEAVELIST://请假列表
                         // The items are copied into a new list, so the adapter holds its own list
                         // rather than the bean's.
                         TimeListByBean contentBeans = DataHandle.getIns().getTimeListByBean();
@@ -243,7 +243,7 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
                         break;
                     // The reply to LeaveDrop from the long-press dialog. On success the list
                     // reloads from page 1.
-                    case 10024://删除请假
+                    case Constant.HTTP_TYPE.LEAVEDROP://删除请假
                         if (BaseActivity.isSuccessCodeNomal()) {
                             LayoutUtil.toast(DataHandle.getIns().getMsg());
                             Refresh();
@@ -253,14 +253,14 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
                         break;
 
                     // Sent from the review screen after an approve or refuse.
-                    case 16://刷新列表
+                    case Constant.VIEW_REFRESH.REFRESH://刷新列表
                         Refresh();
                         break;
                     default:
                         break;
                 }
                 super.handleMessage(msg);
-                if (msg.what != 10)
+                if (msg.what != Constant.VIEW_REFRESH.MSG_SEND_REQUEST)
                     dismissProgressDialog();
             }
 
@@ -277,7 +277,7 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
      */
     @Override
     public void onReqFail(int obj) {
-        sendHandlerMessage(11, obj);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, obj);
     }
 
     /**
@@ -285,7 +285,7 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
      */
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     /**
@@ -293,7 +293,7 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
      */
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
     private void onListReqFail() {
