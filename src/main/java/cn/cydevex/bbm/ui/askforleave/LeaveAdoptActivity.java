@@ -24,6 +24,7 @@ import cn.cydevex.bbm.adapter.LeaveAdopterAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.leave.LeaveDetailBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.FullyLinearLayoutManager;
 import cn.cydevex.bbm.util.LayoutUtil;
@@ -132,33 +133,33 @@ public class LeaveAdoptActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10://开始请求
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST://开始请求
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11://请求失败
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL://请求失败
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12://请求超时
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT://请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13:
+                    case Constant.VIEW_REFRESH.NETWORK_STOP:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case Constant.VIEW_REFRESH.NETWORK_START:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 10022://请假详情
+                    case Constant.HTTP_TYPE.LEAVEDETAIL://请假详情
                         LeaveDetailBean LeaveBean = DataHandle.getIns().getLeaveDetailBean();
                         if (isSuccessCode(LeaveBean.getCode())) {
                             LeaveDetailBean.DataBean datas = LeaveBean.getData();
@@ -211,11 +212,11 @@ public class LeaveAdoptActivity extends BaseActivity {
                         break;
                     // Approve and refuse replies are handled alike. The list screen is told to
                     // refresh (message 16) before this screen closes.
-                    case 10023:
-                    case 10024://操作后刷新页面 请假列表
+                    case Constant.HTTP_TYPE.LEAVEADOPT:
+                    case Constant.HTTP_TYPE.LEAVEDROP://操作后刷新页面 请假列表
                         if (BaseActivity.isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(),1);
-                            AskLeaveListActivity.sendHandlerMessage(16, null);
+                            AskLeaveListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                             finish();
                         } else {
                             getCodeAnother(LeaveAdoptActivity.this);
@@ -224,7 +225,7 @@ public class LeaveAdoptActivity extends BaseActivity {
                     default:
                         break;
                 }
-                if (msg.what != 10) {
+                if (msg.what != Constant.VIEW_REFRESH.MSG_SEND_REQUEST) {
                     dismissProgressDialog();
                 }
                 super.handleMessage(msg);
@@ -261,7 +262,7 @@ public class LeaveAdoptActivity extends BaseActivity {
      */
     @Override
     public void onReqFail(int obj) {
-        sendHandlerMessage(11, obj);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, obj);
     }
 
     /**
@@ -269,7 +270,7 @@ public class LeaveAdoptActivity extends BaseActivity {
      */
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     /**
@@ -277,7 +278,7 @@ public class LeaveAdoptActivity extends BaseActivity {
      */
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
     @OnClick({R.id.btnRefuse, R.id.btnAccept, R.id.kvType,R.id.cardview})
