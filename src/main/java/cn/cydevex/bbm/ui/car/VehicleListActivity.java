@@ -23,6 +23,7 @@ import cn.cydevex.bbm.adapter.vehicle.CarListAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.car.CarListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -220,19 +221,19 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // network state messages
-                    case 13:
+                    case Constant.VIEW_REFRESH.NETWORK_STOP:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case Constant.VIEW_REFRESH.NETWORK_START:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
                     // request sent
-                    case 10:
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:
                         // A dialog cannot be shown on a finishing activity's window.
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
@@ -240,7 +241,7 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
                     // request failed
-                    case 11:
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:
                         dismissProgressDialog();
                         swipeLayout.setRefreshing(false);
                         // The text comes from DataHandle; the reason carried in msg.obj is not
@@ -249,7 +250,7 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     // request timed out
-                    case 12:
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         swipeLayout.setRefreshing(false);
                         LayoutUtil.toasty(getResources()
@@ -257,7 +258,7 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
                     // car list loaded
-                    case 10030:
+                    case Constant.HTTP_TYPE.CARLIST:
                         // The result is read from the DataHandle singleton, because msg.obj is
                         // null for this code.
                         CarListBean carListBean = DataHandle.getIns().getCarListBean();
@@ -289,11 +290,11 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
                         swipeLayout.setRefreshing(false);
                         break;
                     // refresh request
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         Refresh();
                         break;
                     // car deleted
-                    case 10017:
+                    case Constant.HTTP_TYPE.LINKMANDROP:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toast(DataHandle.getIns().getMsg());
                             // Reloads from page 1 so the deleted car disappears.
@@ -321,17 +322,17 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
 
     @Override
     public void onReqFail(int reason) {
-        sendHandlerMessage(11, reason);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, reason);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
     @Override
