@@ -23,6 +23,7 @@ import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.TimeWallListBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -272,37 +273,37 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // network state messages
-                    case 13:
+                    case Constant.VIEW_REFRESH.NETWORK_STOP:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case Constant.VIEW_REFRESH.NETWORK_START:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
                     // request sent
-                    case 10:
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:
                         showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         return;
                     // request failed
-                    case 11:
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     // request timed out
-                    case 12:
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources()
                                 .getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
                     // time wall list loaded
-                    case 10027:
+                    case Constant.HTTP_TYPE.TIMEWALLLIST:
                         // Parsed the same way as in getLineList's onSuccess, but read from the
                         // DataHandle singleton.
                         TimeWallListBean data = DataHandle.getIns().getTimeWallListBean();
@@ -323,8 +324,8 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
                             getCodeAnother(context);
                         }
                         break;
-                    case 10053:
-                    case 10089:
+                    case Constant.HTTP_TYPE.COMMENT:
+                    case Constant.HTTP_TYPE.COMMENTDROP:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                         } else {
@@ -332,7 +333,7 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
                         }
                         break;
                     // wall item dropped
-                    case 10069:
+                    case Constant.HTTP_TYPE.TIMEWALLDROP:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                             // Reloads from page 1 so the dropped item disappears.
@@ -341,14 +342,14 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
                             getCodeAnother(context);
                         }
                         break;
-                    case 10051:
+                    case Constant.HTTP_TYPE.DIANZAN:
                         // Success is silent; only an error code is handled.
                         if (!isSuccessCodeNomal()) {
                             getCodeAnother(context);
                         }
                         break;
                     // refresh request
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         Refresh();
                         break;
                 }
@@ -366,17 +367,17 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
 
     @Override
     public void onReqFail(int reason) {
-        sendHandlerMessage(11, reason);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, reason);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
     @Override
