@@ -27,6 +27,7 @@ import cn.cydevex.bbm.bean.UploadFileBean;
 import cn.cydevex.bbm.bean.daily.DailyDetailBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.fragment.TimeLineFragment;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.contacts.ColleagueSortListActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
@@ -186,7 +187,7 @@ public class CreateCircleActivity extends BaseActivity implements ImagePickerAda
                 // request types passed to onReqSuc: 10007 handles the upload reply and 10026 the
                 // create reply.
                 switch (msg.what) {
-                    case 10:
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:
 
                         // A dialog must not be shown on an activity that is finishing.
                         if (!CreateCircleActivity.this.isFinishing()) {
@@ -195,19 +196,19 @@ public class CreateCircleActivity extends BaseActivity implements ImagePickerAda
 
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 10026:
+                    case Constant.HTTP_TYPE.TIMEWALLCREATE:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                             // Tells the timeline to refresh (message 16) before this screen
                             // closes.
-                            TimeLineFragment.sendHandlerMessage(16, null);
+                            TimeLineFragment.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                             finish();
                         } else {
                             getCodeAnother(CreateCircleActivity.this);
                         }
                         break;
 
-                    case 10007:
+                    case Constant.HTTP_TYPE.UPLOADIMG:
 
                         UploadFileBean uploadFileBean = DataHandle.getIns().getUploadFileBean();
                         if (isSuccessCodeNomal()) {
@@ -242,14 +243,14 @@ public class CreateCircleActivity extends BaseActivity implements ImagePickerAda
                         }
                         dismissProgressDialog();
                         break;
-                    case 11:
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:
 
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
 
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:
 
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
@@ -257,7 +258,7 @@ public class CreateCircleActivity extends BaseActivity implements ImagePickerAda
 
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13:
+                    case Constant.VIEW_REFRESH.NETWORK_STOP:
 
                         // The toast shows once. Further 13 messages stay silent until a 14 flips
                         // the flag back.
@@ -266,7 +267,7 @@ public class CreateCircleActivity extends BaseActivity implements ImagePickerAda
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case Constant.VIEW_REFRESH.NETWORK_START:
 
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
@@ -292,17 +293,17 @@ public class CreateCircleActivity extends BaseActivity implements ImagePickerAda
     @Override
     public void onReqFail(int type) {
         int code = type;
-        sendHandlerMessage(11, code);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, code);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
 
