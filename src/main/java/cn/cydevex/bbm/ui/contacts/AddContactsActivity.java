@@ -28,6 +28,7 @@ import cn.cydevex.bbm.base.AppApplication;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.contacts.ContactsListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.common.CompanyListActivity;
 import cn.cydevex.bbm.ui.common.DepartmentListActivity;
@@ -141,7 +142,7 @@ public class AddContactsActivity extends BaseActivity implements Toolbar.OnMenuI
         handler = ownHandler = new Handler() {
             @Override public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10://发送请求
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST://发送请求
                         // A dialog shown on a finishing activity can fail, so the progress dialog
                         // is skipped in that case.
                         if (!isFinishing()) {
@@ -149,17 +150,17 @@ public class AddContactsActivity extends BaseActivity implements Toolbar.OnMenuI
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 12://请求超时
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT://请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 11://请求失败
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL://请求失败
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 13://网络恢复
+                    case Constant.VIEW_REFRESH.NETWORK_STOP://网络恢复
                         // This toasts only on the change from disconnected to connected, so
                         // repeated notices do not repeat the toast.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -167,12 +168,12 @@ public class AddContactsActivity extends BaseActivity implements Toolbar.OnMenuI
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14://网络断开
+                    case Constant.VIEW_REFRESH.NETWORK_START://网络断开
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 10009://客户列表（去重查询结果）
+                    case Constant.HTTP_TYPE.LINKMANLIST://客户列表（去重查询结果）
                         ContactsListBean contactsListBean = DataHandle.getIns().getContactsListBean();
                         // The catch also covers a null getData(), which the check below does not
                         // test. Either failure goes to getCodeAnother.
@@ -197,24 +198,24 @@ public class AddContactsActivity extends BaseActivity implements Toolbar.OnMenuI
 
                         }
                         break;
-                    case 10013: //新添加联系人成功
+                    case Constant.HTTP_TYPE.CUSTOMERADD: //新添加联系人成功
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                             // Code 16 asks the contact list to refresh before this screen closes.
-                            ContactsListActivity.sendHandlerMessage(16,null);
+                            ContactsListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH,null);
                             finish();
                         } else {
                             getCodeAnother(AddContactsActivity.this);
                         }
                         break;
-                    case 10016://客户被关联到我的在线客户
+                    case Constant.HTTP_TYPE.ADDTOMINE://客户被关联到我的在线客户
                         if (isSuccessCodeNomal()) {
                             DialogUtils.showConfirmDialog(AddContactsActivity.this, "\u6210\u529f\u5173\u8054\u5230\u6211\u7684\u5ba2\u6237\uff0c\u70b9\u51fb\u786e\u5b9a\u67e5\u770b", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // checkSelectId is the row the user tapped in
                                     // showRepeatDialog, and the detail screen opens on that id.
-                                    ContactsListActivity.sendHandlerMessage(16,null);
+                                    ContactsListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH,null);
                                     intent = new Intent(AppApplication.getIns().getBaseContext(), ContactsDetailActivity.class);
                                     intent.putExtra("id", checkSelectId);
                                     startActivity(intent);
@@ -232,7 +233,7 @@ public class AddContactsActivity extends BaseActivity implements Toolbar.OnMenuI
 
                 }
                 super.handleMessage(msg);
-                if (msg.what != 10)
+                if (msg.what != Constant.VIEW_REFRESH.MSG_SEND_REQUEST)
                     dismissProgressDialog();
             }
         };
@@ -256,17 +257,17 @@ public class AddContactsActivity extends BaseActivity implements Toolbar.OnMenuI
     @Override
     public void onReqFail(int resultCode) {
         // Case 11 shows the message kept in DataHandle, not this result code.
-        sendHandlerMessage(11, resultCode);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, resultCode);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
     /**
      * Filled from the pick screens or the gender dialog. An empty string means nothing was chosen.
