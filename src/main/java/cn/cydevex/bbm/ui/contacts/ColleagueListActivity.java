@@ -22,6 +22,7 @@ import cn.cydevex.bbm.adapter.ColleagueListAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.contacts.ColleagueListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.worker.WorkerDetailActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
@@ -205,13 +206,13 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10://发起请求
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST://发起请求
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         return;
-                    case 10025://同事列表
+                    case Constant.HTTP_TYPE.USERLIST://同事列表
                         ColleagueListBean bean = DataHandle.getIns().getColleagueListBean();
                         try {
                             if (isSuccessCodeNomal()) {
@@ -237,19 +238,19 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
                         }
                         dismissProgressDialog();
                         break;
-                    case 11://请求异常
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL://请求异常
                         dismissProgressDialog();
                         onListReqFail();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12://请求超时
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT://请求超时
                         dismissProgressDialog();
                         onListReqFail();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13:
+                    case Constant.VIEW_REFRESH.NETWORK_STOP:
                         // The flag is flipped here, so a repeated 13 shows no toast until a 14
                         // resets it.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -257,12 +258,12 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case Constant.VIEW_REFRESH.NETWORK_START:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 10017:
+                    case Constant.HTTP_TYPE.LINKMANDROP:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                             Refresh();
@@ -270,7 +271,7 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
                             getCodeAnother(ColleagueListActivity.this); //其它异常
                         }
                         break;
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         Refresh();
                         break;
                 }
@@ -291,17 +292,17 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
     @Override
     public void onReqFail(int code) {
         // The failure code travels as msg.obj; the toast shows the stored message text instead.
-        sendHandlerMessage(11, code);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, code);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
     @Override
