@@ -19,6 +19,7 @@ import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.contacts.ColleagueListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.worker.WorkerDetailActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
@@ -150,7 +151,7 @@ public class ColleagueSortListActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 swipeLayout.setRefreshing(false);
                 switch (msg.what) {
-                    case 10025:
+                    case Constant.HTTP_TYPE.USERLIST:
                         ColleagueListBean bean = DataHandle.getIns().getColleagueListBean();
                         if (isSuccessCodeNomal() && bean != null && bean.getData() != null) {
                             mAdapter.setNewData(sort(bean.getData().getItems()));
@@ -161,10 +162,10 @@ public class ColleagueSortListActivity extends BaseActivity {
                             getCodeAnother(ColleagueSortListActivity.this);
                         }
                         break;
-                    case 11:
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         break;
-                    case 12:
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         break;
                 }
@@ -180,7 +181,7 @@ public class ColleagueSortListActivity extends BaseActivity {
 
     @Override
     public void onReqFail(int code) {
-        sendHandlerMessage(11, code);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, code);
     }
 
     @Override
@@ -189,7 +190,7 @@ public class ColleagueSortListActivity extends BaseActivity {
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
     @Override
