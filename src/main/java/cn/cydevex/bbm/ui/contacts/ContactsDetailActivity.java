@@ -31,6 +31,7 @@ import cn.cydevex.bbm.base.AppApplication;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.contacts.LinkmanDetailBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.common.CompanyListActivity;
 import cn.cydevex.bbm.ui.common.DepartmentListActivity;
@@ -214,12 +215,12 @@ public class ContactsDetailActivity extends BaseActivity implements Toolbar.OnMe
                 switch (msg.what) {
                     // msg.obj carries the failed request's code (see onReqFail), but the toast
                     // shows the message stored in DataHandle.
-                    case 11:  //请求出错
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:  //请求出错
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 10014:
+                    case Constant.HTTP_TYPE.LINKMANDETAIL:
                         LinkmanDetailBean linkmanDetailBean = DataHandle.getIns().getLinkmanDetailBean();
                         if (isSuccessCodeNomal()) {
                             // A reply without data leaves the screen empty.
@@ -230,35 +231,35 @@ public class ContactsDetailActivity extends BaseActivity implements Toolbar.OnMe
                             getCodeAnother(ContactsDetailActivity.this);
                         }
                         break;
-                    case 10015:
+                    case Constant.HTTP_TYPE.LINKMANUPDATE:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                             //修改完成，刷新列表
-                            ContactsListActivity.sendHandlerMessage(16, null);
+                            ContactsListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                             finish();
                         } else {
                             getCodeAnother(ContactsDetailActivity.this);
                         }
                         break;
-                    case 12:  //请求超时
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:  //请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 10:  //发送请求
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:  //发送请求
                         // Avoids showing a dialog on an activity that is already finishing.
                         if (!ContactsDetailActivity.this.isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         return;
-                    case 13:
+                    case Constant.VIEW_REFRESH.NETWORK_STOP:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case Constant.VIEW_REFRESH.NETWORK_START:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -321,17 +322,17 @@ public class ContactsDetailActivity extends BaseActivity implements Toolbar.OnMe
 
     @Override
     public void onReqFail(int what) {
-        sendHandlerMessage(11, what);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, what);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
     @Override
