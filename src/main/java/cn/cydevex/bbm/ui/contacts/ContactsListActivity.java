@@ -27,6 +27,7 @@ import cn.cydevex.bbm.base.AppApplication;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.contacts.ContactsListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -247,7 +248,7 @@ public class ContactsListActivity extends BaseActivity implements Toolbar.OnMenu
                 switch (msg.what) {
                     // On success, toasts the server message and reloads from page 1. Otherwise it
                     // defers to getCodeAnother.
-                    case 10017://默认请求码
+                    case Constant.HTTP_TYPE.LINKMANDROP://默认请求码
                         if (BaseActivity.isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                             Refresh();
@@ -255,7 +256,7 @@ public class ContactsListActivity extends BaseActivity implements Toolbar.OnMenu
                             getCodeAnother(context);
                         }
                         break;
-                    case 10009://联系人列表
+                    case Constant.HTTP_TYPE.LINKMANLIST://联系人列表
                         ContactsListBean contactsListBean = DataHandle.getIns().getContactsListBean();
                         try {
                             if (BaseActivity.isSuccessCodeNomal()) {
@@ -283,43 +284,43 @@ public class ContactsListActivity extends BaseActivity implements Toolbar.OnMenu
                         }
                         break;
                     // msg.obj carries the failed request code and is not read here.
-                    case 11: //数据请求失败
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL: //数据请求失败
                         dismissProgressDialog();
                         onListRequestFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12: //请求超时
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT: //请求超时
                         dismissProgressDialog();
                         onListRequestFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 10://准备发出请求
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST://准备发出请求
                         // No progress dialog is shown once the activity is finishing.
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 16://刷新Activity
+                    case Constant.VIEW_REFRESH.REFRESH://刷新Activity
                         Refresh();
                         break;
                     //网络状态
-                    case 13:
+                    case Constant.VIEW_REFRESH.NETWORK_STOP:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case Constant.VIEW_REFRESH.NETWORK_START:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
                 }
                 super.handleMessage(msg);
-                if (msg.what != 10) {
+                if (msg.what != Constant.VIEW_REFRESH.MSG_SEND_REQUEST) {
                     dismissProgressDialog();
                 }
             }
@@ -341,17 +342,17 @@ public class ContactsListActivity extends BaseActivity implements Toolbar.OnMenu
 
     @Override
     public void onReqFail(int req) {
-        sendHandlerMessage(11, req);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, req);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
     /*初始化工具栏*/
