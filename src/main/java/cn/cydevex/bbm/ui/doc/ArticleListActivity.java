@@ -31,6 +31,7 @@ import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.DataListBean;
 import cn.cydevex.bbm.bean.data.DataTypeListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -328,18 +329,18 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
                 switch (msg.what) {
                     // 10 to 14 are request-state messages; larger codes are request codes passed
                     // through onReqSuc.
-                    case 10:    //发送请求
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:    //发送请求
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         return;
-                    case 11:    //请求失败
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:    //请求失败
                         dismissProgressDialog();
                         loadMoreFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:    //请求超时
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:    //请求超时
                         dismissProgressDialog();
                         loadMoreFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
@@ -347,18 +348,18 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
                         break;
                     // 13 and 14 toggle DataHandle's network flag; 13 shows a toast only when the
                     // flag was false.
-                    case 13:
+                    case Constant.VIEW_REFRESH.NETWORK_STOP:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case Constant.VIEW_REFRESH.NETWORK_START:
                         if (DataHandle.getIns().isNetworkConnect())
                             DataHandle.getIns().setNetworkConnect(false);
                         break;
 
-                    case 10017:
+                    case Constant.HTTP_TYPE.LINKMANDROP:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toast(DataHandle.getIns().getMsg());
                             Refresh();
@@ -366,7 +367,7 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
                             getCodeAnother(ArticleListActivity.this);
                         }
                         break;
-                    case 10028:
+                    case Constant.HTTP_TYPE.DATALIST:
                         // The response body is read from the DataHandle singleton; the message
                         // itself carries no object.
                         DataListBean dataListBean=DataHandle.getIns().getDataListBean();
@@ -397,7 +398,7 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
                         }
                         break;
 
-                case 10088:
+                case Constant.HTTP_TYPE.DATATYPELIST:
                     DataTypeListBean dataTypeListBean=DataHandle.getIns().getDataTypeListBean();
                     try {
                         // A null bean throws here and falls into the catch below.
@@ -414,7 +415,7 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
                     }
                     break;
 
-                case 16:
+                case Constant.VIEW_REFRESH.REFRESH:
                     Refresh();
                     break;
                 }
@@ -445,17 +446,17 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
     @Override
     public void onReqFail(int RequestCode) {
         // The request code rides along as obj; case 11 shows DataHandle's message instead.
-        sendHandlerMessage(11, RequestCode);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, RequestCode);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
     /**---------------------BaseActivity 继承的方法-------------------------------------end*/
