@@ -22,6 +22,7 @@ import cn.cydevex.bbm.adapter.DocListAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.DataListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -177,23 +178,23 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10: // request sent
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST: // request sent
                         if (!isFinishing()) showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         return;
-                    case 11: // request failed
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL: // request failed
                         dismissProgressDialog();
                         onListRequestFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(),5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12: // request timed out
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT: // request timed out
                         dismissProgressDialog();
                         onListRequestFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout),5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13: // network lost
+                    case Constant.VIEW_REFRESH.NETWORK_STOP: // network lost
                         // The flag lets the toast show only once, until message 14 sets the flag
                         // back to false.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -201,12 +202,12 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
                             LayoutUtil.toasty(getResources().getString(R.string.disNet),5);
                         }
                         break;
-                    case 14: // network back
+                    case Constant.VIEW_REFRESH.NETWORK_START: // network back
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 10028: // document list loaded
+                    case Constant.HTTP_TYPE.DATALIST: // document list loaded
                         DataListBean dataListBean=DataHandle.getIns().getDataListBean();
                         try {
                             if (isSuccessCodeNomal()) {
@@ -239,7 +240,7 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
                             getCodeAnother(DocListActivity.this);
                         }
                         break;
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         Refresh();
                         break;
                     default:
@@ -270,17 +271,17 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
     @Override
     public void onReqFail(int requestKey) {
         // The failed key is passed as obj, but case 11 does not read it.
-        sendHandlerMessage(11, requestKey);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, requestKey);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
     private void initToolbar() {
