@@ -16,6 +16,7 @@ import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.info.MsgTypeBean;
 import cn.cydevex.bbm.fragment.meaasge.MsgListFragment;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.util.LayoutUtil;
 
 import com.allen.library.RxHttpUtils;
@@ -149,7 +150,7 @@ public class InfoCenterActivity extends BaseActivity {
         handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 16) {
+                if (msg.what == Constant.VIEW_REFRESH.REFRESH) {
                     getTypes();
                 }
                 super.handleMessage(msg);
