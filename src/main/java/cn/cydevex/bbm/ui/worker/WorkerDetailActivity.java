@@ -27,6 +27,7 @@ import cn.cydevex.bbm.fragment.worker.WorkerDailyFragment;
 import cn.cydevex.bbm.fragment.worker.WorkerInfoFragment;
 import cn.cydevex.bbm.fragment.worker.WorkerLineFragment;
 import cn.cydevex.bbm.fragment.worker.WorkerTaskFragment;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.mine.SeeDailyListActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -217,39 +218,39 @@ public class WorkerDetailActivity extends BaseActivity implements Toolbar.OnMenu
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 11://数据获取失败
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL://数据获取失败
                         dismissProgressDialog();
 
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
 
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 10:
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:
                         // The progress dialog is skipped once the activity is finishing.
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
 
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 13:
+                    case Constant.VIEW_REFRESH.NETWORK_STOP:
                         // Toasts at most once until a 14 clears the flag again.
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case Constant.VIEW_REFRESH.NETWORK_START:
                         if (DataHandle.getIns().isNetworkConnect())
                             DataHandle.getIns().setNetworkConnect(false);
                         break;
-                    case 12:
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
 
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
 
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         // Index 2 is the task tab.
                         tlTabs.showDot(2);
                         break;
@@ -275,17 +276,17 @@ public class WorkerDetailActivity extends BaseActivity implements Toolbar.OnMenu
     @Override
     public void onReqFail(int tag) {
         // The failed tag travels as obj, but case 11 does not read it.
-        sendHandlerMessage(11, tag);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, tag);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
     @Override
