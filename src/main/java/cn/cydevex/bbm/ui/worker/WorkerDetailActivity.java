@@ -98,16 +98,16 @@ public class WorkerDetailActivity extends BaseActivity implements Toolbar.OnMenu
 
         //将传入的标记(61-64)转换为tab下标
         switch (CurrentTag) {
-            case 61:
+            case Constant.WORKERDETAIL_INFO:
                 CurrentTag = 0;
                 break;
-            case 62:
+            case Constant.WORKERDETAIL_DAILY:
                 CurrentTag = 1;
                 break;
-            case 63:
+            case Constant.WORKERDETAIL_TASK:
                 CurrentTag = 2;
                 break;
-            case 64:
+            case Constant.WORKERDETAIL_LINE:
                 CurrentTag = 3;
                 break;
             // Plain indexes are not accepted: passing 2 opens tab 0, while 63 opens tab 2.
