@@ -32,6 +32,8 @@ import cn.cydevex.bbm.util.LogUtil;
 import cn.cydevex.bbm.util.view.KeyValueItem;
 import cn.cydevex.mlibrary.util.CircleImageView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,7 +111,7 @@ public class LeaveAdoptActivity extends BaseActivity {
         noDataText.setText("还没有审核信息");
         adapter = new LeaveAdopterAdapter(this);
         recycleview.setLayoutManager(new FullyLinearLayoutManager(this));
-        adapter.openLoadAnimation(5);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_RIGHT);
         recycleview.setAdapter(adapter);
 
     }
