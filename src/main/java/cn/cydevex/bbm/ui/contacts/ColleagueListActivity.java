@@ -121,7 +121,7 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
                 getList();
             }
         });
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recycleview.setAdapter(mAdapter);
     }
 
