@@ -236,7 +236,7 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
                 getList();
             }
         });
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recycleview.setAdapter(mAdapter);
     }
 
