@@ -25,6 +25,7 @@ import cn.cydevex.bbm.bean.car.CarLicenseListBean;
 import cn.cydevex.bbm.bean.car.CarListBean;
 import cn.cydevex.bbm.bean.car.CarViolateBean;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.WebViewActivity;
 import cn.cydevex.bbm.ui.contacts.ColleagueSortListActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
@@ -189,7 +190,7 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
     void getViolateList() {
         // Asks for 15 rows per page and sends the filters exactly as they are currently set.
         RxHttpUtils.createApi(ApiService.class)
-                .CarViolate(CURRENT_PAGE, 15, carId, violatorId, creatorId, adoptorId, status, dateStart, dateEnd, reason)
+                .CarViolate(CURRENT_PAGE, Constant.PAGESIZE, carId, violatorId, creatorId, adoptorId, status, dateStart, dateEnd, reason)
                 .compose(Transformer.<CarViolateBean>switchSchedulers(httpDialog))
                 .subscribe(new CommonObserver<CarViolateBean>() {
                     @Override
@@ -228,7 +229,7 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
      */
     void getLinList() {
         RxHttpUtils.createApi(ApiService.class)
-                .CarLincense(CURRENT_PAGE, 15, name)
+                .CarLincense(CURRENT_PAGE, Constant.PAGESIZE, name)
                 .compose(Transformer.<CarLicenseListBean>switchSchedulers(httpDialog))
                 .subscribe(new CommonObserver<CarLicenseListBean>() {
                     @Override
