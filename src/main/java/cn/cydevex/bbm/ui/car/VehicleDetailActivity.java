@@ -30,6 +30,7 @@ import cn.cydevex.bbm.fragment.car.VehicleMaintainListFragment;
 import cn.cydevex.bbm.fragment.car.VehicleOrderListFragment;
 import cn.cydevex.bbm.fragment.car.VehicleUseListFragment;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.util.AppBarStateChangeListener;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.view.KeyValueItem;
@@ -364,7 +365,7 @@ public class VehicleDetailActivity extends BaseActivity {
     void getCurrentUseData(){
         RxHttpUtils
                 .createApi(ApiService.class)
-                .CarUseList(0,15,"","",id,"1")
+                .CarUseList(0,Constant.PAGESIZE,"","",id,"1")
                 .compose(Transformer.switchSchedulers(httpDialog))
                 .subscribe(new CommonObserver<CarUseListBean>() {
                     @Override
