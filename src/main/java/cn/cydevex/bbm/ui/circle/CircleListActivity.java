@@ -193,7 +193,7 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
     void getLineList(){
         LogUtil.i("=parseTimeWallList===getLineList==");
         RxHttpUtils.createApi(ApiService.class)
-                .GetTimeWallList(CURRENT_PAGE,15,belongerId,"","",topicname)
+                .GetTimeWallList(CURRENT_PAGE,Constant.PAGESIZE,belongerId,"","",topicname)
                 .compose(Transformer.switchSchedulers(null))
                 .subscribe(new CommonObserver<TimeWallListBean>() {
                     @Override
