@@ -331,13 +331,13 @@ public class ApplyLeaveActivity extends BaseActivity implements Toolbar.OnMenuIt
             case R.id.save:
                 // Arrays.toString gives "[a, b]", and the brackets are cut to send "a, b". An
                 // empty list becomes "".
-                String[] s = (String[]) selectdates.toArray(new String[selectdates.size()]);
+                String[] s = selectdates.toArray(new String[selectdates.size()]);
                 String str = Arrays.toString(s);//List to String
                 str = str.substring(1, str.length() - 1);//去掉"["和"]"
                 String times = tv_days.getText().toString();
                 String hourses = tv_hours.getText().toString();
                 String content = etContent.getText().toString();
-                String[] pids = (String[]) selectIds.toArray(new String[selectIds.size()]);
+                String[] pids = selectIds.toArray(new String[selectIds.size()]);
                 String ptr = Arrays.toString(pids);//List to String
                 ptr = ptr.substring(1, ptr.length() - 1);//去掉"["和"]"
                 MyRequestUtil.getIns().LeaveCreate(leaveTypeId, str, times, hourses, content, ptr, this);
