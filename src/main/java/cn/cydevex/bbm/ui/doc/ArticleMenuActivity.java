@@ -75,7 +75,7 @@ public class ArticleMenuActivity extends BaseActivity {
                     @Override
                     public int getSpanSize(int position) {
                         int itemViewType = adapter.getItemViewType(position);
-                        return itemViewType == 0 ? manage.getSpanCount()
+                        return itemViewType == WorkListAdapter.TYPE_HEAD ? manage.getSpanCount()
                                 : 1;
                     }
                 });
