@@ -135,17 +135,17 @@ public class ApplyLeaveActivity extends BaseActivity implements Toolbar.OnMenuIt
         // Days and hours are linked: 1 to 7 extra hours means one selected date counts as a
         // partial day. With 3 dates and 4 hours, days shows 2.
         tv_hours.addTextChangedListener(new TextWatcher() {
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 if (tv_hours.getText()==null||selectdates.size()<=0){
                     tv_days.setText(selectdates.size() + "");
                     return;
                 }
-                int temp = ConvertUtils.toInt(tv_hours.getText().toString());
-                if (temp > 0) {
+                int hours = ConvertUtils.toInt(tv_hours.getText().toString());
+                if (hours > 0) {
                     // 8 or more hours is a full day, so hours go back to 0 and days become the
                     // full date count. The setText re-enters this watcher with 0, which sets days
                     // to the full count again.
-                    if (temp>=8){
+                    if (hours>=8){
                         tv_hours.setText("0");
                         tv_days.setText(selectdates.size()+"");
                     }else {
