@@ -292,8 +292,7 @@ public class CreateCircleActivity extends BaseActivity implements ImagePickerAda
 
     @Override
     public void onReqFail(int type) {
-        int code = type;
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, code);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, type);
     }
 
     @Override
