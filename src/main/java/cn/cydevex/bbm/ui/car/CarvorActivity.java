@@ -214,8 +214,7 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
                             // setData compares the total page count with CURRENT_PAGE to decide
                             // when load-more ends.
                             PAGE_SIZE = carViolateBean.getData().getPager().getPages();
-                            List<CarViolateBean.DataBean.ItemsBean> files = carViolateBean.getData().getItems();
-                            setData(files);
+                            setData(carViolateBean.getData().getItems());
                         } else {
                             onListLoadFailed(violatelistAdapter);
                             getCodeAnother(CarvorActivity.this, carViolateBean.getCode(), carViolateBean.getMessage());
@@ -248,8 +247,7 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
                                 return;
                             }
                             PAGE_SIZE = carLicenseListBean.getData().getPager().getPages();
-                            List<CarLicenseListBean.DataBean.ItemsBean> files = carLicenseListBean.getData().getItems();
-                            setLinData(files);
+                            setLinData(carLicenseListBean.getData().getItems());
                         } else {
                             onListLoadFailed(carLincenseAdapter);
                             getCodeAnother(CarvorActivity.this, carLicenseListBean.getCode(), carLicenseListBean.getMessage());
