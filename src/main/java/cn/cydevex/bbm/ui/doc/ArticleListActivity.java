@@ -384,9 +384,9 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
                                         PAGE_SIZE=dataListBean.getData().getPager().getPages();
                                         // A fresh list, so later addData calls grow this list
                                         // rather than the bean's.
-                                        List stringList=new ArrayList<>();
-                                        stringList.addAll(dataListBean.getData().getItems());
-                                        setData(stringList);
+                                        List datas=new ArrayList<>();
+                                        datas.addAll(dataListBean.getData().getItems());
+                                        setData(datas);
                                     swipeLayout.setRefreshing(false);
                             } else{
                                 loadMoreFailed();
