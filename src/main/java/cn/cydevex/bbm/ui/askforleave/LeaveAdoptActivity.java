@@ -263,8 +263,8 @@ public class LeaveAdoptActivity extends BaseActivity {
      * 请求失败
      */
     @Override
-    public void onReqFail(int obj) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, obj);
+    public void onReqFail(int type) {
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, type);
     }
 
     /**
