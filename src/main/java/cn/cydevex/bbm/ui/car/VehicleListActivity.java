@@ -244,8 +244,8 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
                     case Constant.VIEW_REFRESH.MSG_REQ_FAIL:
                         dismissProgressDialog();
                         swipeLayout.setRefreshing(false);
-                        // The text comes from DataHandle; the reason carried in msg.obj is not
-                        // read.
+                        // The text comes from DataHandle; the message type carried in msg.obj is
+                        // not read.
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
@@ -315,14 +315,14 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
     }
 
     @Override
-    public void onReqSuc(int smg) {
-        // smg is the request's message code, e.g. 10030 for the car list.
-        sendHandlerMessage(smg, null);
+    public void onReqSuc(int messageType) {
+        // messageType is the request's message code, e.g. 10030 for the car list.
+        sendHandlerMessage(messageType, null);
     }
 
     @Override
-    public void onReqFail(int reason) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, reason);
+    public void onReqFail(int messageType) {
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, messageType);
     }
 
     @Override
