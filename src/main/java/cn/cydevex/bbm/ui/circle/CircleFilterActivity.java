@@ -25,12 +25,12 @@ public class CircleFilterActivity extends BaseActivity {
     }
 
     @Override
-    public void onReqSuc(int smg) {
+    public void onReqSuc(int messageType) {
 
     }
 
     @Override
-    public void onReqFail(int reason) {
+    public void onReqFail(int messageType) {
 
     }
 
