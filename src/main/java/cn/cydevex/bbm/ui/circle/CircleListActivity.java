@@ -361,13 +361,13 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
     }
 
     @Override
-    public void onReqSuc(int smg) {
-        sendHandlerMessage(smg, null);
+    public void onReqSuc(int messageType) {
+        sendHandlerMessage(messageType, null);
     }
 
     @Override
-    public void onReqFail(int reason) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, reason);
+    public void onReqFail(int messageType) {
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, messageType);
     }
 
     @Override
