@@ -255,9 +255,9 @@ public class AddContactsActivity extends BaseActivity implements Toolbar.OnMenuI
     }
 
     @Override
-    public void onReqFail(int resultCode) {
-        // Case 11 shows the message kept in DataHandle, not this result code.
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, resultCode);
+    public void onReqFail(int what) {
+        // Case 11 shows the message kept in DataHandle, not this request code.
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, what);
     }
 
     @Override
