@@ -55,10 +55,10 @@ public class MyRelationDailyActivity extends BaseActivity implements Toolbar.OnM
     int CURRENT_PAGE = 1;
     private Context context;
     /**
-     * This holds the server's total page count, not the items per page. Starting at 1 means page 1
+     * This holds the server's total page count. Starting at 1 means page 1
      * counts as the last page until a response arrives.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private View notDataView;
     private String titleName = "推荐日报列表";
     private boolean isRefresh = true;
@@ -181,7 +181,7 @@ public class MyRelationDailyActivity extends BaseActivity implements Toolbar.OnM
         }
         // Passing isRefresh hides the load-more footer when a refresh already reaches the last
         // page.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -219,7 +219,7 @@ public class MyRelationDailyActivity extends BaseActivity implements Toolbar.OnM
                                 }
                                 // The total is updated before setData so its last-page check uses
                                 // this response.
-                                PAGE_SIZE = listBean.getData().getPager().getPages();
+                                PAGE_COUNT = listBean.getData().getPager().getPages();
                                 List<DailyListBean.DataBean.ItemsBean> list = new ArrayList<>();
                                 list.addAll(listBean.getData().getItems());
                                 setData(list);
