@@ -23,6 +23,7 @@ import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.DailyListBean;
 import cn.cydevex.bbm.bean.LoginBean;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.UserInfoKeeper;
 
@@ -126,7 +127,7 @@ public class MyRelationDailyActivity extends BaseActivity implements Toolbar.OnM
                 getList();
             }
         });
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recycleview.setAdapter(mAdapter);
     }
 
@@ -200,7 +201,7 @@ public class MyRelationDailyActivity extends BaseActivity implements Toolbar.OnM
     private void getList() {
         // Requests 15 items per page.
         RxHttpUtils.createApi(ApiService.class)
-                .DailyList(CURRENT_PAGE, 15, searchLinkmanId, "", "", "", "1", "", "")
+                .DailyList(CURRENT_PAGE, Constant.PAGESIZE, searchLinkmanId, "", "", "", "1", "", "")
                 .compose(Transformer.<DailyListBean>switchSchedulers(null))
                 .subscribe(new CommonObserver<DailyListBean>() {
                     @Override
