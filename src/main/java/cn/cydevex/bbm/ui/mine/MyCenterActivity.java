@@ -20,6 +20,7 @@ import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.LoginBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.LoginActivity;
 import cn.cydevex.bbm.ui.MainActivity;
@@ -155,7 +156,7 @@ public class MyCenterActivity extends BaseActivity {
                 // here directly. Codes 10 to 14 come from the other callbacks.
                 switch (msg.what) {
 
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         // request sent, show the progress dialog
                         if (!isFinishing()) {
                             // A dialog is not shown for a window that is already going away.
@@ -163,7 +164,7 @@ public class MyCenterActivity extends BaseActivity {
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         // request failed
                         dismissProgressDialog();
                         // The text comes from DataHandle; the failure code that onReqFail puts in
@@ -171,27 +172,27 @@ public class MyCenterActivity extends BaseActivity {
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         // request timed out
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 10006:
+                    case Constant.HTTP_TYPE.UPDATEUSERINFOREAD:
                         // request succeeded; re-check the user if the code is not normal
                         if (!isSuccessCodeNomal()) {
                             getCodeAnother(MyCenterActivity.this);
                         }
                         dismissProgressDialog();
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             // network disconnected
                             DataHandle.getIns().setNetworkConnect(false);
                         }
 
                         break;
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         // State changes and the toast happen only on a transition, so repeated 13
                         // messages do not toast again.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -200,7 +201,7 @@ public class MyCenterActivity extends BaseActivity {
                         }
 
                         break;
-                    case 10003:
+                    case Constant.HTTP_TYPE.LOGOUT:
                         // logout response
                         dismissProgressDialog();
                         intent2Activity(MainActivity.class);
@@ -234,17 +235,17 @@ public class MyCenterActivity extends BaseActivity {
     @Override
     public void onReqFail(int code) {
         // The failure code travels as msg.obj.
-        sendHandlerMessage(11, code);
+        sendHandlerMessage(MSG_REQ_FAIL, code);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     private void initView() {
@@ -275,7 +276,7 @@ public class MyCenterActivity extends BaseActivity {
                 intent = new Intent(context, WorkerDetailActivity.class);
                 intent.putExtra("id", UserInfoKeeper.getCurrentUser().getData().getId());
                 intent.putExtra("name", UserInfoKeeper.getCurrentUser().getData().getName());
-                intent.putExtra("CurrentTag", 64);
+                intent.putExtra("CurrentTag", Constant.WORKERDETAIL_LINE);
                 context.startActivity(intent);
                 break;
             case R.id.sgMyEvent:
@@ -289,7 +290,7 @@ public class MyCenterActivity extends BaseActivity {
                 intent2Activity(SettingActivity.class);
                 break;
             case R.id.btn_logout:
-                // The response is handled in case 10003 once it reaches onReqSuc.
+                // The response is handled in case LOGOUT once it reaches onReqSuc.
                 MyRequestUtil.getIns().Logout(this);
                 break;
         }
