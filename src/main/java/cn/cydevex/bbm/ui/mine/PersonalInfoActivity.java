@@ -77,12 +77,12 @@ public class PersonalInfoActivity extends BaseActivity implements Toolbar.OnMenu
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // 网络请求失败
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         // Skips opening the progress dialog while the activity is finishing.
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
@@ -91,7 +91,7 @@ public class PersonalInfoActivity extends BaseActivity implements Toolbar.OnMenu
                         break;
 
                     // 网络请求超时
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(
                                 R.string.timeout), 5);
@@ -99,12 +99,12 @@ public class PersonalInfoActivity extends BaseActivity implements Toolbar.OnMenu
                         break;
 
                     // 无法连接网络
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(
@@ -132,19 +132,19 @@ public class PersonalInfoActivity extends BaseActivity implements Toolbar.OnMenu
 
     @Override
     public void onReqFail(int id) {
-        // The failed id travels as the message object, but case 11 takes its toast text from
-        // DataHandle instead.
-        sendHandlerMessage(11, id);
+        // The failed id travels as the message object, but the MSG_REQ_FAIL case takes its toast
+        // text from DataHandle instead.
+        sendHandlerMessage(MSG_REQ_FAIL, id);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override
