@@ -66,7 +66,7 @@ public class AllRankActivity extends BaseActivity {
     RankingAdapter adapter;
     int CURRENT_PAGE = 1;//当前页码
     String period = "1";//1月 2季 3半年 4年
-    private int PAGE_SIZE = 1;//总页数
+    private int PAGE_COUNT = 1;//总页数
     String[] tabName = {"月榜", "季度榜", "半年榜", "年度榜"};
     Calendar calendar;
     String date = "";
@@ -320,9 +320,9 @@ public class AllRankActivity extends BaseActivity {
                                             slistBean.setRank(i + 1);
                                             slist.add(slistBean);
                                         }
-                                        // The list is never paged: with PAGE_SIZE and CURRENT_PAGE
+                                        // The list is never paged: with PAGE_COUNT and CURRENT_PAGE
                                         // both 1, setData always ends load-more.
-                                        PAGE_SIZE = 1;
+                                        PAGE_COUNT = 1;
                                         setData(slist);
                                     }
                                 }
@@ -354,7 +354,8 @@ public class AllRankActivity extends BaseActivity {
         if (size <= 0) {
             adapter.setEmptyView(notDataView);
         }
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT
+) {
             adapter.loadMoreEnd(isRefresh);
         } else {
             adapter.loadMoreComplete();
