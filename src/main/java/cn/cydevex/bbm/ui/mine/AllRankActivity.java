@@ -103,11 +103,11 @@ public class AllRankActivity extends BaseActivity {
         // Defaults to the current month as "yyyy-MM". Calendar.MONTH is zero-based, so March gives
         // 2 + 1 = 3, which becomes "-03".
         if (StringUtil.isStringEmpty(date) && StringUtil.isStringEmpty(date)) {
-            int a = calendar.get(Calendar.MONTH) + 1;
-            if (a < 10) {
-                date = calendar.get(Calendar.YEAR) + "-0" + a;
+            int month = calendar.get(Calendar.MONTH) + 1;
+            if (month < 10) {
+                date = calendar.get(Calendar.YEAR) + "-0" + month;
             } else {
-                date = calendar.get(Calendar.YEAR) + "-" + a;
+                date = calendar.get(Calendar.YEAR) + "-" + month;
             }
         }
         tvMonth.setText(date);
