@@ -31,6 +31,7 @@ import cn.cydevex.mlibrary.util.DialogUtils;
 import com.allen.library.RxHttpUtils;
 import com.allen.library.interceptor.Transformer;
 import com.allen.library.observer.CommonObserver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
@@ -162,7 +163,7 @@ public class AllRankActivity extends BaseActivity {
     void initAdapter() {
         recycleview.setLayoutManager(new LinearLayoutManager(context));
         adapter = new RankingAdapter(context);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         recycleview.setAdapter(adapter);
 
 
@@ -466,7 +467,7 @@ public class AllRankActivity extends BaseActivity {
     }
 
     public void onYearMonthPicker() {
-        CustomHeaderAndFooterPicker picker = new CustomHeaderAndFooterPicker(this, 1);
+        CustomHeaderAndFooterPicker picker = new CustomHeaderAndFooterPicker(this, DatePicker.YEAR_MONTH);
         picker.setRangeEnd(2111, 1);
         picker.setRangeStart(2016, 8);
         // The initial selection always comes from calendar, which is set once in onCreate. It does
