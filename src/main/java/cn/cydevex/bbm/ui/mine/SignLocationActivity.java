@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.common.LocationListActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
@@ -146,19 +147,19 @@ public class SignLocationActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10035:
+                    case Constant.HTTP_TYPE.LOCATIONCREATE:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toast("签到成功");
-                            LocationListActivity.sendHandlerMessage(16, null);
+                            LocationListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                             finish();
                         } else {
                             getCodeAnother(SignLocationActivity.this);
                         }
                         break;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         break;
                 }
@@ -188,11 +189,11 @@ public class SignLocationActivity extends BaseActivity {
 
     @Override
     public void onReqFail(int messageType) {
-        sendHandlerMessage(11, messageType);
+        sendHandlerMessage(MSG_REQ_FAIL, messageType);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 }
