@@ -117,15 +117,15 @@ public class SignLocationActivity extends BaseActivity {
 
     /** Writes the fix to the "bbmLoc" log that LogHis2Activity lists. */
     private void logLocation(AMapLocation location) {
-        AVObject obj = new AVObject("bbmLoc");
-        obj.put("Name", UserInfoKeeper.getCurrentUser().getData().getName());
-        obj.put("DeviceType", Build.MODEL);
-        obj.put("add", location.getAddress());
-        obj.put("lon", location.getLongitude());
-        obj.put("lat", location.getLatitude());
-        obj.put("errCode", location.getErrorCode());
-        obj.put("errInfo", location.getErrorInfo());
-        obj.saveInBackground();
+        AVObject logEntry = new AVObject("bbmLoc");
+        logEntry.put("Name", UserInfoKeeper.getCurrentUser().getData().getName());
+        logEntry.put("DeviceType", Build.MODEL);
+        logEntry.put("add", location.getAddress());
+        logEntry.put("lon", location.getLongitude());
+        logEntry.put("lat", location.getLatitude());
+        logEntry.put("errCode", location.getErrorCode());
+        logEntry.put("errInfo", location.getErrorInfo());
+        logEntry.saveInBackground();
     }
 
     private void locate() {
