@@ -53,11 +53,11 @@ public class WorkTimeActivity extends BaseActivity implements CalendarView.OnCal
         getWorkTime();
         // Records an "open" event in a cloud class named after the username plus "Event", e.g.
         // "u1Event". Failures are ignored; only success is logged.
-        AVObject testObject = new AVObject(UserInfoKeeper.getCurrentUser().getData().getUsername() + "Event");
-        testObject.put("Name", UserInfoKeeper.getCurrentUser().getData().getName());
-        testObject.put("Type", "工作时长页");
-        testObject.put("event", "open");
-        testObject.saveInBackground(new SaveCallback() {
+        AVObject openEvent = new AVObject(UserInfoKeeper.getCurrentUser().getData().getUsername() + "Event");
+        openEvent.put("Name", UserInfoKeeper.getCurrentUser().getData().getName());
+        openEvent.put("Type", "工作时长页");
+        openEvent.put("event", "open");
+        openEvent.saveInBackground(new SaveCallback() {
             public void done(AVException e) {
                 if (e == null) {
                     Log.d("saved", "success!");
