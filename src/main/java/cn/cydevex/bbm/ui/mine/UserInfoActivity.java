@@ -26,6 +26,7 @@ import cn.cydevex.bbm.bean.UploadFileBean;
 import cn.cydevex.bbm.bean.UserInfoBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.fragment.MineFragment;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -159,7 +160,7 @@ public class UserInfoActivity extends BaseActivity implements Toolbar.OnMenuItem
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     //==========================网络请求===============================
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         // Skipped while finishing so no dialog is attached to a closing window.
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
@@ -168,24 +169,24 @@ public class UserInfoActivity extends BaseActivity implements Toolbar.OnMenuItem
                         break;
                     // obj carries the failed request code, but the toast text comes from
                     // DataHandle.
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         // 网络状态标记为断开时恢复并提示
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         // 标记网络已断开
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
@@ -193,7 +194,7 @@ public class UserInfoActivity extends BaseActivity implements Toolbar.OnMenuItem
                         break;
                     // The chained getters for department, last group, level and enterprise assume
                     // the response fills all of them.
-                    case 10005:
+                    case Constant.HTTP_TYPE.USERINFOREAD:
                         // 读取用户信息
                         userInfoBean = DataHandle.getIns().getUserInfoBean().getData();
                         LogUtil.i("=Constant==USERINFOREAD=" + userInfoBean);
@@ -218,7 +219,7 @@ public class UserInfoActivity extends BaseActivity implements Toolbar.OnMenuItem
                     // The cached user is updated from the edit fields only when the response
                     // carries photoAbs; MineFragment gets code 16 to refresh. The screen finishes
                     // on success either way.
-                    case 10006:
+                    case Constant.HTTP_TYPE.UPDATEUSERINFOREAD:
                         // 更新用户信息
                         UserInfoBean updateInfo = DataHandle.getIns().getUserInfoBean();
                         if (BaseActivity.isSuccessCodeNomal()) {
@@ -227,7 +228,7 @@ public class UserInfoActivity extends BaseActivity implements Toolbar.OnMenuItem
                                 UserInfoKeeper.getCurrentUser().getData().setMobile(userMobile.getText().toString());
                                 UserInfoKeeper.getCurrentUser().getData().setPhotoAbs(updateInfo.getData().getPhotoAbs());
                                 UserInfoKeeper.getCurrentUser().getData().setPhotoRel(updateInfo.getData().getPhotoRel());
-                                MineFragment.sendHandlerMessage(16, null);
+                                MineFragment.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                             }
                             finish();
                         } else {
@@ -238,7 +239,7 @@ public class UserInfoActivity extends BaseActivity implements Toolbar.OnMenuItem
                     // A successful upload makes the first returned item the new head and saves at
                     // once, using whatever name and mobile are in the fields now. The early return
                     // skips super.handleMessage and the second dismiss.
-                    case 10007:
+                    case Constant.HTTP_TYPE.UPLOADIMG:
                         // 上传头像
                         UploadFileBean uploadFileBean = DataHandle.getIns().getUploadFileBean();
                         if (BaseActivity.isSuccessCodeNomal()) {
@@ -278,17 +279,17 @@ public class UserInfoActivity extends BaseActivity implements Toolbar.OnMenuItem
 
     @Override
     public void onReqFail(int what) {
-        sendHandlerMessage(11, what);
+        sendHandlerMessage(MSG_REQ_FAIL, what);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     UserInfoBean.DataBean userInfoBean;
