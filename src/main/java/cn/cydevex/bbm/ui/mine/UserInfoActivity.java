@@ -337,12 +337,12 @@ public class UserInfoActivity extends BaseActivity implements Toolbar.OnMenuItem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.i("=requestCode=" + requestCode);
-        // -1 is Activity.RESULT_OK; picked images arrive with 1004 and EXTRA_RESULT_ITEMS.
-        if (resultCode == -1) {
+        // Picked images arrive with RESULT_CODE_ITEMS and EXTRA_RESULT_ITEMS.
+        if (resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             String id = bundle.getString("id");
             String name = bundle.getString("name");
-        } else if (resultCode == 1004) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
