@@ -316,9 +316,9 @@ public class UserInfoActivity extends BaseActivity implements Toolbar.OnMenuItem
                     case 0:
                         ImagePicker.getInstance().setCrop(true);
                         ImagePicker.getInstance().setMultiMode(false);
-                        Intent all = new Intent(UserInfoActivity.this, ImageGridActivity.class);
-                        all.putExtra("TAKE", true);
-                        startActivityForResult(all, REQUEST_CODE_SELECT);
+                        Intent cameraIntent = new Intent(UserInfoActivity.this, ImageGridActivity.class);
+                        cameraIntent.putExtra("TAKE", true);
+                        startActivityForResult(cameraIntent, REQUEST_CODE_SELECT);
                         break;
                     case 1:
                         ImagePicker.getInstance().setCrop(true);
