@@ -97,7 +97,7 @@ public class SeeDailyListActivity extends BaseActivity implements Toolbar.OnMenu
     /**
      * Total page count from the last response. It starts at 1 until a response arrives.
      */
-    private int PAGE_SIZE = 1; //总页数
+    private int PAGE_COUNT = 1; //总页数
     private String categoryLargeId = "";
     private String titleName = "";
     /**
@@ -343,7 +343,7 @@ public class SeeDailyListActivity extends BaseActivity implements Toolbar.OnMenu
 
         // Example: with 3 pages, loading page 3 makes 3 >= 3, so load-more stops. With 1 page the
         // first load already ends it.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -456,7 +456,7 @@ public class SeeDailyListActivity extends BaseActivity implements Toolbar.OnMenu
                                 }
                                 // Must be stored before setData, which compares the current page
                                 // against this count.
-                                PAGE_SIZE = mDailyListBean.getData().getPager().getPages(); //获取页数码
+                                PAGE_COUNT = mDailyListBean.getData().getPager().getPages(); //获取页数码
                                 // Items are copied into a new list before being given to the
                                 // adapter.
                                 List<DailyListBean.DataBean.ItemsBean> listDatas = new ArrayList<>();
