@@ -32,6 +32,7 @@ import cn.cydevex.bbm.adapter.DailyListAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.DailyListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.contacts.ColleagueSortListActivity;
 import cn.cydevex.bbm.ui.contacts.ContactsListActivity;
@@ -406,7 +407,7 @@ public class SeeDailyListActivity extends BaseActivity implements Toolbar.OnMenu
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         // Showing a dialog on a finishing activity can fail with a bad window
                         // token.
                         if (!SeeDailyListActivity.this.isFinishing()) {
@@ -414,36 +415,36 @@ public class SeeDailyListActivity extends BaseActivity implements Toolbar.OnMenu
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         return;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         onListFail();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         onListFail();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet),
                                     5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         // Lets other screens force a reload by sending this code.
                         Refresh();
                         break;
                     //我的日报列表list
-                    case 10018:
+                    case Constant.HTTP_TYPE.DAILYLIST:
                         DailyListBean mDailyListBean;
                         mDailyListBean = DataHandle.getIns().getDailyListBean();
                         try {
@@ -475,7 +476,7 @@ public class SeeDailyListActivity extends BaseActivity implements Toolbar.OnMenu
                         }
                         break;
                     // On success the server message is shown and the list reloads from page 1.
-                    case 10047:
+                    case Constant.HTTP_TYPE.DAILYDROP:
                         if(isSuccessCodeNomal()){
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                             Refresh();
@@ -563,18 +564,18 @@ public class SeeDailyListActivity extends BaseActivity implements Toolbar.OnMenu
     public void onReqFail(int mWhat) {
         // The failed request code is attached, but the handler only shows the stored server
         // message.
-        sendHandlerMessage(11,
+        sendHandlerMessage(MSG_REQ_FAIL,
                 mWhat);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     private void initToolbar() {
