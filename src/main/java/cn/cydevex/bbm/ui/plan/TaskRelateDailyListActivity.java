@@ -68,10 +68,10 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
 
     int CURRENT_PAGE = 1;
     /**
-     * This holds the page count from the server's pager, not the number of items per page.
+     * This holds the page count from the server's pager.
      * Starting at 1 makes load-more stop after the first page until a response reports more pages.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private String taskPhaseId = "";
 
     private String titleName = "关联日报列表";
@@ -343,7 +343,7 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
         // Pages are numbered from 1. With 3 pages, pages 1 and 2 call loadMoreComplete and page 3
         // calls loadMoreEnd. The flag hides the end footer when a refresh is already on the last
         // page.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             adapter.loadMoreEnd(isRefresh);
         } else {
             adapter.loadMoreComplete();
@@ -382,7 +382,7 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
                             }
                             // When the pager is missing this falls back to 1 page, so no further
                             // pages are requested.
-                            PAGE_SIZE = deviceList.getData().getPager() == null ? 1 : deviceList.getData().getPager().getPages();
+                            PAGE_COUNT = deviceList.getData().getPager() == null ? 1 : deviceList.getData().getPager().getPages();
                             setData(deviceList.getData().getItems());
                         } else {
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -492,7 +492,8 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
                                 }
                                 // The pager is not null-checked here. A missing pager throws and
                                 // ends in the catch below, like an error code.
-                                PAGE_SIZE = data.getData().getPager().getPages();
+                                PAGE_COUNT = data.getData()
+.getPager().getPages();
 
                                 // The items are copied into a new list, so the adapter does not
                                 // hold the list inside the shared DataHandle bean.
