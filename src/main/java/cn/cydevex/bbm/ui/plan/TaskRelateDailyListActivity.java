@@ -203,8 +203,8 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
                     @Override
                     public void onDataResult(Calendar result) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                        String startDate = sdf.format(result.getTime());
-                        sgEDate.setRightTitle(startDate);
+                        String endDate = sdf.format(result.getTime());
+                        sgEDate.setRightTitle(endDate);
                     }
                 }, true);
             }
@@ -371,9 +371,9 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
                     }
 
                     @Override
-                    protected void onSuccess(DailyListBean deviceList) {
-                        if (isSuccessCode(deviceList.getCode())) {
-                            if (deviceList == null || deviceList.getData().getItems() == null) {
+                    protected void onSuccess(DailyListBean listBean) {
+                        if (isSuccessCode(listBean.getCode())) {
+                            if (listBean == null || listBean.getData().getItems() == null) {
                                 adapter.setEmptyView(notDataView);
                                 LayoutUtil.toasty("没有数据返回", 4);
                                 mSwipeRefreshLayout.setRefreshing(false);
@@ -382,15 +382,15 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
                             }
                             // When the pager is missing this falls back to 1 page, so no further
                             // pages are requested.
-                            PAGE_COUNT = deviceList.getData().getPager() == null ? 1 : deviceList.getData().getPager().getPages();
-                            setData(deviceList.getData().getItems());
+                            PAGE_COUNT = listBean.getData().getPager() == null ? 1 : listBean.getData().getPager().getPages();
+                            setData(listBean.getData().getItems());
                         } else {
                             mSwipeRefreshLayout.setRefreshing(false);
                             if (!isRefresh) {
                                 CURRENT_PAGE--;
                                 adapter.loadMoreFail();
                             }
-                            getCodeAnother(TaskRelateDailyListActivity.this, deviceList.getCode(), deviceList.getMessage());
+                            getCodeAnother(TaskRelateDailyListActivity.this, listBean.getCode(), listBean.getMessage());
                         }
                     }
                 });
@@ -436,8 +436,8 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
 
     public static void sendHandlerMessage(int tag, Object content) {
         if (handler == null) return;
-        Message msgMsg = handler.obtainMessage(tag, content);
-        handler.sendMessage(msgMsg);
+        Message message = handler.obtainMessage(tag, content);
+        handler.sendMessage(message);
     }
 
     @SuppressLint("HandlerLeak")
@@ -723,9 +723,9 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
             // substring drops the brackets: ids a, b, c become "[a, b, c]" and then "a, b, c". A
             // null id is sent as the text "null".
             String result = Arrays.toString(list.toArray(new String[list.size()]));//# 将集合转换为数组
-            String result1 = result.substring(1, result.length() - 1);
+            String joinedIds = result.substring(1, result.length() - 1);
             RxHttpUtils.createApi(ApiService.class)
-                    .RelateDailyTask(result1, taskPhaseId)
+                    .RelateDailyTask(joinedIds, taskPhaseId)
                     .compose(Transformer.switchSchedulers(httpDialog))
                     .subscribe(new CommonObserver<BaseBackBean>() {
                         @Override
