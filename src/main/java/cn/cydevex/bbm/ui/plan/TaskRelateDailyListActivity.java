@@ -34,6 +34,7 @@ import cn.cydevex.bbm.bean.BaseBackBean;
 import cn.cydevex.bbm.bean.DailyListBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.contacts.ColleagueSortListActivity;
 import cn.cydevex.bbm.ui.contacts.ContactsListActivity;
@@ -448,40 +449,40 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10://发送请求
+                    case MSG_SEND_REQUEST://发送请求
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
                     // The failing request tag travels in msg.obj but is not read. The text shown
                     // comes from DataHandle.
-                    case 11://请求返回不成功或者网络请求出错
+                    case MSG_REQ_FAIL://请求返回不成功或者网络请求出错
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12://请求超时
+                    case MSG_REQ_TIMEOUT://请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
                     // This only acts when the stored state was disconnected, so repeated connect
                     // messages toast once.
-                    case 13://网络连接，此时可以重发失败请求
+                    case MSG_NETWORK_CONNECT://网络连接，此时可以重发失败请求
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14://网络断开
+                    case MSG_NETWORK_DISCONNECT://网络断开
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 16://刷新列表
+                    case Constant.VIEW_REFRESH.REFRESH://刷新列表
                         Refresh();
                         break;
-                    case 10018://日报返回
+                    case Constant.HTTP_TYPE.DAILYLIST://日报返回
                         DailyListBean data = DataHandle.getIns().getDailyListBean();
                         try {
                             if (isSuccessCodeNomal()) {
@@ -511,7 +512,7 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
                         break;
                     // A successful operation, such as a delete, reloads the list from page 1 with
                     // cleared filters.
-                    case 10047://操作返回，成功后刷新列表
+                    case Constant.HTTP_TYPE.DAILYDROP://操作返回，成功后刷新列表
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                             Refresh();
@@ -575,17 +576,17 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
     public void onReqFail(int tag) {
 
         // Every failure is reported as code 11, and the original tag is passed as the payload.
-        sendHandlerMessage(11, tag);
+        sendHandlerMessage(MSG_REQ_FAIL, tag);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     private void initToolbar() {
@@ -739,7 +740,7 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
                                 LayoutUtil.toasty(backBean.getMessage(), 1);
                                 // This notifies the task detail screen with tag 16 before this
                                 // screen closes.
-                                NewExtTaskDatailActivity.sendHandlerMessage(16, null);
+                                NewExtTaskDatailActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                                 finish();
                             } else {
                                 getCodeAnother(TaskRelateDailyListActivity.this, backBean.getCode(), backBean.getMessage());
