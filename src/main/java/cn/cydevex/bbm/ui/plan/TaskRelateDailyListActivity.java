@@ -358,7 +358,7 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
         // typed without pressing search still applies to later load-more pages. Empty strings mean
         // no limit.
         RxHttpUtils.createApi(ApiService.class)
-                .DailyRelateTaskList(CURRENT_PAGE, 15, startDate, endDate, filter_edit.getText().toString(), score, "")
+                .DailyRelateTaskList(CURRENT_PAGE, Constant.PAGESIZE, startDate, endDate, filter_edit.getText().toString(), score, "")
                 .compose(Transformer.switchSchedulers(httpDialog))
                 .subscribe(new CommonObserver<DailyListBean>() {
                     @Override
