@@ -47,7 +47,7 @@ public class TaskOpenListActivity extends BaseActivity implements NTaskListAdapt
     String[] tabName = {"新任务", "进行中", "已完成", "被终止"};
     String pageTab = "1";
     int CURRENT_PAGE = 1;
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private boolean isRefresh = true;
     List<TaskListBean.DataBean.ItemsBean> allList = new ArrayList<>();
 
@@ -156,7 +156,7 @@ public class TaskOpenListActivity extends BaseActivity implements NTaskListAdapt
                             allList = new ArrayList<>();
                         }
                         if (data.getData() != null && data.getData().getItems() != null) {
-                            PAGE_SIZE = data.getData().getPager().getPages();
+                            PAGE_COUNT = data.getData().getPager().getPages();
                             allList.addAll(data.getData().getItems());
                         }
                         showList();
@@ -177,7 +177,7 @@ public class TaskOpenListActivity extends BaseActivity implements NTaskListAdapt
         if (list.size() == 0) {
             adapter.setEmptyView(notDataView);
         }
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             adapter.loadMoreEnd(isRefresh);
         } else {
             adapter.loadMoreComplete();
