@@ -17,6 +17,7 @@ import cn.cydevex.bbm.adapter.task.detail.NTaskListAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.task.TaskListBean;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.mlibrary.sort.ClearEditText;
 
@@ -131,7 +132,7 @@ public class TaskOpenListActivity extends BaseActivity implements NTaskListAdapt
     }
 
     void getList() {
-        RxHttpUtils.createApi(ApiService.class).TaskList2(CURRENT_PAGE, 15, "", pageTab,
+        RxHttpUtils.createApi(ApiService.class).TaskList2(CURRENT_PAGE, Constant.PAGESIZE, "", pageTab,
                 "", "", "", "", "", "", "", "", "")
                 .compose(Transformer.<TaskListBean>switchSchedulers(httpDialog))
                 .subscribe(new CommonObserver<TaskListBean>() {
