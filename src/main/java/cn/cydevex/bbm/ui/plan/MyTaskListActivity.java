@@ -79,7 +79,7 @@ public class MyTaskListActivity extends BaseActivity implements Toolbar.OnMenuIt
 
     private boolean isRefresh = true;
     int CURRENT_PAGE = 1;
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     String pageType = "";
     String pageTab = "1";
     String creatorId = "";
@@ -254,10 +254,10 @@ public class MyTaskListActivity extends BaseActivity implements Toolbar.OnMenuIt
                                adapter.loadMoreEnd(isRefresh);
                                return;
                            }
-                           // PAGE_SIZE holds the total number of pages reported by the server, not
-                           // the number of items. For example, if the pager reports 3 pages, the
+                           // PAGE_COUNT holds the total number of pages reported by the server.
+                           // For example, if the pager reports 3 pages, the
                            // third load makes CURRENT_PAGE 3 >= 3 and load-more is ended.
-                           PAGE_SIZE = data.getData().getPager().getPages();
+                           PAGE_COUNT = data.getData().getPager().getPages();
                            List<TaskListBean.DataBean.ItemsBean> newDataList = data.getData().getItems();
                            setData(newDataList);
                        }else {
@@ -291,7 +291,7 @@ public class MyTaskListActivity extends BaseActivity implements Toolbar.OnMenuIt
         // Once the last page has been reached, load-more stops. The argument is isRefresh, so a
         // first page that is also the last is passed true, while reaching the end by scrolling
         // passes false.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             adapter.loadMoreEnd(isRefresh);
         } else {
             adapter.loadMoreComplete();
