@@ -29,6 +29,7 @@ import cn.cydevex.bbm.bean.task.TaskListBean;
 import cn.cydevex.bbm.bean.task.TaskPeriodBean;
 import cn.cydevex.bbm.bean.task.TaskTypeBean;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.contacts.ColleagueSortListActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.StringUtil;
@@ -184,7 +185,7 @@ public class MyTaskListActivity extends BaseActivity implements Toolbar.OnMenuIt
             }
         });
         //如果需要修改adapter的默认加载动画
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         recycleview.setAdapter(adapter);
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -227,7 +228,7 @@ public class MyTaskListActivity extends BaseActivity implements Toolbar.OnMenuIt
         // Each request asks for 15 items of the given page. The list is narrowed by tab, by people
         // ids and by every drawer filter, and an empty string is sent for any filter that is not
         // set.
-        RxHttpUtils.createApi(ApiService.class).TaskList2(CURRENT_PAGE, 15,"",
+        RxHttpUtils.createApi(ApiService.class).TaskList2(CURRENT_PAGE, Constant.PAGESIZE,"",
                 pageTab, creatorId, adoptorId, executorId, startDate, endDate, userDepartmentId, taskTypeId,taskPeriodId,"")
                 .compose(Transformer.switchSchedulers(httpDialog))
                 .subscribe(new CommonObserver<TaskListBean>() {
