@@ -259,8 +259,7 @@ public class MyTaskListActivity extends BaseActivity implements Toolbar.OnMenuIt
                            // For example, if the pager reports 3 pages, the
                            // third load makes CURRENT_PAGE 3 >= 3 and load-more is ended.
                            PAGE_COUNT = data.getData().getPager().getPages();
-                           List<TaskListBean.DataBean.ItemsBean> newDataList = data.getData().getItems();
-                           setData(newDataList);
+                           setData(data.getData().getItems());
                        }else {
                            // On a non-success code, the refresh spinner is stopped here (on the
                            // success path in setData) and a load-more page is rolled back.
