@@ -556,8 +556,8 @@ public class AddTaskActivity extends BaseActivity {
         long dateLong = date.getTime();
         // Adds whole 24-hour blocks in milliseconds. For a 7-day period this is 7 × 86,400,000 =
         // 604,800,000 ms. A num of 0 returns the start date itself.
-        long tianshu = num * 24L * 60L * 60L * 1000L;
-        Date endDate = new Date(dateLong + tianshu);
+        long periodMillis = num * 24L * 60L * 60L * 1000L;
+        Date endDate = new Date(dateLong + periodMillis);
         return new SimpleDateFormat("yyyy-MM-dd").format(endDate);
     }
 
