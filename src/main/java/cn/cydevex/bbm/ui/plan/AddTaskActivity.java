@@ -33,6 +33,7 @@ import cn.cydevex.bbm.bean.task.TaskTypeBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.fragment.task.TaskStepAdapter;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.common.CompanyListActivity;
 import cn.cydevex.bbm.ui.contacts.ColleagueSortListActivity;
 import cn.cydevex.bbm.util.ConvertUtils;
@@ -614,7 +615,7 @@ public class AddTaskActivity extends BaseActivity {
 
         // Looks up the company by the user's enterprise name (page 1, up to 15 results) and
         // preselects the first match as the default. A later pick via GETCOMPANY overwrites ComId.
-        RxHttpUtils.createApi(ApiService.class).CompanyList(1, 15, name)
+        RxHttpUtils.createApi(ApiService.class).CompanyList(1, Constant.PAGESIZE, name)
                 .compose(Transformer.<CompanyListBean>switchSchedulers(null))
                 .subscribe(new CommonObserver<CompanyListBean>() {
 
