@@ -133,7 +133,7 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
     //网络请求消息处理
     private static Handler handler;
     private Handler ownHandler;
-    private int PAGE_SIZE = 1;              // 总页数
+    private int PAGE_COUNT = 1;             // 总页数
     private boolean isRefresh = true;       // 是否刷新
     int CURRENT_PAGE = 1;   //当前页
 
@@ -303,7 +303,7 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
             @Override
             public void onLoadMoreRequested() {
                 // isRefresh must be false before the request so setData appends. The page counter
-                // is bumped first, so setData compares the new page against PAGE_SIZE.
+                // is bumped first, so setData compares the new page against PAGE_COUNT.
                 isRefresh = false;
                 CURRENT_PAGE++;
                 getDynamicList();
@@ -344,9 +344,9 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
         if (size <= 0) {
             mAdapter.setEmptyView(notDataView);
         }
-        // With PAGE_SIZE at 1, a refresh sees CURRENT_PAGE 1 and calls loadMoreEnd(true). A
+        // With PAGE_COUNT at 1, a refresh sees CURRENT_PAGE 1 and calls loadMoreEnd(true). A
         // load-more sees CURRENT_PAGE 2 and calls loadMoreEnd(false), which keeps the end footer.
-        if (CURRENT_PAGE >= PAGE_SIZE) {//最后一页
+        if (CURRENT_PAGE >= PAGE_COUNT) {//最后一页
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -384,9 +384,9 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
                                 LayoutUtil.toasty("没有数据返回", 4);
                                 return;
                             }
-                            // Forcing PAGE_SIZE to 1 makes setData treat every response as the
+                            // Forcing PAGE_COUNT to 1 makes setData treat every response as the
                             // last page, since CURRENT_PAGE is never below 1.
-                            PAGE_SIZE = 1;
+                            PAGE_COUNT = 1;
                             setData(bean.getData().getItems());
                         } else {
                             getCodeAnother(ExtTaskDetailActivity.this, bean.getCode(), bean.getMessage());
