@@ -419,30 +419,30 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 11:   //返回数据错误
+                    case MSG_REQ_FAIL:   //返回数据错误
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 10: //发送请求
+                    case MSG_SEND_REQUEST: //发送请求
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 12: //请求(链接)超时
+                    case MSG_REQ_TIMEOUT: //请求(链接)超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13: //是否联网状态变更
+                    case MSG_NETWORK_CONNECT: //是否联网状态变更
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             //置为有网
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14: //是否联网状态变更
+                    case MSG_NETWORK_DISCONNECT: //是否联网状态变更
                         if (DataHandle.getIns().isNetworkConnect()) {
                             //置为无网
                             DataHandle.getIns().setNetworkConnect(false);
@@ -452,7 +452,7 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
                         break;
                 }
                 super.handleMessage(msg);
-                if (msg.what != 10) {
+                if (msg.what != MSG_SEND_REQUEST) {
                     dismissProgressDialog();
                 }
             }
@@ -476,17 +476,17 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
     public void onReqFail(int reqId) {
         // The failed request id travels in obj. Case 11 shows the message held by DataHandle, not
         // this id.
-        sendHandlerMessage(11, reqId);
+        sendHandlerMessage(MSG_REQ_FAIL, reqId);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @OnClick({R.id.floatAdd, R.id.llGoal})
