@@ -37,6 +37,7 @@ import cn.cydevex.bbm.bean.task.TaskDetailBean;
 import cn.cydevex.bbm.bean.task.TaskDynamicBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.worker.WorkerDetailActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -282,7 +283,7 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
                 intent.putExtra("id", id);
                 //用户name
                 intent.putExtra("name", name);
-                intent.putExtra("CurrentTag", 63);
+                intent.putExtra("CurrentTag", Constant.WORKERDETAIL_TASK);
                 startActivity(intent);
             }
         }, prefix.length(), prefix.length() + name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
