@@ -208,11 +208,11 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
                             // Analytics record stored in a per-user class named from the username
                             // plus "Event". One record is saved per successful detail load. Save
                             // errors are ignored, and only success is logged.
-                            AVObject obj = new AVObject(UserInfoKeeper.getCurrentUser().getData().getUsername() + "Event");// 构建对象
-                            obj.put("Name", UserInfoKeeper.getCurrentUser().getData().getName());// 设置名称
-                            obj.put("Type", "任务详情页");// 设置类型
-                            obj.put("event", "open " + taskDetailBean.getExecutor().getName() + " taskId:" + taskDetailBean.getId());// 设置事件
-                            obj.saveInBackground(new SaveCallback() {
+                            AVObject openEvent = new AVObject(UserInfoKeeper.getCurrentUser().getData().getUsername() + "Event");// 构建对象
+                            openEvent.put("Name", UserInfoKeeper.getCurrentUser().getData().getName());// 设置名称
+                            openEvent.put("Type", "任务详情页");// 设置类型
+                            openEvent.put("event", "open " + taskDetailBean.getExecutor().getName() + " taskId:" + taskDetailBean.getId());// 设置事件
+                            openEvent.saveInBackground(new SaveCallback() {
                                 @Override
                                 public void done(AVException e) {
                                     if (e == null) {
@@ -564,14 +564,14 @@ public class ExtTaskDetailActivity extends BaseActivity implements TaskDynamicAd
     }
 
     @Override
-    public void itemClick(TaskDynamicBean.DataBean.ItemsBean itemsBeanlist) {
+    public void itemClick(TaskDynamicBean.DataBean.ItemsBean item) {
         if (taskDetailBean == null || "0".equals(taskDetailBean.getEditable())) {
             return;
         }
 
         // The item's own text seeds the dialog, but the result is saved as the task description
         // through TaskModify.
-        DialogFragmentHelper.showInputDialog(ExtTaskDetailActivity.this, getSupportFragmentManager(), "编辑目标描述", itemsBeanlist.getDesc(), new IDialogResultListener<String>() {
+        DialogFragmentHelper.showInputDialog(ExtTaskDetailActivity.this, getSupportFragmentManager(), "编辑目标描述", item.getDesc(), new IDialogResultListener<String>() {
             @Override
             public void onDataResult(String editDesc) {
                 TaskModify(editDesc);
