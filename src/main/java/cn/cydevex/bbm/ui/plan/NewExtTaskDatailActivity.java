@@ -108,7 +108,7 @@ public class NewExtTaskDatailActivity extends BaseActivity implements TaskStepDa
     private TaskDailyItemAdapter dailyItemAdapter;
     private Context mContext;
     int CURRENT_PAGE = 1;
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private boolean isRefresh = true;
     private View notDataViewL, notDataViewR;
     TextView tvNodataL, tvNodataR;
@@ -452,7 +452,7 @@ public class NewExtTaskDatailActivity extends BaseActivity implements TaskStepDa
                             }
                             // With no pager in the response, the list counts as a single page, so
                             // the check in setData stops further load-more requests.
-                            PAGE_SIZE = bean.getData().getPager() == null ? 1 : bean.getData().getPager().getPages();
+                            PAGE_COUNT = bean.getData().getPager() == null ? 1 : bean.getData().getPager().getPages();
                             setData(bean.getData().getItems());
 
                         } else {
@@ -484,9 +484,9 @@ public class NewExtTaskDatailActivity extends BaseActivity implements TaskStepDa
         if (size <= 0) {
             dailyItemAdapter.setEmptyView(notDataViewR);
         }
-        // PAGE_SIZE holds the server's total page count, not a page length. On the last page,
+        // PAGE_COUNT holds the server's total page count. On the last page,
         // loadMoreEnd(isRefresh) ends loading, passing true when this was a refresh from page 1.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             dailyItemAdapter.loadMoreEnd(isRefresh);
         } else {
             dailyItemAdapter.loadMoreComplete();
