@@ -40,6 +40,7 @@ import cn.cydevex.bbm.bean.DailyListBean;
 import cn.cydevex.bbm.bean.task.TaskDetailBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
 import cn.cydevex.bbm.util.StringUtil;
@@ -430,7 +431,7 @@ public class NewExtTaskDatailActivity extends BaseActivity implements TaskStepDa
     private void GetRightList() {
         RxHttpUtils
                 .createApi(ApiService.class)
-                .DailyRelateTaskList(CURRENT_PAGE, 15, "", "", "", "", stepItem == null ? "" : stepItem.getId())
+                .DailyRelateTaskList(CURRENT_PAGE, Constant.PAGESIZE, "", "", "", "", stepItem == null ? "" : stepItem.getId())
                 .compose(Transformer.<DailyListBean>switchSchedulers(httpDialog))
                 .subscribe(new CommonObserver<DailyListBean>() {
                     @Override
@@ -585,27 +586,27 @@ public class NewExtTaskDatailActivity extends BaseActivity implements TaskStepDa
             public void handleMessage(Message msg) {
 
                 switch (msg.what) {
-                    case 12: // 请求超时
+                    case MSG_REQ_TIMEOUT: // 请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 11: // 请求失败
+                    case MSG_REQ_FAIL: // 请求失败
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 10: // 发送请求
+                    case MSG_SEND_REQUEST: // 发送请求
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 14: // 网络已经断开
+                    case MSG_NETWORK_DISCONNECT: // 网络已经断开
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 13: // 网络已经连接
+                    case MSG_NETWORK_CONNECT: // 网络已经连接
                         // The toast shows only on a transition from disconnected to connected, not
                         // on repeated "connected" messages.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -613,7 +614,7 @@ public class NewExtTaskDatailActivity extends BaseActivity implements TaskStepDa
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 16: // 刷新日报列表
+                    case Constant.VIEW_REFRESH.REFRESH: // 刷新日报列表
                         RefreshDaily();
                         break;
                 }
