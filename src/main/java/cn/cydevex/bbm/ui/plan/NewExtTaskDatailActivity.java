@@ -796,10 +796,10 @@ public class NewExtTaskDatailActivity extends BaseActivity implements TaskStepDa
     /***
      * 编辑阶段
      */
-    void StepModify(String s) {
+    void StepModify(String target) {
         RxHttpUtils
                 .createApi(ApiService.class)
-                .StepModify(stepItem.getId(), s)
+                .StepModify(stepItem.getId(), target)
                 .compose(Transformer.<BaseBackBean>switchSchedulers(httpDialog))
                 .subscribe(new CommonObserver<BaseBackBean>() {
                     @Override
