@@ -59,7 +59,7 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
      * Set to 1 here and again after each successful load. Since CURRENT_PAGE is never below 1,
      * setData always takes the loadMoreEnd branch.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
 
     AdopterListAdapter mAdapter;
     private Context context;
@@ -167,7 +167,7 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
         }
 
         // On a refresh, loadMoreEnd gets true, which hides the end footer for a first page.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);//参数表示初始化。
         } else {
             mAdapter.loadMoreComplete();
@@ -236,7 +236,7 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
                                     dismissProgressDialog();
                                     return;
                                 }
-                                PAGE_SIZE = 1;
+                                PAGE_COUNT = 1;
                                 // A fresh list, so the adapter does not hold the bean's own list.
                                 List<ListAdoptorUpBean.DataBean.ItemsBean> items = new ArrayList<>();
                                 items.addAll(listAdoptorUpBean.getData().getItems());
