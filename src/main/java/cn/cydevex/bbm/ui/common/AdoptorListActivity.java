@@ -23,6 +23,7 @@ import cn.cydevex.bbm.adapter.AdopterListAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.contacts.ListAdoptorUpBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.worker.WorkerDetailActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
@@ -226,7 +227,7 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
             public void handleMessage(Message msg) {
                 switch (msg.what) {
 
-                    case 10087:
+                    case Constant.HTTP_TYPE.LISTADOPTORUP:
                         ListAdoptorUpBean listAdoptorUpBean = DataHandle.getIns().getListAdoptorUpBean();
                         try {
                             if (BaseActivity.isSuccessCodeNomal()) {
@@ -256,7 +257,7 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
 
                         break;
                     // On success, show the server message and reload from page 1.
-                    case 10017:
+                    case Constant.HTTP_TYPE.LINKMANDROP:
                         if (BaseActivity.isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                             Refresh();
@@ -264,23 +265,23 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
                             getCodeAnother(AdoptorListActivity.this);
                         }
                         break;
-                    case 10:    //发送请求
+                    case MSG_SEND_REQUEST:    //发送请求
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=" + "MSG_SEND_REQUEST" + "=");
                         break;
                     // The error code in msg.obj is not read. The text comes from DataHandle.
-                    case 11:    //请求失败
+                    case MSG_REQ_FAIL:    //请求失败
                         dismissProgressDialog();
                         onListReqFail();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=" + "MSG_REQ_FAIL" + "=");
                         break;
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         Refresh();
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         onListReqFail();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
@@ -288,13 +289,13 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
                         break;
                     // The flag is set when the disNet toast shows and is cleared by code 14. So
                     // the toast appears once for each 14 that is followed by a 13.
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -303,7 +304,7 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
 
                 super.handleMessage(msg);
 
-                if (msg.what != 10) {
+                if (msg.what != MSG_SEND_REQUEST) {
                     dismissProgressDialog();
                 }
             }
@@ -325,17 +326,17 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
 
     @Override
     public void onReqFail(int errorCode) {
-        sendHandlerMessage(11, errorCode);
+        sendHandlerMessage(MSG_REQ_FAIL, errorCode);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     private void initToolbar() {
