@@ -135,7 +135,7 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
                 getList();
             }
         });
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recycleview.setAdapter(mAdapter);
     }
 
