@@ -68,7 +68,7 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
     LocationListAdapter mAdapter;
 
     int CURRENT_PAGE = 1;
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
 
     private String searchParam = "";
     private String type = "1";
@@ -187,7 +187,7 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
         }
 
         //如果当前页数大于等于总页数
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             // true hides the end footer when the first page is already the last, so a short list
             // shows no "no more" row.
             if (isRefresh) {
@@ -241,7 +241,7 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
                                 break;
                             }
 
-                            PAGE_SIZE = llb.getData().getPager().getPages();
+                            PAGE_COUNT = llb.getData().getPager().getPages();
 
                             // The adapter gets its own list, not the bean's items list, so
                             // setNewData and addData never change the stored response.
