@@ -35,6 +35,7 @@ import cn.cydevex.bbm.adapter.LocationListAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.LocationListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.WebView2Activity;
 import cn.cydevex.bbm.ui.mine.SignLocationActivity;
@@ -223,13 +224,13 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
         ownHandler = handler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 10032:
+                    case Constant.HTTP_TYPE.LOCATIONLIST:
                         // 定位列表请求成功
                         LocationListBean llb = DataHandle.getIns().getLocationListBean();
                         if(isSuccessCodeNomal()){
@@ -257,19 +258,19 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
                         }
 
                         break;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         stopListLoading();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         stopListLoading();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         // The toast shows only while the flag is false, and setting it true
                         // suppresses repeats until message 14 clears it again.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -277,11 +278,11 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect())
                             DataHandle.getIns().setNetworkConnect(false);
                         break;
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         // 重新加载列表
                         Refresh();
                         break;
@@ -289,7 +290,7 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
                 // Runs for every message except message 10, including unknown ids, so the dialog
                 // stays up until the request ends.
                 super.handleMessage(msg);
-                if (msg.what != 10) {
+                if (msg.what != MSG_SEND_REQUEST) {
                     dismissProgressDialog();
                 }
             }
@@ -326,17 +327,17 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
     @Override
     public void onReqFail(int response) {
         // The response code is not used by case 11, which shows the message stored in DataHandle.
-        sendHandlerMessage(11, response);
+        sendHandlerMessage(MSG_REQ_FAIL, response);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     Intent intent;
