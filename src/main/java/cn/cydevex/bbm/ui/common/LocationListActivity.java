@@ -168,16 +168,16 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
      * Refresh replaces the list and stops the spinner; load-more only appends non-empty pages.
      * Null counts as size 0.
      */
-    private void setData(List msg2) {
-        int size = (msg2 == null ? 0 : msg2.size());
+    private void setData(List data) {
+        int size = (data == null ? 0 : data.size());
         if (isRefresh) {
             //如果当前加载为刷新，则清空原有数据，重新设置数据，关闭刷新等待框
-            mAdapter.setNewData(msg2);
+            mAdapter.setNewData(data);
             swipeLayout.setRefreshing(false);
         } else {
             //如果当前加载不是刷新，则追加到原有数据上面
             if (size > 0) {
-                mAdapter.addData(msg2);
+                mAdapter.addData(data);
             }
         }
 
@@ -232,24 +232,24 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
                         break;
                     case Constant.HTTP_TYPE.LOCATIONLIST:
                         // 定位列表请求成功
-                        LocationListBean llb = DataHandle.getIns().getLocationListBean();
+                        LocationListBean listBean = DataHandle.getIns().getLocationListBean();
                         if(isSuccessCodeNomal()){
                             // Leaving here still reaches the dismissProgressDialog at the end of
                             // handleMessage.
-                            if (llb == null || llb.getData().getItems() == null) {
+                            if (listBean == null || listBean.getData().getItems() == null) {
                                 swipeLayout.setRefreshing(false);
                                 mAdapter.loadMoreEnd(isRefresh);
                                 break;
                             }
 
-                            PAGE_COUNT = llb.getData().getPager().getPages();
+                            PAGE_COUNT = listBean.getData().getPager().getPages();
 
                             // The adapter gets its own list, not the bean's items list, so
                             // setNewData and addData never change the stored response.
-                            List listBeen1 = new ArrayList();
-                            listBeen1.addAll(llb.getData().getItems());
+                            List items = new ArrayList();
+                            items.addAll(listBean.getData().getItems());
 
-                            setData(listBeen1);
+                            setData(items);
                             swipeLayout.setRefreshing(false);
 
                         }else{
@@ -422,9 +422,9 @@ public class LocationListActivity extends BaseActivity implements LocationListAd
 
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         //GPS是否开启
-        boolean b = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-        if (b) {//当GPS打开时
+        if (gpsEnabled) {//当GPS打开时
             // Only fails when neither fine nor coarse permission is granted. Request code 100 also
             // asks for CALL_PHONE.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
