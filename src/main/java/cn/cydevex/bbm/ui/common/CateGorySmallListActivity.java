@@ -51,7 +51,7 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
     SwipeRefreshLayout swipeLayout;
 
     int CURRENT_PAGE = 1;
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     CateGorySmallAdapter mAdapter;
 
     private View notDataView;
@@ -155,9 +155,9 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
             mAdapter.setEmptyView(notDataView);
         }
 
-        // PAGE_SIZE is set to 1 after each load, so this branch is always taken. On a refresh,
+        // PAGE_COUNT is set to 1 after each load, so this branch is always taken. On a refresh,
         // true hides the end footer.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);//参数表示初始化。
         } else {
             mAdapter.loadMoreComplete();
@@ -200,7 +200,7 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
                                 swipeLayout.setRefreshing(false);
                                 break;
                             }
-                            PAGE_SIZE = 1;
+                            PAGE_COUNT = 1;
                             // A fresh list, so the adapter does not hold the bean's own list.
                             List<CategorySmallBean.DataBean.ItemsBean> items = new ArrayList<>();
                             items.addAll(categorySmallBean.getData().getItems());
