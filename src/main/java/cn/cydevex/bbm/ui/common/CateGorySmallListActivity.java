@@ -23,6 +23,7 @@ import cn.cydevex.bbm.adapter.CateGorySmallAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.CategorySmallBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -192,7 +193,7 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
             public void handleMessage(Message msg) {
                 switch (msg.what) {
 
-                    case 10031:
+                    case Constant.HTTP_TYPE.CATEGORYSMALL:
                         CategorySmallBean categorySmallBean = DataHandle.getIns().getCategorySmallBean();
 
                         if (BaseActivity.isSuccessCodeNomal()) {
@@ -214,7 +215,7 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
 
                         break;
 
-                    case 10:    //发送请求
+                    case MSG_SEND_REQUEST:    //发送请求
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
@@ -222,7 +223,7 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
                         break;
 
                     // The error code in msg.obj is not read. The text comes from DataHandle.
-                    case 11:    //请求失败
+                    case MSG_REQ_FAIL:    //请求失败
                         dismissProgressDialog();
                         swipeLayout.setRefreshing(false);
                         if (!isRefresh) {
@@ -233,7 +234,7 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
                         LogUtil.log("=" + "MSG_REQ_FAIL" + "=");
                         break;
 
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         swipeLayout.setRefreshing(false);
                         if (!isRefresh) {
@@ -245,13 +246,13 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
                         break;
                     // The flag is set when the disNet toast shows and is cleared by code 14. So
                     // the toast appears once for each 14 that is followed by a 13.
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -260,7 +261,7 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
 
                 super.handleMessage(msg);
 
-                if (msg.what != 10) {
+                if (msg.what != MSG_SEND_REQUEST) {
                     dismissProgressDialog();
                 }
             }
@@ -281,17 +282,17 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
 
     @Override
     public void onReqFail(int errorCode) {
-        sendHandlerMessage(11, errorCode);
+        sendHandlerMessage(MSG_REQ_FAIL, errorCode);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     private void initToolbar() {
