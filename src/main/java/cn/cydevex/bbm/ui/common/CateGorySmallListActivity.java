@@ -120,7 +120,7 @@ public class CateGorySmallListActivity extends BaseActivity implements CateGoryS
                 getList();
             }
         });
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recycleview.setAdapter(mAdapter);
     }
 
