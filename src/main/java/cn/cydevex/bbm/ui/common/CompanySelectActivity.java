@@ -66,7 +66,7 @@ public class CompanySelectActivity extends BaseActivity implements CompanyListAd
     /**
      * Total page count from the pager. Load-more stops once CURRENT_PAGE reaches it.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private String searchParam = "";
     //是否刷新
     private boolean isRefresh = true;
@@ -188,7 +188,7 @@ public class CompanySelectActivity extends BaseActivity implements CompanyListAd
         }
         if (size <= 0) mAdapter.setEmptyView(notDataView);//设置空视图
         // With 3 pages, loading page 3 ends load-more. On a refresh the end footer is hidden.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             //第一页如果不够一页就不显示没有更多数据布局
             mAdapter.loadMoreEnd(isRefresh);
         } else {
@@ -228,7 +228,7 @@ public class CompanySelectActivity extends BaseActivity implements CompanyListAd
                                 break;
                             }
                             // Must be set before setData, which compares against it.
-                            PAGE_SIZE = bean.getData().getPager().getPages();
+                            PAGE_COUNT = bean.getData().getPager().getPages();
                             List<CompanyListBean.DataBean.ItemsBean> shipList = new ArrayList<>();
                             shipList.addAll(bean.getData().getItems());
                             setData(shipList);
