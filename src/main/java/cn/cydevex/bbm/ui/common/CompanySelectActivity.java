@@ -156,7 +156,7 @@ public class CompanySelectActivity extends BaseActivity implements CompanyListAd
                 getList();
             }
         });
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recycleview.setAdapter(mAdapter);
     }
 
