@@ -230,9 +230,9 @@ public class CompanySelectActivity extends BaseActivity implements CompanyListAd
                             }
                             // Must be set before setData, which compares against it.
                             PAGE_COUNT = bean.getData().getPager().getPages();
-                            List<CompanyListBean.DataBean.ItemsBean> shipList = new ArrayList<>();
-                            shipList.addAll(bean.getData().getItems());
-                            setData(shipList);
+                            List<CompanyListBean.DataBean.ItemsBean> items = new ArrayList<>();
+                            items.addAll(bean.getData().getItems());
+                            setData(items);
                             swipeLayout.setRefreshing(false);
                         } else {
                             resetLoadState();
