@@ -68,10 +68,10 @@ public class CompanyListActivity extends BaseActivity implements CompanyListAdap
      */
     int CURRENT_PAGE = 1;
     /**
-     * Holds the total page count from the pager, not the number of items per page. setData stops
+     * Holds the total page count from the pager. setData stops
      * load-more once CURRENT_PAGE reaches it.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private String searchParam = "";
     //是否刷新
     private boolean isRefresh = true;
@@ -213,7 +213,7 @@ public class CompanyListActivity extends BaseActivity implements CompanyListAdap
         if (size <= 0) mAdapter.setEmptyView(notDataView);//设置空视图
         // With 3 pages, loading page 3 ends load-more. Passing isRefresh hides the end footer when
         // page 1 is all there is.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             //第一页如果不够一页就不显示没有更多数据布局
             mAdapter.loadMoreEnd(isRefresh);
         } else {
@@ -265,7 +265,7 @@ public class CompanyListActivity extends BaseActivity implements CompanyListAdap
                                 break;
                             }
                             // Set before setData, which compares CURRENT_PAGE against it.
-                            PAGE_SIZE = bean.getData().getPager().getPages();
+                            PAGE_COUNT = bean.getData().getPager().getPages();
                             // Copied into a new list so the adapter does not hold the bean's own
                             // list.
                             List<CompanyListBean.DataBean.ItemsBean> shipList = new ArrayList<>();
