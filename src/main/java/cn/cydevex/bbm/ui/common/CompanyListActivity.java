@@ -30,6 +30,7 @@ import cn.cydevex.bbm.adapter.CompanyListAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.common.CompanyListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -254,7 +255,7 @@ public class CompanyListActivity extends BaseActivity implements CompanyListAdap
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10010://返回结果
+                    case Constant.HTTP_TYPE.COMPANYLIST://返回结果
                         // The list is read from DataHandle because onReqSuc sends no payload.
                         CompanyListBean bean = DataHandle.getIns().getCompanyListBean();
                         if (isSuccessCodeNomal()) {
@@ -277,7 +278,7 @@ public class CompanyListActivity extends BaseActivity implements CompanyListAdap
                             getCodeAnother(context);//其他错误码
                         }
                         break;
-                    case 10://发出请求 弹出对话框
+                    case MSG_SEND_REQUEST://发出请求 弹出对话框
                         // Showing a dialog on a finishing activity can throw, so the dialog is
                         // skipped then.
                         if (!isFinishing()) {
@@ -285,24 +286,24 @@ public class CompanyListActivity extends BaseActivity implements CompanyListAdap
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         return;
-                    case 12://链接服务器超时
+                    case MSG_REQ_TIMEOUT://链接服务器超时
                         dismissProgressDialog();
                         onListReqFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 11://校验失败
+                    case MSG_REQ_FAIL://校验失败
                         dismissProgressDialog();
                         onListReqFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 14://网络未链接
+                    case MSG_NETWORK_DISCONNECT://网络未链接
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 13://网络恢复
+                    case MSG_NETWORK_CONNECT://网络恢复
                         // The toast appears only on a change from disconnected to connected.
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
@@ -327,18 +328,18 @@ public class CompanyListActivity extends BaseActivity implements CompanyListAdap
     @Override
     public void onReqFail(int code) {//校验失败
         // The code is sent as the payload, but case 11 shows DataHandle's message text instead.
-        sendHandlerMessage(11, code);
+        sendHandlerMessage(MSG_REQ_FAIL, code);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(okhttp3.Call call) {
         //请求失败弹出网络状况提示
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override
