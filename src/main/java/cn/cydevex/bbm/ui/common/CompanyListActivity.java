@@ -179,7 +179,7 @@ public class CompanyListActivity extends BaseActivity implements CompanyListAdap
                 getList();
             }
         });
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recycleview.setAdapter(mAdapter);
     }
 
