@@ -269,9 +269,9 @@ public class CompanyListActivity extends BaseActivity implements CompanyListAdap
                             PAGE_COUNT = bean.getData().getPager().getPages();
                             // Copied into a new list so the adapter does not hold the bean's own
                             // list.
-                            List<CompanyListBean.DataBean.ItemsBean> shipList = new ArrayList<>();
-                            shipList.addAll(bean.getData().getItems());
-                            setData(shipList);
+                            List<CompanyListBean.DataBean.ItemsBean> items = new ArrayList<>();
+                            items.addAll(bean.getData().getItems());
+                            setData(items);
                             swipeLayout.setRefreshing(false);
                         } else {
                             onListReqFailed();
