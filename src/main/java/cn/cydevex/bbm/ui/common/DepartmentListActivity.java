@@ -56,10 +56,10 @@ public class DepartmentListActivity extends BaseActivity implements DepartmentLi
 	 */
 	int CURRENT_PAGE = 1;
 	/**
-	 * Holds the total page count from the server's pager, not a page size. Starting at 1 makes
+	 * Holds the total page count from the server's pager. Starting at 1 makes
 	 * page 1 count as the last page until a response says otherwise.
 	 */
-	private int PAGE_SIZE = 1;
+	private int PAGE_COUNT = 1;
 	/**
 	 * Empty means no filter. It stays set across load-more, so later pages keep the search.
 	 */
@@ -153,7 +153,7 @@ public class DepartmentListActivity extends BaseActivity implements DepartmentLi
 		}
 		// Example: with 3 pages, loading page 3 ends paging. Passing isRefresh hides the end
 		// footer when everything fit on the first page.
-		if (CURRENT_PAGE >= PAGE_SIZE) {
+		if (CURRENT_PAGE >= PAGE_COUNT) {
 			//最后一页
 			mAdapter.loadMoreEnd(isRefresh);
 		} else {
@@ -241,7 +241,7 @@ public class DepartmentListActivity extends BaseActivity implements DepartmentLi
 								onListReqFailed();
 								break;
 							}
-							PAGE_SIZE = departmentListBean.getData().getPager().getPages();
+							PAGE_COUNT = departmentListBean.getData().getPager().getPages();
 							// Copied so the adapter's later appends don't change the bean's own
 							// items list.
 							List<DepartmentListBean.DataBean.ItemsBean> lists = new ArrayList<>();
