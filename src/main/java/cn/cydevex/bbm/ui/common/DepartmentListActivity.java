@@ -23,6 +23,7 @@ import cn.cydevex.bbm.adapter.DepartmentListAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.common.DepartmentListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -212,19 +213,19 @@ public class DepartmentListActivity extends BaseActivity implements DepartmentLi
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-					case 10:// 发送请求
+					case MSG_SEND_REQUEST:// 发送请求
 						if (!isFinishing()) {
 							showProgressDialog(getString(R.string.sendpost));
 						}
 						LogUtil.log("=MSG_SEND_REQUEST=");
 						return;
-					case 11:// 数据请求失败
+					case MSG_REQ_FAIL:// 数据请求失败
 						dismissProgressDialog();
 						LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
 						onListReqFailed();
 						LogUtil.log("=MSG_REQ_FAIL=");
 						break;
-					case 12: // 连接服务器超时
+					case MSG_REQ_TIMEOUT: // 连接服务器超时
 						dismissProgressDialog();
 						LayoutUtil.toasty(getResources().getString(R.string.timeout),5);
 						onListReqFailed();
@@ -232,7 +233,7 @@ public class DepartmentListActivity extends BaseActivity implements DepartmentLi
 						break;
 
 					//获取部门列表信息
-					case 10011:
+					case Constant.HTTP_TYPE.DEPARTMENTLIST:
 						// 10011 is the success code of the department list request, passed through
 						// unchanged by onReqSuc.
 						DepartmentListBean departmentListBean= DataHandle.getIns().getDepartmentListBean();
@@ -255,13 +256,13 @@ public class DepartmentListActivity extends BaseActivity implements DepartmentLi
 						break;
 
 					//  检测网络状态
-					case 13: //有网络
+					case MSG_NETWORK_CONNECT: //有网络
 						if (!DataHandle.getIns().isNetworkConnect()) {
 							DataHandle.getIns().setNetworkConnect(true);
 							LayoutUtil.toasty(getResources().getString(R.string.disNet),5);
 						}
 						break;
-					case 14: //没有网络
+					case MSG_NETWORK_DISCONNECT: //没有网络
 						if (DataHandle.getIns().isNetworkConnect()) {
 							DataHandle.getIns().setNetworkConnect(false);
 						}
@@ -293,7 +294,7 @@ public class DepartmentListActivity extends BaseActivity implements DepartmentLi
 	public void onReqFail(int reqCode) {
 		// The request code travels in obj, but case 11 shows the message held by DataHandle
 		// instead.
-		sendHandlerMessage(11, reqCode);
+		sendHandlerMessage(MSG_REQ_FAIL, reqCode);
 	}
 
 	/**
@@ -302,7 +303,7 @@ public class DepartmentListActivity extends BaseActivity implements DepartmentLi
 	 */
 	@Override
 	public void sendReq() {
-		sendHandlerMessage(10, null);
+		sendHandlerMessage(MSG_SEND_REQUEST, null);
 	}
 
 
@@ -313,7 +314,7 @@ public class DepartmentListActivity extends BaseActivity implements DepartmentLi
 	 */
 	@Override
 	public void onFailure(Call call) {
-		sendHandlerMessage(12, null);
+		sendHandlerMessage(MSG_REQ_TIMEOUT, null);
 	}
 
 	/**
