@@ -114,7 +114,7 @@ public class DepartmentListActivity extends BaseActivity implements DepartmentLi
 			}
 		});
 		//设置动画
-		mAdapter.openLoadAnimation(1);
+		mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
 		recycleview.setAdapter(mAdapter);
 
