@@ -59,7 +59,7 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 	 * Total page count taken from the server's pager. Its start value of 1 treats page 1 as last
 	 * until a response arrives.
 	 */
-	private int PAGE_SIZE = 1;
+	private int PAGE_COUNT = 1;
 	/**
 	 * Empty means unfiltered. It is kept for load-more so later pages match the search.
 	 */
@@ -155,7 +155,7 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 		}
 		// Example: with 4 pages, paging ends once page 4 is loaded. isRefresh hides the end footer
 		// when a single page held everything.
-		if (CURRENT_PAGE >= PAGE_SIZE ) {
+		if (CURRENT_PAGE >= PAGE_COUNT ) {
 			//最后一页
 			mAdapter.loadMoreEnd(isRefresh);
 		} else{
@@ -242,7 +242,7 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 								setData(null);
 								break;
 							}
-							PAGE_SIZE = jobListBean.getData().getPager().getPages();
+							PAGE_COUNT = jobListBean.getData().getPager().getPages();
 							// Fresh list, so later appends by the adapter leave the bean's items
 							// untouched.
 							List<JobListBean.DataBean.ItemsBean> lists = new ArrayList<>();
