@@ -23,6 +23,7 @@ import cn.cydevex.bbm.adapter.JobListAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.common.JobListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -213,19 +214,19 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-					case 10:// 发送请求
+					case MSG_SEND_REQUEST:// 发送请求
 						if (!isFinishing()) {
 							showProgressDialog(getString(R.string.sendpost));
 						}
 						LogUtil.log("=MSG_SEND_REQUEST=");
 						break;
-					case 11:// 数据请求失败
+					case MSG_REQ_FAIL:// 数据请求失败
 						dismissProgressDialog();
 						onListReqFail();
 						LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
 						LogUtil.log("=MSG_REQ_FAIL=");
 						break;
-					case 12: // 连接服务器超时
+					case MSG_REQ_TIMEOUT: // 连接服务器超时
 						dismissProgressDialog();
 						onListReqFail();
 						LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
@@ -233,7 +234,7 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 						break;
 
 					//获取列表信息
-					case 10012:
+					case Constant.HTTP_TYPE.JOBLIST:
 						// 10012 is the job list request's success code, forwarded as-is by
 						// onReqSuc.
 						JobListBean jobListBean = DataHandle.getIns().getJobListBean();
@@ -256,20 +257,20 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 						break;
 
 					//  检测网络状态
-					case 13: //有网络
+					case MSG_NETWORK_CONNECT: //有网络
 						if (!DataHandle.getIns().isNetworkConnect()) {
 							DataHandle.getIns().setNetworkConnect(true);
 							LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
 						}
 						break;
-					case 14: //没有网络
+					case MSG_NETWORK_DISCONNECT: //没有网络
 						if (DataHandle.getIns().isNetworkConnect()) {
 							DataHandle.getIns().setNetworkConnect(false);
 						}
 						break;
 				}
 				super.handleMessage(msg);
-				if (msg.what != 10) {
+				if (msg.what != MSG_SEND_REQUEST) {
 					dismissProgressDialog();
 				}
 			}
@@ -297,7 +298,7 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 	@Override
 	public void onReqFail(int reqCode) {
 		// The request code goes in obj, but case 11 reads the message from DataHandle.
-		sendHandlerMessage(11, reqCode);
+		sendHandlerMessage(MSG_REQ_FAIL, reqCode);
 	}
 
 	/**
@@ -307,7 +308,7 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 	 */
 	@Override
 	public void sendReq() {
-		sendHandlerMessage(10, null);
+		sendHandlerMessage(MSG_SEND_REQUEST, null);
 	}
 
 
@@ -319,7 +320,7 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 	 */
 	@Override
 	public void onFailure(Call call) {
-		sendHandlerMessage(12, null);
+		sendHandlerMessage(MSG_REQ_TIMEOUT, null);
 	}
 
 	/**
