@@ -114,7 +114,7 @@ public class JobListActivity extends BaseActivity implements JobListAdapter.JobL
 			}
 		});
 		//设置动画
-		mAdapter.openLoadAnimation(1);
+		mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
 
 		// Item taps reach onJobListItemClick only through this registration.
 		mAdapter.setListener(this);
