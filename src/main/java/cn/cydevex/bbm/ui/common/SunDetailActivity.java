@@ -25,6 +25,7 @@ import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.common.SunDetailBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.worker.WorkerDetailActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
@@ -357,34 +358,34 @@ public class SunDetailActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=" + "MSG_SEND_REQUEST" + "=");
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=" + "MSG_REQ_TIMEOUT" + "=");
                         break;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=" + "MSG_REQ_FAIL" + "=");
                         break;
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 10053:
+                    case Constant.HTTP_TYPE.COMMENT:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                         } else {
@@ -408,17 +409,17 @@ public class SunDetailActivity extends BaseActivity {
 
     @Override
     public void onReqFail(int tag) {
-        sendHandlerMessage(11, tag);
+        sendHandlerMessage(MSG_REQ_FAIL, tag);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override
