@@ -436,7 +436,7 @@ public class SunDetailActivity extends BaseActivity {
                 intent = new Intent(this, WorkerDetailActivity.class);
                 intent.putExtra("id", dataBean.getBelonger().getId());
                 intent.putExtra("name", dataBean.getBelonger().getName());
-                intent.putExtra("CurrentTag", 64);
+                intent.putExtra("CurrentTag", Constant.WORKERDETAIL_LINE);
                 startActivity(intent);
                 break;
             case R.id.ivHead:
@@ -444,7 +444,7 @@ public class SunDetailActivity extends BaseActivity {
                 intent = new Intent(this, WorkerDetailActivity.class);
                 intent.putExtra("id", dataBean.getBelonger().getId());
                 intent.putExtra("name", dataBean.getBelonger().getName());
-                intent.putExtra("CurrentTag", 64);
+                intent.putExtra("CurrentTag", Constant.WORKERDETAIL_LINE);
                 startActivity(intent);
                 break;
         }
