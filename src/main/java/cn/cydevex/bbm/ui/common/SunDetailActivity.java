@@ -144,10 +144,10 @@ public class SunDetailActivity extends BaseActivity {
         layoutNineGrid.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                String[] tmpUrls = StringUtil.listToArray(data.getImgAbs());
+                String[] imageUrls = StringUtil.listToArray(data.getImgAbs());
                 String curUrl = data.getImgAbs().get(position);
                 intent = new Intent();
-                intent.putExtra("imageUrls", tmpUrls);
+                intent.putExtra("imageUrls", imageUrls);
                 intent.putExtra("curImageUrl", curUrl);
                 intent.setClass(context, PhotoBrowserActivity.class);
                 context.startActivity(intent);
