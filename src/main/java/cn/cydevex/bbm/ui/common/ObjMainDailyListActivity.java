@@ -72,10 +72,10 @@ public class ObjMainDailyListActivity extends BaseActivity implements Toolbar.On
      */
     int CURRENT_PAGE = 1;
     /**
-     * Holds the total page count from the last response's pager, not a row count. It starts at 1,
+     * Holds the total page count from the last response's pager. It starts at 1,
      * so until a response arrives the first page counts as the last.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private String categoryLargeId = "";
     private String titleName = "";
 
@@ -312,7 +312,7 @@ public class ObjMainDailyListActivity extends BaseActivity implements Toolbar.On
         // Ends load-more once the last page is reached. For example, with 3 pages, loading page 3
         // calls loadMoreEnd, while pages 1 and 2 call loadMoreComplete. The argument is true on a
         // refresh and false on a load-more.
-        if (CURRENT_PAGE >= PAGE_SIZE)
+        if (CURRENT_PAGE >= PAGE_COUNT)
             mAdapter.loadMoreEnd(isRefresh);
         else
             mAdapter.loadMoreComplete();
@@ -386,14 +386,14 @@ public class ObjMainDailyListActivity extends BaseActivity implements Toolbar.On
                         bean = DataHandle.getIns().getDailyListBean();
                         try {
                             if (isSuccessCodeNomal()) {
-                                // PAGE_SIZE must be updated before setData, which compares it with
+                                // PAGE_COUNT must be updated before setData, which compares it with
                                 // CURRENT_PAGE.
                                 if (bean == null || bean.getData().getItems() == null) {
                                     mSwipeRefreshLayout.setRefreshing(false);
                                     mAdapter.loadMoreEnd(isRefresh);
                                     break;
                                 }
-                                PAGE_SIZE = bean.getData().getPager().getPages();
+                                PAGE_COUNT = bean.getData().getPager().getPages();
                                 // Copies the items into a new list so the adapter does not hold
                                 // the list owned by DataHandle.
                                 List<DailyListBean.DataBean.ItemsBean> list = new ArrayList<>();
