@@ -30,6 +30,7 @@ import cn.cydevex.bbm.adapter.DailyListAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.DailyListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.contacts.ColleagueSortListActivity;
 import cn.cydevex.bbm.ui.contacts.ContactsListActivity;
@@ -376,13 +377,13 @@ public class ObjMainDailyListActivity extends BaseActivity implements Toolbar.On
             public void handleMessage(Message msg) {
                 DailyListBean bean;
                 switch (msg.what) {
-                    case 10: // request sent
+                    case MSG_SEND_REQUEST: // request sent
                         if (!ObjMainDailyListActivity.this.isFinishing()) {
                             ObjMainDailyListActivity.this.showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 10018: // daily list loaded
+                    case Constant.HTTP_TYPE.DAILYLIST: // daily list loaded
                         bean = DataHandle.getIns().getDailyListBean();
                         try {
                             if (isSuccessCodeNomal()) {
@@ -409,23 +410,23 @@ public class ObjMainDailyListActivity extends BaseActivity implements Toolbar.On
                         }
                         break;
 
-                    case 16: // refresh requested
+                    case Constant.VIEW_REFRESH.REFRESH: // refresh requested
                         Refresh();
                         break;
 
-                    case 11: // request failed
+                    case MSG_REQ_FAIL: // request failed
                         ObjMainDailyListActivity.this.dismissProgressDialog();
                         onListReqFail();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12: // request timed out
+                    case MSG_REQ_TIMEOUT: // request timed out
                         ObjMainDailyListActivity.this.dismissProgressDialog();
                         onListReqFail();
                         LayoutUtil.toasty(ObjMainDailyListActivity.this.getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13: // network change
+                    case MSG_NETWORK_CONNECT: // network change
                         // Toasts the disconnect only on the first message 13 while the flag is
                         // false. Setting it to true suppresses repeats until message 14 sets it
                         // back to false.
@@ -434,12 +435,12 @@ public class ObjMainDailyListActivity extends BaseActivity implements Toolbar.On
                             LayoutUtil.toasty(ObjMainDailyListActivity.this.getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14: // network back on
+                    case MSG_NETWORK_DISCONNECT: // network back on
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 10047: // operation succeeded
+                    case Constant.HTTP_TYPE.DAILYDROP: // operation succeeded
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                             Refresh();
@@ -452,7 +453,7 @@ public class ObjMainDailyListActivity extends BaseActivity implements Toolbar.On
                 }
                 // Every message but 10 ends with the progress dialog dismissed, whichever case ran.
                 super.handleMessage(msg);
-                if (msg.what != 10) {
+                if (msg.what != MSG_SEND_REQUEST) {
                     ObjMainDailyListActivity.this.dismissProgressDialog();
                 }
             }
@@ -510,17 +511,17 @@ public class ObjMainDailyListActivity extends BaseActivity implements Toolbar.On
     public void onReqFail(int type) {
         // The failing request type travels as the message object; the toast uses DataHandle's
         // message instead.
-        sendHandlerMessage(11, type);
+        sendHandlerMessage(MSG_REQ_FAIL, type);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     private void initToolbar() {
