@@ -278,7 +278,7 @@ public class ObjMainDailyListActivity extends BaseActivity implements Toolbar.On
                 getList();
             }
         });
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecyclerView.setAdapter(mAdapter);
     }
 
