@@ -53,7 +53,7 @@ public class TaskCompareActivity extends BaseActivity implements TaskCompareAdap
      * Holds the total page count from the last response's pager. setData() stops load-more once
      * CURRENT_PAGE reaches it.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
 
     String pageType = "";
     /**
@@ -334,7 +334,7 @@ public class TaskCompareActivity extends BaseActivity implements TaskCompareAdap
                             }
 
                             // Saved for the CURRENT_PAGE comparison in setData().
-                            PAGE_SIZE = bean.getData().getPager().getPages();
+                            PAGE_COUNT = bean.getData().getPager().getPages();
                             List<TaskListBean.DataBean.ItemsBean> items = bean.getData().getItems();
                             setData(items);
                         } else {
@@ -368,7 +368,7 @@ public class TaskCompareActivity extends BaseActivity implements TaskCompareAdap
             adapter.setEmptyView(notDataView);
         }
 
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             // Passing isRefresh hides the end footer when everything came from a single refresh.
             adapter.loadMoreEnd(isRefresh);
         } else {
