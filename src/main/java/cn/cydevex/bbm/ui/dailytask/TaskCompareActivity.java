@@ -25,6 +25,7 @@ import cn.cydevex.bbm.bean.UserDptListBean;
 import cn.cydevex.bbm.bean.task.CompanyExisitListBean;
 import cn.cydevex.bbm.bean.task.TaskListBean;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.contacts.ColleagueSortListActivity;
 import cn.cydevex.bbm.ui.plan.NewExtTaskDatailActivity;
 import cn.cydevex.bbm.ui.system.RankGuideActivity;
@@ -306,7 +307,7 @@ public class TaskCompareActivity extends BaseActivity implements TaskCompareAdap
 
         RxHttpUtils.createApi(ApiService.class)
                 .TaskList2(
-                        CURRENT_PAGE,15,"",pageTab,creatorId,adoptorId,executorId,startDate,endDate,userDepartmentId,taskTypeId,taskPeriodId,companyId
+                        CURRENT_PAGE,Constant.PAGESIZE,"",pageTab,creatorId,adoptorId,executorId,startDate,endDate,userDepartmentId,taskTypeId,taskPeriodId,companyId
                 )
                 .compose(Transformer.switchSchedulers(httpDialog))
 
