@@ -336,8 +336,7 @@ public class TaskCompareActivity extends BaseActivity implements TaskCompareAdap
 
                             // Saved for the CURRENT_PAGE comparison in setData().
                             PAGE_COUNT = bean.getData().getPager().getPages();
-                            List<TaskListBean.DataBean.ItemsBean> items = bean.getData().getItems();
-                            setData(items);
+                            setData(bean.getData().getItems());
                         } else {
                             swipeLayout.setRefreshing(false);
                             getCodeAnother(TaskCompareActivity.this, bean.getCode(), bean.getMessage());
