@@ -80,10 +80,10 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
     private Context context;
     private View notDataView;
     /**
-     * Holds the total page count from the last list response, not a page size. It starts at 1, so
+     * Holds the total page count from the last list response. It starts at 1, so
      * the list counts as a single page until the first response.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private String categoryLargeId = "";
     private String titleName = "";
     private String pageTab = "";
@@ -314,7 +314,7 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
 
         // With 3 pages, loading stops after page 3. On a refresh, isRefresh is passed as the
         // adapter's flag to hide the end footer.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -399,7 +399,7 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
                                     break;
                                 }
                                 // Must be set before setData, which compares it with CURRENT_PAGE.
-                                PAGE_SIZE = dailyListBean.getData().getPager().getPages();
+                                PAGE_COUNT = dailyListBean.getData().getPager().getPages();
                                 List<DailyListBean.DataBean.ItemsBean> datas = new ArrayList<>();
                                 datas.addAll(dailyListBean.getData().getItems());
                                 setData(datas);
