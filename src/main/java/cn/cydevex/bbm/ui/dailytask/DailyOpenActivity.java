@@ -32,6 +32,7 @@ import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.DailyListBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.fragment.DailyFragment;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.contacts.ColleagueSortListActivity;
 import cn.cydevex.bbm.ui.contacts.ContactsListActivity;
@@ -373,11 +374,11 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // refresh request
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         Refresh();
                         break;
                     // result of an action on a daily entry
-                    case 10047:
+                    case Constant.HTTP_TYPE.DAILYDROP:
                         // After a successful action on an entry, the server message is shown and
                         // the list is reloaded with default filters.
                         if (isSuccessCodeNomal()) {
@@ -386,7 +387,7 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
                         } else getCodeAnother(DailyOpenActivity.this);
                         break;
                     // daily list response
-                    case 100181:
+                    case Constant.HTTP_TYPE.DAILYOPENLIST:
                         DailyListBean dailyListBean = DataHandle.getIns().getDailyListBean();
 
                         try {
@@ -409,25 +410,25 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
                             LogUtil.i("==Constant.HTTP_TYPE.DAILYOPENLIST=e=" + e);
                         }
                         break;
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         onListRequestFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         onListRequestFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
                     // network enabled
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         // Shows the toast only when going from disconnected to connected, so
                         // repeated messages do not toast again.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -436,7 +437,7 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
                         }
                         break;
                     // network disabled
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect())
                             DataHandle.getIns().setNetworkConnect(false);
                         break;
@@ -444,7 +445,7 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
                         break;
                 }
                 super.handleMessage(msg);
-                if (msg.what != 10)
+                if (msg.what != MSG_SEND_REQUEST)
                     dismissProgressDialog();
             }
         };
@@ -531,17 +532,17 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
     @Override
     public void onReqFail(int errorCode) {
         // Failure reuses code 11, with the error code as the message object.
-        sendHandlerMessage(11, errorCode);
+        sendHandlerMessage(MSG_REQ_FAIL, errorCode);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     private void initToolbar() {
