@@ -578,7 +578,7 @@ public class DailyOpenActivity extends BaseActivity implements Toolbar.OnMenuIte
     @Override
     public void onBackPressed() {
         // DailyFragment gets code 161 on every back press, even one that only closes a drawer.
-        DailyFragment.sendHandlerMessage(161, null);
+        DailyFragment.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESHBADGE, null);
         if (drawerLayout.isDrawerOpen(GravityCompat.END))
             drawerLayout.closeDrawer(GravityCompat.END);
         else super.onBackPressed();
