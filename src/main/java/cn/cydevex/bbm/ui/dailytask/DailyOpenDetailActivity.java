@@ -353,12 +353,12 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
                         break;
                     // 14 only clears the connected flag. 13 sets it and shows the R.string.disNet
                     // toast, but only when the flag was previously false.
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 3);
