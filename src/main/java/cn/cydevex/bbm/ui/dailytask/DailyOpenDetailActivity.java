@@ -43,6 +43,7 @@ import cn.cydevex.bbm.bean.daily.SupportCommResultBean;
 import cn.cydevex.bbm.bean.daily.ZanListBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.WebView2Activity;
 import cn.cydevex.bbm.ui.circle.CreateCircleActivity;
@@ -612,7 +613,7 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
                 intent = new Intent(this, WorkerDetailActivity.class);
                 intent.putExtra("id", dataBean.getCreator().getId());
                 intent.putExtra("name", dataBean.getCreator().getName());
-                intent.putExtra("CurrentTag", 61);
+                intent.putExtra("CurrentTag", Constant.WORKERDETAIL_INFO);
                 this.startActivity(intent);
                 break;
             case R.id.kvObjname:
