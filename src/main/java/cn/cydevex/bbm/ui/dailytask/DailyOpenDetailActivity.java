@@ -931,7 +931,7 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
                 llextra.setVisibility(View.VISIBLE);
                 layout_nine_grid.setVisibility(View.VISIBLE);
                 layout_nine_grid.setisAvnImage(true);
-                layout_nine_grid.setList((List) imgs_ab);
+                layout_nine_grid.setList(imgs_ab);
                 layout_nine_grid.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
