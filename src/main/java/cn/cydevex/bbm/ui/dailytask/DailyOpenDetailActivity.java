@@ -770,8 +770,7 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        int itemId_ = item.getItemId();
-        if (itemId_ == R.id.kouling) {
+        if (item.getItemId() == R.id.kouling) {
             share();
         }
         // Returning false after share leaves the item unconsumed.
