@@ -739,18 +739,18 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
     @Override
     public void onCommentListItemClick(final CommentListBean.DataBean.ItemsBean item) {
 
-        final ReplyDialog replyDialog1 = new ReplyDialog(DailyOpenDetailActivity.this);
-        replyDialog1.setText("")   //设置回显文本
+        final ReplyDialog replyDialog = new ReplyDialog(DailyOpenDetailActivity.this);
+        replyDialog.setText("")   //设置回显文本
                 .setHintText("回复：" + (item.getCreator() == null ? "" : item.getCreator().getName()) + " " + item.getContent()) //设置提示文字
                 .setInputType(InputType.TYPE_CLASS_TEXT)            //输入格式
                 .setOnBtnCommitClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        replyDialog1.dismiss();
+                        replyDialog.dismiss();
                         // The dialog closes even when the reply is empty; only a non-empty reply
                         // is sent.
-                        if (!StringUtil.isStringEmpty(replyDialog1.getContent())) {
-                            MyRequestUtil.getIns().Comment(id, item.getId(), "daily", replyDialog1.getContent(), DailyOpenDetailActivity.this);
+                        if (!StringUtil.isStringEmpty(replyDialog.getContent())) {
+                            MyRequestUtil.getIns().Comment(id, item.getId(), "daily", replyDialog.getContent(), DailyOpenDetailActivity.this);
 
                         }
                     }
@@ -815,10 +815,10 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
      */
     void copySuccess() {
         /** * 设置PrimaryClip * clipData----剪贴板数据对象 */
-        String text1 = "【蜂后行为】分享" + dataBean.getCreator().getName() + "的" + dataBean.getScore() + "分日報，" + getString(R.string.keystartword_daily) + dataBean.getId() + getString(R.string.keystartword_daily) + getString(R.string.keystartword);
+        String shareText = "【蜂后行为】分享" + dataBean.getCreator().getName() + "的" + dataBean.getScore() + "分日報，" + getString(R.string.keystartword_daily) + dataBean.getId() + getString(R.string.keystartword_daily) + getString(R.string.keystartword);
         ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         // Writes through the field set in onCreate. cmb is the same system service fetched again.
-        clipboardManager.setPrimaryClip(ClipData.newPlainText(null, text1));
+        clipboardManager.setPrimaryClip(ClipData.newPlainText(null, shareText));
         /**
          * 获得剪贴板内容
          */
@@ -826,7 +826,7 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
             cmb.getPrimaryClip().getItemAt(0).getText();
         }
 
-        AlertDialog alertDialog1 = new AlertDialog.Builder(this)
+        AlertDialog shareDialog = new AlertDialog.Builder(this)
                 .setTitle("分享日报")
                 .setIcon(R.mipmap.ic_httplogo1)
                 .setMessage("日报口令已经复制到剪切板，是否打开微信粘贴分享？")
@@ -856,7 +856,7 @@ public class DailyOpenDetailActivity extends BaseActivity implements ImagePicker
                     }
                 })
                 .create();
-        alertDialog1.show();
+        shareDialog.show();
 
     }
 
