@@ -23,6 +23,7 @@ import cn.cydevex.bbm.bean.daily.GroupListBobbleBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.fragment.daily.OpenDailyGroupListFragment;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
 import cn.cydevex.bbm.util.StringUtil;
@@ -298,36 +299,36 @@ public class DailyOpenWithGroupActivity extends BaseActivity implements Toolbar.
             public void handleMessage(Message msg) {
 
                 switch (msg.what) {
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
 
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
 
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         RefreshBubbleData();
                         break;
                 }
@@ -354,18 +355,18 @@ public class DailyOpenWithGroupActivity extends BaseActivity implements Toolbar.
 
     @Override
     public void onReqFail(int type_Request) {
-        sendHandlerMessage(11, type_Request);
+        sendHandlerMessage(MSG_REQ_FAIL, type_Request);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
 
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
 
