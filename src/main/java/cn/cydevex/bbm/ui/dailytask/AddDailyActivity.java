@@ -35,6 +35,7 @@ import cn.cydevex.bbm.bean.daily.ScoreStandardBean;
 import cn.cydevex.bbm.bean.daily.TodayDurationBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.WebView2Activity;
 import cn.cydevex.bbm.ui.common.CateGorySmallListActivity;
@@ -495,21 +496,21 @@ public class AddDailyActivity extends BaseActivity implements ImagePickerAdapter
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10://发送请求
+                    case MSG_SEND_REQUEST://发送请求
                         if (!isFinishing()) showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         return;
-                    case 11://请求失败
+                    case MSG_REQ_FAIL://请求失败
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12://请求超时
+                    case MSG_REQ_TIMEOUT://请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         // The DataHandle flag lets the disconnect toast show only once. Message 14
                         // clears it so the next 13 shows it again.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -517,12 +518,12 @@ public class AddDailyActivity extends BaseActivity implements ImagePickerAdapter
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 10007://图片上传后
+                    case Constant.HTTP_TYPE.UPLOADIMG://图片上传后
                         UploadFileBean uploadFileBean = DataHandle.getIns().getUploadFileBean();
                         if (isSuccessCodeNomal()) {
                             dismissProgressDialog();
@@ -553,7 +554,7 @@ public class AddDailyActivity extends BaseActivity implements ImagePickerAdapter
                         }
                         dismissProgressDialog();
                         break;
-                    case 10034://发表日报文字后
+                    case Constant.HTTP_TYPE.DAILYCREATY://发表日报文字后
                         DailyCreateResultBean dailyCreateResultBean = DataHandle.getIns().getDailyCreateResultBean();
                         if (isSuccessCode(dailyCreateResultBean.getCode())) {
                             // CreateTimeLine posts only when the share box is checked. The list
@@ -561,7 +562,7 @@ public class AddDailyActivity extends BaseActivity implements ImagePickerAdapter
                             // 900 ms later.
                             CreateTimeLine(dailyCreateResultBean.getData().getId());//同步到时间墙
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
-                            DailyListActivity.sendHandlerMessage(16, null);//刷新
+                            DailyListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);//刷新
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -572,7 +573,7 @@ public class AddDailyActivity extends BaseActivity implements ImagePickerAdapter
                             getCodeAnother(AddDailyActivity.this);
                         }
                         break;
-                    case 10083://评分标准
+                    case Constant.HTTP_TYPE.SCORESTANDARD://评分标准
                         ScoreStandardBean scoreStandardBean = DataHandle.getIns().getScoreStandardBean();
                         if (isSuccessCode(scoreStandardBean.getCode())) {
                             // A fresh list replaces any earlier standards instead of appending to
@@ -583,7 +584,7 @@ public class AddDailyActivity extends BaseActivity implements ImagePickerAdapter
                             getCodeAnother(AddDailyActivity.this);
                         }
                         break;
-                    case 10035://位置创建后
+                    case Constant.HTTP_TYPE.LOCATIONCREATE://位置创建后
                         if (isSuccessCodeNomal()) {
                             // locationId from the server is what DailyCreate sends. longi and lati
                             // are used only for the map view.
@@ -607,17 +608,17 @@ public class AddDailyActivity extends BaseActivity implements ImagePickerAdapter
 
     @Override
     public void onReqFail(int type) {
-        sendHandlerMessage(11, type);
+        sendHandlerMessage(MSG_REQ_FAIL, type);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     //选择定位方式
