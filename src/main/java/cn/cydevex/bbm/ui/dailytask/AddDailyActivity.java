@@ -646,7 +646,7 @@ public class AddDailyActivity extends BaseActivity implements ImagePickerAdapter
                         intent.putExtra("type", "2");
                         // Request 125 is handled in onActivityResult, which also copies longi and
                         // lati from the result.
-                        startActivityForResult(intent, 125);
+                        startActivityForResult(intent, POSITION);
                         break;
                 }
             }
@@ -674,7 +674,7 @@ public class AddDailyActivity extends BaseActivity implements ImagePickerAdapter
                         intent = new Intent(AddDailyActivity.this, LocationListActivity.class);
                         intent.putExtra("isMine", false);
                         intent.putExtra("type", "2");
-                        startActivityForResult(intent, 125);
+                        startActivityForResult(intent, POSITION);
                         break;
                     case 2:
                         // Uses the current longi and lati, which come from either the last fix or
@@ -915,7 +915,7 @@ public class AddDailyActivity extends BaseActivity implements ImagePickerAdapter
                     locationId = id;
                     igGps.setText(name);
                     break;
-                case 125://签到地址点击地址
+                case POSITION://签到地址点击地址
                     locationId = id;
                     igGps.setText(name);
                     this.longi = longi;
