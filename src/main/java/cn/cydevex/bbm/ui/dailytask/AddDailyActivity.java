@@ -811,13 +811,13 @@ public class AddDailyActivity extends BaseActivity implements ImagePickerAdapter
         }
         return false;
     }
-    void CreateTimeLine(String pcompanyid)
+    void CreateTimeLine(String dailyId)
     {
         // Text is the company line, a newline, then the remark. Images reuse uploadimages, which
         // is "" unless an upload finished (10007).
         if (cbshare.isChecked()) {
             MyRequestUtil.getIns().TimeWallCreate(UserInfoKeeper.getCurrentUser().getData().getId()
-                    , pcompanyid, igCompany.getText() + "\n" + etRemark.getText().toString(), uploadimages, StringUtil.getNowDate().toString(), this);
+                    , dailyId, igCompany.getText() + "\n" + etRemark.getText().toString(), uploadimages, StringUtil.getNowDate().toString(), this);
         }
     }
 
