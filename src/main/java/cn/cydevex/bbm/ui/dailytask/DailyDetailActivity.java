@@ -27,6 +27,7 @@ import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.UploadFileBean;
 import cn.cydevex.bbm.bean.daily.DailyDetailBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.WebView2Activity;
 import cn.cydevex.bbm.ui.common.CateGorySmallListActivity;
@@ -200,34 +201,34 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 10007:
+                    case Constant.HTTP_TYPE.UPLOADIMG:
                         UploadFileBean uploadFileBean = DataHandle.getIns().getUploadFileBean();
                         if (isSuccessCodeNomal()) {
                             dismissProgressDialog();
@@ -254,7 +255,7 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
                         }
                         dismissProgressDialog();
                         break;
-                    case 10048:
+                    case Constant.HTTP_TYPE.DAILYDETAIL:
                         DailyDetailBean dailyDetailBean = DataHandle.getIns().getDailyDetailBean();
                         if (isSuccessCode(dailyDetailBean.getCode())) {
                             if (dailyDetailBean == null || dailyDetailBean.getData() == null) {
@@ -329,18 +330,18 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
                         dismissProgressDialog();
                         break;
 
-                    case 10035:
+                    case Constant.HTTP_TYPE.LOCATIONCREATE:
                         if (isSuccessCodeNomal()) {
                             locationId = DataHandle.getIns().getLocationId();
                         } else {
                             getCodeAnother(DailyDetailActivity.this);
                         }
                         break;
-                    case 10049:
+                    case Constant.HTTP_TYPE.DAILYUPDATE:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                             // Tells the list screen with message 16 before this screen closes.
-                            DailyListActivity.sendHandlerMessage(16, null);
+                            DailyListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                             DailyDetailActivity.this.finish();
                         } else {
                             getCodeAnother(DailyDetailActivity.this);
@@ -362,17 +363,17 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
     @Override
     public void onReqFail(int cmd) {
         // The failed command travels as msg.obj; the handler only shows the stored message text.
-        sendHandlerMessage(11, cmd);
+        sendHandlerMessage(MSG_REQ_FAIL, cmd);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override
