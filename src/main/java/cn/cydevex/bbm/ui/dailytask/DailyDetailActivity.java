@@ -44,6 +44,7 @@ import cn.cydevex.bbm.util.dialog.ReplyDialog;
 import cn.cydevex.mlibrary.view.ItemGroup;
 
 import com.flyco.tablayout.SegmentTabLayout;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.zzti.fengyongge.imagepicker.PhotoPreviewActivity;
 import com.zzti.fengyongge.imagepicker.model.PhotoModel;
@@ -431,7 +432,7 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
             case R.id.igNum:
                 final ReplyDialog replyDialog = new ReplyDialog(DailyDetailActivity.this);
                 replyDialog.setTopDesc("注：填写当天做了几件同样的事，方便统计工作量").setText(igNum.getText()).setTopRightDesc("")
-                        .setInputType(8194)
+                        .setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
                         .setOnBtnCommitClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -630,7 +631,7 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
                     tvStypedes.setText("类型描述：" + contactN);
                     break;
             }
-        } else if (resultCode == 1004) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -638,7 +639,7 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
                     adapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             // returned from the preview screen: replace the current selection
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
