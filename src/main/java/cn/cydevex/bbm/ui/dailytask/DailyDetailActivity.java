@@ -406,8 +406,8 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
                         // The chosen day is stored as text in yyyy-MM-dd form and sent exactly as
                         // shown.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                        String sf = sdf.format(result.getTime());
-                        igDate.setText(sf);
+                        String date = sdf.format(result.getTime());
+                        igDate.setText(date);
                     }
                 }, true);
                 break;
@@ -478,14 +478,14 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
      */
     void getScore() {
         final String[] items = new String[24];
-        Double s = 0.5;
+        Double hours = 0.5;
         for (int i = 0; i < 24; i++) {
-            items[i] = s + "";
-            s += 0.5;
+            items[i] = hours + "";
+            hours += 0.5;
         }
-        android.app.AlertDialog.Builder score = new android.app.AlertDialog.Builder(this);
-        score.setTitle("请选择时长(小时)");
-        score.setItems(items, new DialogInterface.OnClickListener() {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        builder.setTitle("请选择时长(小时)");
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 igDuration.setText(items[i]);
@@ -537,8 +537,8 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
                 return false;
             }
             List<String> list = dataBean.getImgRel();
-            String listString2 = Arrays.toString(list.toArray(new String[list.size()]));
-            String items2 = listString2.substring(1, listString2.length() - 1);
+            String listString = Arrays.toString(list.toArray(new String[list.size()]));
+            String items = listString.substring(1, listString.length() - 1);
 
             // A score above zero asks for confirmation first, because the prompt tells the user
             // the record cannot be changed after submitting; a zero score saves at once.
@@ -549,7 +549,7 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
                 alertDialog.setPositiveButton("确定提交", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        MyRequestUtil.getIns().DailyUpdate(id, stypeId, contactId, comId, locationId, igDate.getText().toString(), igDuration.getText().toString(), m_score[tlScore.getCurrentTab()], etRemark.getText().toString(), items2, igNum.getText(), DailyDetailActivity.this);
+                        MyRequestUtil.getIns().DailyUpdate(id, stypeId, contactId, comId, locationId, igDate.getText().toString(), igDuration.getText().toString(), m_score[tlScore.getCurrentTab()], etRemark.getText().toString(), items, igNum.getText(), DailyDetailActivity.this);
 
                     }
                 });
@@ -561,7 +561,7 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
                 });
                 alertDialog.show();
             } else
-                MyRequestUtil.getIns().DailyUpdate(id, stypeId, contactId, comId, locationId, igDate.getText().toString(), igDuration.getText().toString(), m_score[tlScore.getCurrentTab()], etRemark.getText().toString(), items2, igNum.getText(), DailyDetailActivity.this);
+                MyRequestUtil.getIns().DailyUpdate(id, stypeId, contactId, comId, locationId, igDate.getText().toString(), igDuration.getText().toString(), m_score[tlScore.getCurrentTab()], etRemark.getText().toString(), items, igNum.getText(), DailyDetailActivity.this);
 
         }
         // Returning false leaves the menu event unconsumed.
@@ -604,7 +604,7 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
             // this.
             String contactId = bundle.getString("id") == null ? "" : bundle.getString("id");
             String contactName = bundle.getString("name") == null ? "" : bundle.getString("name");
-            String contactN = bundle.getString("desc") == null ? "" : bundle.getString("desc");
+            String desc = bundle.getString("desc") == null ? "" : bundle.getString("desc");
             String rCompayId = bundle.getString("comid") == null ? "" : bundle.getString("comid");
             String rCompayName = bundle.getString("comname") == null ? "" : bundle.getString("comname");
             switch (requestCode) {
@@ -628,7 +628,7 @@ public class DailyDetailActivity extends BaseActivity implements ImagePickerAdap
                     igStype.setText(contactName);
                     stypeId = contactId;
                     tvStypedes.setVisibility(View.VISIBLE);
-                    tvStypedes.setText("类型描述：" + contactN);
+                    tvStypedes.setText("类型描述：" + desc);
                     break;
             }
         } else if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
