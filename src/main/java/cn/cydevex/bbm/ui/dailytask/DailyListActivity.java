@@ -77,10 +77,10 @@ public class DailyListActivity extends BaseActivity implements Toolbar.OnMenuIte
      */
     int CURRENT_PAGE = 1;
     /**
-     * Holds the server's total page count from pager.getPages(), not the number of items per page.
+     * Holds the server's total page count from pager.getPages().
      * It starts at 1, so page 1 counts as the last page until the first response arrives.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private Context context;
     Intent intent;
     private String categoryLargeId = "";
@@ -385,7 +385,7 @@ public class DailyListActivity extends BaseActivity implements Toolbar.OnMenuIte
         }
         // With 3 pages, pages 1 and 2 call loadMoreComplete and page 3 calls loadMoreEnd. On a
         // refresh, loadMoreEnd(true) hides the end footer.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -471,7 +471,7 @@ public class DailyListActivity extends BaseActivity implements Toolbar.OnMenuIte
                                 if (dailyBean != null && dailyBean.getData() != null && dailyBean.getData().getItems() != null) {
                                     // The page count is updated before setData, so the end-of-list
                                     // check uses this response's page count.
-                                    PAGE_SIZE = dailyBean.getData().getPager().getPages();
+                                    PAGE_COUNT = dailyBean.getData().getPager().getPages();
                                     // Copies the items into a new list before handing them to the
                                     // adapter.
                                     List<DailyListBean.DataBean.ItemsBean> mDatas = new ArrayList<>();
