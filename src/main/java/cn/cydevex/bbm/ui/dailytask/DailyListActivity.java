@@ -31,6 +31,7 @@ import cn.cydevex.bbm.adapter.DailyListAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.DailyListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.contacts.ColleagueSortListActivity;
 import cn.cydevex.bbm.ui.contacts.ContactsListActivity;
@@ -462,7 +463,7 @@ public class DailyListActivity extends BaseActivity implements Toolbar.OnMenuIte
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10018: // daily list loaded
+                    case Constant.HTTP_TYPE.DAILYLIST: // daily list loaded
                         // The response is read from the DataHandle singleton, not from msg.obj.
                         // Any exception while reading it is routed to getCodeAnother.
                         DailyListBean dailyBean = DataHandle.getIns().getDailyListBean();
@@ -490,35 +491,35 @@ public class DailyListActivity extends BaseActivity implements Toolbar.OnMenuIte
                             onListRequestFailed();
                         }
                         break;
-                    case 11: // request failed
+                    case MSG_REQ_FAIL: // request failed
                         dismissProgressDialog();
                         onListRequestFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 10: // request sent
+                    case MSG_SEND_REQUEST: // request sent
                         // Skips showing a dialog while the activity is finishing.
                         if (!DailyListActivity.this.isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 12: // request timed out
+                    case MSG_REQ_TIMEOUT: // request timed out
                         dismissProgressDialog();
                         onListRequestFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         Refresh();
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         // The flag is only written when it changes.
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         // The toast appears only when the flag changes from false to true, not on
                         // every message 13.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -528,7 +529,7 @@ public class DailyListActivity extends BaseActivity implements Toolbar.OnMenuIte
                         break;
                     // After a successful delete, the list reloads from page 1 with all filters
                     // reset.
-                    case 10047: // daily deleted
+                    case Constant.HTTP_TYPE.DAILYDROP: // daily deleted
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                             Refresh();
@@ -538,7 +539,7 @@ public class DailyListActivity extends BaseActivity implements Toolbar.OnMenuIte
                         break;
                 }
                 super.handleMessage(msg);
-                if (msg.what != 10) {
+                if (msg.what != MSG_SEND_REQUEST) {
                     dismissProgressDialog();
                 }
             }
@@ -584,17 +585,17 @@ public class DailyListActivity extends BaseActivity implements Toolbar.OnMenuIte
     @Override
     public void onReqFail(int errorCode) {
         // The error code travels as msg.obj, but case 11 shows the message stored in DataHandle.
-        sendHandlerMessage(11, errorCode);
+        sendHandlerMessage(MSG_REQ_FAIL, errorCode);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     private void initToolbar() {
