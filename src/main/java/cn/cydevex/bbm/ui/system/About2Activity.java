@@ -116,24 +116,24 @@ public class About2Activity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10: // 发送请求
+                    case MSG_SEND_REQUEST: // 发送请求
                         // No progress dialog is shown on an activity that is already finishing.
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11: // 请求失败
+                    case MSG_REQ_FAIL: // 请求失败
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12: // 请求超时
+                    case MSG_REQ_TIMEOUT: // 请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13: // 网络已连接
+                    case MSG_NETWORK_CONNECT: // 网络已连接
                         // Only the change from disconnected to connected shows a toast. Repeated
                         // code 13 messages stay silent.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -141,7 +141,7 @@ public class About2Activity extends BaseActivity {
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14: // 网络断开连接
+                    case MSG_NETWORK_DISCONNECT: // 网络断开连接
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -171,17 +171,17 @@ public class About2Activity extends BaseActivity {
     public void onReqFail(int actionId) {
         // actionId travels as the message object. Case 11 does not read it and shows the message
         // stored in DataHandle.
-        sendHandlerMessage(11, actionId);
+        sendHandlerMessage(MSG_REQ_FAIL, actionId);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
 
