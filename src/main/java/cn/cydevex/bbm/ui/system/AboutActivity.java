@@ -79,29 +79,29 @@ public class AboutActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10: // 发送请求
+                    case MSG_SEND_REQUEST: // 发送请求
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11: // 请求失败
+                    case MSG_REQ_FAIL: // 请求失败
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12: // 请求超时
+                    case MSG_REQ_TIMEOUT: // 请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13: // 网络已连接
+                    case MSG_NETWORK_CONNECT: // 网络已连接
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14: // 网络断开连接
+                    case MSG_NETWORK_DISCONNECT: // 网络断开连接
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -130,16 +130,16 @@ public class AboutActivity extends BaseActivity {
     public void onReqFail(int actionId) {
         // The failure toast shows the message held in DataHandle. actionId is only carried along
         // as the message object.
-        sendHandlerMessage(11, actionId);
+        sendHandlerMessage(MSG_REQ_FAIL, actionId);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 }
