@@ -119,7 +119,7 @@ public class AutoLoginActivity extends BaseActivity {
         // 10 request sent, 11 request failed, 12 call failed, 13/14 network state; any other code
         // reaching here from onReqSuc is ignored unless it is 10003.
         switch (msg.what) {
-          case 10:
+          case MSG_SEND_REQUEST:
             // A dialog shown on a finishing activity can fail for lack of a valid window, so it is
             // skipped then.
             if (!AutoLoginActivity.this.isFinishing()) {
@@ -139,19 +139,19 @@ public class AutoLoginActivity extends BaseActivity {
             }
             break;
 
-          case 11:
+          case MSG_REQ_FAIL:
             dismissProgressDialog();
             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
             LogUtil.log("=MSG_REQ_FAIL=");
             break;
 
-          case 12:
+          case MSG_REQ_TIMEOUT:
             dismissProgressDialog();
             LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
             LogUtil.log("=MSG_REQ_TIMEOUT=");
             break;
 
-          case 13:
+          case MSG_NETWORK_CONNECT:
             // The toast shows only when the flag changes, so repeated 13s toast once until a 14
             // resets it.
             if (!DataHandle.getIns().isNetworkConnect()) {
@@ -160,7 +160,7 @@ public class AutoLoginActivity extends BaseActivity {
             }
             break;
 
-          case 14:
+          case MSG_NETWORK_DISCONNECT:
             if (DataHandle.getIns().isNetworkConnect()) {
               DataHandle.getIns().setNetworkConnect(false);
             }
@@ -188,13 +188,13 @@ public class AutoLoginActivity extends BaseActivity {
   @Override public void onReqFail(int code) {
     // The failure code rides in obj, but the handler shows DataHandle's message instead of reading
     // it.
-    sendHandlerMessage(11, code);
+    sendHandlerMessage(MSG_REQ_FAIL, code);
   }
   @Override public void sendReq() {
-    sendHandlerMessage(10, null);
+    sendHandlerMessage(MSG_SEND_REQUEST, null);
   }
 
   @Override public void onFailure(Call call) {
-    sendHandlerMessage(12, null);
+    sendHandlerMessage(MSG_REQ_TIMEOUT, null);
   }
 }
