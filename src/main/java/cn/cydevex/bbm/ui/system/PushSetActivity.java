@@ -134,30 +134,30 @@ public class PushSetActivity extends BaseActivity implements PushSetAdapter.Push
             public void handleMessage(Message msg) {      //此方法在ui线程运行
                 // Cases 11, 12 and 10003 dismiss the progress dialog shown by case 10.
                 switch (msg.what) {
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();            //关闭所有dialog
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         //恢复网络连通情况
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         //网络中断
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
@@ -188,17 +188,17 @@ public class PushSetActivity extends BaseActivity implements PushSetAdapter.Push
 
     @Override
     public void onReqFail(int msg_reqType) {      //请求失败
-        sendHandlerMessage(11, msg_reqType);
+        sendHandlerMessage(MSG_REQ_FAIL, msg_reqType);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
 
