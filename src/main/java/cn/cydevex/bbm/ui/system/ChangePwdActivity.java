@@ -79,7 +79,7 @@ public class ChangePwdActivity extends BaseActivity {
     handler = new Handler() {
       @Override public void handleMessage(Message msg) {
         switch (msg.what) {
-          case 10:
+          case MSG_SEND_REQUEST:
             if (!ChangePwdActivity.this.isFinishing()){
               showProgressDialog(getString(R.string.sendpost));
             }
@@ -100,26 +100,26 @@ public class ChangePwdActivity extends BaseActivity {
             dismissProgressDialog();
             break;
 
-          case 11:
+          case MSG_REQ_FAIL:
             dismissProgressDialog();
             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
             LogUtil.log("=MSG_REQ_FAIL=");
             break;
 
-          case 12:
+          case MSG_REQ_TIMEOUT:
             dismissProgressDialog();
             LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
             LogUtil.log("=MSG_REQ_TIMEOUT=");
             break;
 
-          case 13:
+          case MSG_NETWORK_CONNECT:
             if (!DataHandle.getIns().isNetworkConnect()) {
               DataHandle.getIns().setNetworkConnect(true);
               LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
             }
             break;
 
-          case 14:
+          case MSG_NETWORK_DISCONNECT:
             if (DataHandle.getIns().isNetworkConnect()) {
               DataHandle.getIns().setNetworkConnect(false);
             }
@@ -141,15 +141,15 @@ public class ChangePwdActivity extends BaseActivity {
 
   @Override public void onReqFail(int code) {
     // The code rides in obj; the handler shows DataHandle's message instead.
-    sendHandlerMessage(11, code);
+    sendHandlerMessage(MSG_REQ_FAIL, code);
   }
 
   @Override public void sendReq() {
-    sendHandlerMessage(10, null);
+    sendHandlerMessage(MSG_SEND_REQUEST, null);
   }
 
   @Override public void onFailure(Call call) {
-    sendHandlerMessage(12, null);
+    sendHandlerMessage(MSG_REQ_TIMEOUT, null);
   }
 
   @Override protected void onDestroy() {
