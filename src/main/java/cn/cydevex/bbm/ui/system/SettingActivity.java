@@ -247,23 +247,23 @@ public class SettingActivity extends BaseActivity implements Toolbar.OnMenuItemC
                 switch (msg.what) {
                     // msg.obj carries the failure code from onReqFail but is not read here. The
                     // shown text comes from DataHandle.
-                    case 11:// 请求失败
+                    case MSG_REQ_FAIL:// 请求失败
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 10://发送请求中
+                    case MSG_SEND_REQUEST://发送请求中
                         // Skips showing the dialog once the activity is finishing.
                         if (!isFinishing())// 发送中
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 12:// 请求超时
+                    case MSG_REQ_TIMEOUT:// 请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13://网络畅通
+                    case MSG_NETWORK_CONNECT://网络畅通
                         // Toasts only on the transition from disconnected to connected. Repeated
                         // 13 messages stay silent.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -271,7 +271,7 @@ public class SettingActivity extends BaseActivity implements Toolbar.OnMenuItemC
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14://网络断开
+                    case MSG_NETWORK_DISCONNECT://网络断开
                         if (DataHandle.getIns().isNetworkConnect())
                             DataHandle.getIns().setNetworkConnect(false);
                         break;
@@ -314,7 +314,7 @@ public class SettingActivity extends BaseActivity implements Toolbar.OnMenuItemC
     @Override
     public void onReqFail(int code) {
         // The code travels as msg.obj while msg.what is fixed at 11.
-        sendHandlerMessage(11, code);
+        sendHandlerMessage(MSG_REQ_FAIL, code);
     }
 
     /**
@@ -322,7 +322,7 @@ public class SettingActivity extends BaseActivity implements Toolbar.OnMenuItemC
      */
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     /**
@@ -330,7 +330,7 @@ public class SettingActivity extends BaseActivity implements Toolbar.OnMenuItemC
      */
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     long waitTime = 2000;
