@@ -191,7 +191,7 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
                 // 10 marks a request sent, 11 a failure, 12 a timeout, and 13/14 network state.
                 // Other values are request types forwarded by onReqSuc.
                 switch (msg.what) {
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
@@ -200,7 +200,7 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
                     case 16:
                         Refresh();
                         break;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();            //关闭所有dialog
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
@@ -209,7 +209,7 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
                             mAdapter.loadMoreFail();
                         }
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
@@ -218,14 +218,14 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
                             mAdapter.loadMoreFail();
                         }
                         break;
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         //恢复网络连通情况
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         //网络中断
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
@@ -290,17 +290,17 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
     @Override
     public void onReqFail(int msg_reqType) {      //请求失败
         // The request type travels as obj, but case 11 shows DataHandle's message and ignores it.
-        sendHandlerMessage(11, msg_reqType);
+        sendHandlerMessage(MSG_REQ_FAIL, msg_reqType);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override
