@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -86,7 +87,7 @@ public class ChangePwdActivity extends BaseActivity {
             LogUtil.log("=MSG_SEND_REQUEST=");
             break;
           // password change request succeeded
-          case 10004:
+          case Constant.HTTP_TYPE.UPDATEPASSWORD:
             // On a normal code the server message is toasted and the screen closes; otherwise
             // getCodeAnother handles it and the screen stays.
             if (isSuccessCodeNomal()) {
