@@ -23,6 +23,7 @@ import cn.cydevex.bbm.bean.SettingItem;
 import cn.cydevex.bbm.bean.UserDetailBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.LoginActivity;
 import cn.cydevex.bbm.ui.MainActivity;
@@ -278,7 +279,7 @@ public class SettingActivity extends BaseActivity implements Toolbar.OnMenuItemC
                     // Reached when onReqSuc forwards code 10003 as msg.what. MainActivity is
                     // started before the result check. On a normal code the user is logged out and
                     // the login screen opens; otherwise getCodeAnother handles it.
-                    case 10003:  //退出登录成功
+                    case Constant.HTTP_TYPE.LOGOUT:  //退出登录成功
                         dismissProgressDialog();
                         intent2Activity(MainActivity.class);
                         if (isSuccessCodeNomal()) {
