@@ -174,13 +174,13 @@ public class SettingActivity extends BaseActivity implements Toolbar.OnMenuItemC
                         // failure falls into the catch below, and no dialog is shown.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
-                        String blr = beanR1.getData().getEntryDate();//入职日期
+                        String entryDateStr = beanR1.getData().getEntryDate();//入职日期
                         String date = StringUtil.getNowDate().toString(); //当前日期
                         try {
-                            Date ldd = sdf.parse(blr);
+                            Date entryDate = sdf.parse(entryDateStr);
 
                             Calendar ca = Calendar.getInstance();
-                            ca.setTime(ldd);
+                            ca.setTime(entryDate);
                             int xmonth = ca.get(Calendar.MONTH) + 1;
                             String xmonthstr;
                             if (xmonth < 10) {
@@ -196,9 +196,9 @@ public class SettingActivity extends BaseActivity implements Toolbar.OnMenuItemC
                                 ndaystr = nday + "";
                             }
 
-                            Date dd = sdf.parse(date); //当前日期
+                            Date nowDate = sdf.parse(date); //当前日期
                             Calendar ca1 = Calendar.getInstance();
-                            ca1.setTime(dd);
+                            ca1.setTime(nowDate);
                             int xmonth1 = ca1.get(Calendar.MONTH) + 1;
                             String xmonthstr1;
                             if (xmonth1 < 10) {
@@ -213,10 +213,10 @@ public class SettingActivity extends BaseActivity implements Toolbar.OnMenuItemC
                             } else {
                                 ndaystr1 = nday1 + "";
                             }
-                            int days = StringUtil.differentDaysByMillisecond(ldd, dd);//相差
+                            int days = StringUtil.differentDaysByMillisecond(entryDate, nowDate);//相差
                             // Only the entry date string, the day count from StringUtil and the
                             // user and enterprise names appear in the message.
-                            String message = "尊敬的" + beanR1.getData().getName() + "，您好！\n" + blr + "您加入" + beanR1.getData().getEnterprise().getName() + "大家庭，\n这是您加入公司的第" + days + "天，在这个值得纪念的日子里，我们真诚地感谢您对公司的热爱与付出，未来让我们继续风雨同路，共创辉煌！";
+                            String message = "尊敬的" + beanR1.getData().getName() + "，您好！\n" + entryDateStr + "您加入" + beanR1.getData().getEnterprise().getName() + "大家庭，\n这是您加入公司的第" + days + "天，在这个值得纪念的日子里，我们真诚地感谢您对公司的热爱与付出，未来让我们继续风雨同路，共创辉煌！";
                             DialogFragmentHelper.showBirthdayDialog(SettingActivity.this, getSupportFragmentManager(), message, new CommonDialogFragment.OnDialogCancelListener() {
                                 @Override
                                 public void onCancel() {
