@@ -23,6 +23,7 @@ import cn.cydevex.bbm.adapter.NoticeListAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.NoticeListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -197,7 +198,7 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         return;
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         Refresh();
                         break;
                     case MSG_REQ_FAIL:
@@ -231,7 +232,7 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 10029://公告列表
+                    case Constant.HTTP_TYPE.NOTICELIST://公告列表
                         NoticeListBean noticeListBean = DataHandle.getIns().getNoticeListBean();
                         try {
                             if (isSuccessCodeNomal()) {
