@@ -119,7 +119,7 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
             }
         });
 
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recycleview.setAdapter(mAdapter);
     }
 
