@@ -18,6 +18,8 @@ import cn.cydevex.bbm.bean.RankListBean;
 import cn.cydevex.bbm.util.HttpDialog;
 import cn.cydevex.bbm.util.LayoutUtil;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +55,7 @@ public class RxHttpTestActivity extends AppCompatActivity implements Toolbar.OnM
     private void initView() {
         loading_dialog = new HttpDialog(this);
         adapter = new RankingAdapter(this);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         recycleview.setAdapter(adapter);
 
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
