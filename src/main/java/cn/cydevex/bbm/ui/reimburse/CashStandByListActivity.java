@@ -470,30 +470,30 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
                         }
                         break;
                     // The progress dialog is not shown once the activity is finishing.
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     // Shows the no-network toast only once; case 14 clears the flag so it can show
                     // again.
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -513,7 +513,7 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
                         break;
                 }
                 super.handleMessage(msg);
-                if (msg.what != 10)
+                if (msg.what != MSG_SEND_REQUEST)
                     dismissProgressDialog();
             }
         };
@@ -578,17 +578,17 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
     @Override
     public void onReqFail(int errorCode) {
         // The error code travels as msg.obj; case 11 shows the stored message instead.
-        sendHandlerMessage(11, errorCode);
+        sendHandlerMessage(MSG_REQ_FAIL, errorCode);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     private void initToolbar() {
