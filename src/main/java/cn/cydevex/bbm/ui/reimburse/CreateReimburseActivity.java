@@ -320,7 +320,7 @@ public class CreateReimburseActivity extends BaseActivity
                 switch (msg.what)
                 {
                     //收到10表示开始请求
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         // Skips showing the progress dialog while the activity is finishing.
                         if(!isFinishing())
                         {
@@ -329,18 +329,18 @@ public class CreateReimburseActivity extends BaseActivity
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
                     //请求失败
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     // 网络超时
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
 
                         // Codes 13 and 14 only flip the shared connectivity flag when it differs,
                         // so the toast in 13 shows once per change rather than on every message.
@@ -350,7 +350,7 @@ public class CreateReimburseActivity extends BaseActivity
                         }
 
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if(DataHandle.getIns().isNetworkConnect()){
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -403,14 +403,14 @@ public class CreateReimburseActivity extends BaseActivity
     {
         // The failing request code travels as the message object; case 11 shows the shared message
         // text and does not read it.
-        sendHandlerMessage(11, what);
+        sendHandlerMessage(MSG_REQ_FAIL, what);
 
     }
 
     @Override
     public void sendReq ()
     {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
 
     }
 
@@ -418,7 +418,7 @@ public class CreateReimburseActivity extends BaseActivity
     public void onFailure (Call call)
     {
 
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override
