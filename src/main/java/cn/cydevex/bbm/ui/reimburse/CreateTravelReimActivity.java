@@ -567,24 +567,24 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                 // Codes 10, 11 and 12 come from sendReq, onReqFail and onFailure below. Any other
                 // code comes unchanged from onReqSuc.
                 switch (msg.what) {
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12: {
+                    case MSG_REQ_TIMEOUT: {
                         dismissProgressDialog();
                         String text = getResources().getString(R.string.timeout);
                         LayoutUtil.toasty(text,5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
                     }
-                    case 13: {
+                    case MSG_NETWORK_CONNECT: {
                         // The flag makes the toast show once per change. Code 13 toasts only when
                         // the flag is clear and then sets it. Code 14 clears it so the next 13
                         // toasts again.
@@ -595,7 +595,7 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                         }
                         break;
                     }
-                    case 14: {
+                    case MSG_NETWORK_DISCONNECT: {
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -672,17 +672,17 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
     public void onReqFail(int i) {
         // The failure code travels as msg.obj, but case 11 shows DataHandle's stored message
         // instead.
-        sendHandlerMessage(11, i);
+        sendHandlerMessage(MSG_REQ_FAIL, i);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override
