@@ -222,32 +222,32 @@ public class OtherApplyActivity extends BaseActivity implements Toolbar.OnMenuIt
             public void handleMessage(final Message msg) {
                 switch (msg.what) {
                     // Showing a dialog on a finishing activity is skipped.
-                    case 10:// 发出请求
+                    case MSG_SEND_REQUEST:// 发出请求
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
                     // The text shown comes from DataHandle, not from msg.obj.
-                    case 11:// 回调失败
+                    case MSG_REQ_FAIL:// 回调失败
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:// 请求超时
+                    case MSG_REQ_TIMEOUT:// 请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
                     // The flag is set here and cleared by message 14, so this toast appears once
                     // per change rather than on every message.
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -298,17 +298,17 @@ public class OtherApplyActivity extends BaseActivity implements Toolbar.OnMenuIt
     @Override
     public void onReqFail(int currentMsg) {
         // The failing message id travels as obj.
-        sendHandlerMessage(11, currentMsg);
+        sendHandlerMessage(MSG_REQ_FAIL, currentMsg);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     private void showTypeDialog() {
