@@ -150,30 +150,30 @@ public class OtherApplyDetailActivity extends BaseActivity implements Toolbar.On
 
                     // Code 10 comes from sendReq before a request goes out. The dialog is skipped
                     // if the activity is already finishing.
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
                     // Codes 13 and 14 only change the shared network flag on a state change, so
                     // repeated messages do nothing.
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
@@ -289,17 +289,17 @@ public class OtherApplyDetailActivity extends BaseActivity implements Toolbar.On
     public void onReqFail(int paramInt) {
         // The failed request code travels as the message object, but case 11 shows only the stored
         // message from DataHandle.
-        sendHandlerMessage(11, paramInt);
+        sendHandlerMessage(MSG_REQ_FAIL, paramInt);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override
