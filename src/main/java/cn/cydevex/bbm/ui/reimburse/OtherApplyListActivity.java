@@ -477,32 +477,32 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
                         getList();
                         break;
 
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
 
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         return;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         onListReqFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         onListReqFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         // The flag is changed only on a real transition, so repeated disconnect
                         // messages have no further effect.
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         // The toast appears once per change back to connected, not on every
                         // message.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -657,18 +657,18 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
     @Override
     public void onReqFail(int key) {
         // A failure is reported as code 11, with the failing key carried as the message object.
-        sendHandlerMessage(11, key);
+        sendHandlerMessage(MSG_REQ_FAIL, key);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
 
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     private void initToolbar() {
