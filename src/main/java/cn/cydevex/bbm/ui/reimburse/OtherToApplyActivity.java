@@ -168,29 +168,29 @@ public class OtherToApplyActivity extends BaseActivity implements Toolbar.OnMenu
                 switch (msg.what) {
                     // Codes 10 to 14 are request lifecycle and network state. Larger codes are the
                     // message type of a successful response.
-                    case 10://发送请求
+                    case MSG_SEND_REQUEST://发送请求
                         if (!isFinishing()) showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11://请求失败
+                    case MSG_REQ_FAIL://请求失败
                         dismissProgressDialog();
                         // The obj passed by onReqFail, the failed type, is not read. The text
                         // comes from DataHandle.
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12://请求超时
+                    case MSG_REQ_TIMEOUT://请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -317,17 +317,17 @@ public class OtherToApplyActivity extends BaseActivity implements Toolbar.OnMenu
     @Override
     public void onReqFail(int msg_type) {
         // Every failure goes to case 11. The failed type travels only as obj.
-        sendHandlerMessage(11, msg_type);
+        sendHandlerMessage(MSG_REQ_FAIL, msg_type);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     /**
