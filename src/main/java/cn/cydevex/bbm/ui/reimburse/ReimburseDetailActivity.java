@@ -271,7 +271,7 @@ public class ReimburseDetailActivity extends BaseActivity implements Toolbar.OnM
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10:  //请求发送
+                    case MSG_SEND_REQUEST:  //请求发送
                         // A dialog is not shown while the activity is closing.
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
@@ -290,18 +290,18 @@ public class ReimburseDetailActivity extends BaseActivity implements Toolbar.OnM
                         }
                         dismissProgressDialog();
                         break;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
 
-                    case 13:   //有网络
+                    case MSG_NETWORK_CONNECT:   //有网络
                         // Only a change from disconnected produces a toast; repeated 13 messages
                         // do nothing.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -309,7 +309,7 @@ public class ReimburseDetailActivity extends BaseActivity implements Toolbar.OnM
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:   //网络断开
+                    case MSG_NETWORK_DISCONNECT:   //网络断开
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -337,17 +337,17 @@ public class ReimburseDetailActivity extends BaseActivity implements Toolbar.OnM
     public void onReqFail(int errorCode) {
         // The error code travels as the message object; the handler does not read it and shows the
         // message stored in DataHandle instead.
-        sendHandlerMessage(11, errorCode);
+        sendHandlerMessage(MSG_REQ_FAIL, errorCode);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @OnClick({R.id.kvObj, R.id.tvCopy, R.id.btnRefuse, R.id.btnAccept})
