@@ -671,7 +671,7 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
                         break;
 
 
-                    case 10: {
+                    case MSG_SEND_REQUEST: {
                         // The progress dialog is not shown once the activity is finishing.
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
@@ -682,21 +682,21 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
 
                     // The failing request code arrives in msg.obj but is not used; the text comes
                     // from DataHandle.
-                    case 11: {
+                    case MSG_REQ_FAIL: {
                         dismissProgressDialog();
                         onListReqFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     }
-                    case 12: {
+                    case MSG_REQ_TIMEOUT: {
                         dismissProgressDialog();
                         onListReqFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
                     }
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         // 13 and 14 flip the shared network flag. The toast appears only when the
                         // flag actually changes, so repeated messages don't stack toasts.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -704,7 +704,7 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -796,18 +796,18 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
 
     @Override
     public void onReqFail(int msg_req_code) {
-        sendHandlerMessage(11, msg_req_code);
+        sendHandlerMessage(MSG_REQ_FAIL, msg_req_code);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
 
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
 
