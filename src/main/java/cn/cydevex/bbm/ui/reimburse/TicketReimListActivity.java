@@ -878,18 +878,18 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
                 // 10, 11 and 12 come from sendReq, onReqFail and onFailure. Other codes arrive
                 // through onReqSuc or direct calls to sendHandlerMessage.
                 switch (msg.what) {
-                    case 10:// 发送请求
+                    case MSG_SEND_REQUEST:// 发送请求
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11:// 加载数据失败响应
+                    case MSG_REQ_FAIL:// 加载数据失败响应
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(),
                                 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:// 请求超时
+                    case MSG_REQ_TIMEOUT:// 请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(
                                 getResources().getString(R.string.timeout),
@@ -898,7 +898,7 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
                         break;
                     // Toasts only when the shared flag was false, then sets it, so repeated 13s
                     // toast once. 14 clears the flag.
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(
@@ -906,7 +906,7 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
                                     5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -945,7 +945,7 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
                         break;
                 }
                 super.handleMessage(msg);
-                if (msg.what != 10)
+                if (msg.what != MSG_SEND_REQUEST)
                     dismissProgressDialog();
             }
         };
@@ -966,17 +966,17 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
     public void onReqFail(int errorType) {
         // The error type rides along as the message object, but case 11 reads its text from
         // DataHandle instead.
-        sendHandlerMessage(11, errorType);
+        sendHandlerMessage(MSG_REQ_FAIL, errorType);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override
