@@ -291,20 +291,20 @@ public class TravelReimDetailActivity extends BaseActivity implements Toolbar.On
 
                     // Codes 10 to 14 are local status messages posted by the request callbacks
                     // below.
-                    case 10: {//发送请求
+                    case MSG_SEND_REQUEST: {//发送请求
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                     }
                     break;
-                    case 11: {// 请求失败
+                    case MSG_REQ_FAIL: {// 请求失败
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                     }
                     break;
-                    case 12: {//请求超时
+                    case MSG_REQ_TIMEOUT: {//请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
@@ -312,14 +312,14 @@ public class TravelReimDetailActivity extends BaseActivity implements Toolbar.On
                     break;
                     // The toast only fires on a change from disconnected to connected, so repeated
                     // 13s show it once.
-                    case 13: {//网络OK
+                    case MSG_NETWORK_CONNECT: {//网络OK
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                     }
                     break;
-                    case 14: {//网络故障
+                    case MSG_NETWORK_DISCONNECT: {//网络故障
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -363,17 +363,17 @@ public class TravelReimDetailActivity extends BaseActivity implements Toolbar.On
     @Override
     public void onReqFail(int reqCode) {
         // The request code travels as obj; case 11 shows the message held by DataHandle instead.
-        sendHandlerMessage(11, reqCode);
+        sendHandlerMessage(MSG_REQ_FAIL, reqCode);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @OnClick({R.id.tvCopy, R.id.hlObj, R.id.btnAccept, R.id.btnRefuse})
