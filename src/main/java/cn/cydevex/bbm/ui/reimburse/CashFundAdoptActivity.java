@@ -29,6 +29,7 @@ import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.BaseBackBean;
 import cn.cydevex.bbm.bean.reimburse.CashFundDetailBean;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.util.FullyLinearLayoutManager;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.StringUtil;
@@ -390,7 +391,7 @@ public class CashFundAdoptActivity extends BaseActivity implements Toolbar.OnMen
                                     protected void onSuccess(BaseBackBean bean) {
                                         if (isSuccessCode(bean.getCode())) {
                                             LayoutUtil.toasty(bean.getMessage(), 1);
-                                            CashStandByListActivity.sendHandlerMessage(16, null);
+                                            CashStandByListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                                             finish();
                                         } else {
                                             getCodeAnother(CashFundAdoptActivity.this, bean.getCode(), bean.getMessage());
@@ -431,7 +432,7 @@ public class CashFundAdoptActivity extends BaseActivity implements Toolbar.OnMen
                                     protected void onSuccess(BaseBackBean bean) {
                                         if (isSuccessCode(bean.getCode())) {
                                             LayoutUtil.toasty(bean.getMessage(), 1);
-                                            CashStandByListActivity.sendHandlerMessage(16, null);
+                                            CashStandByListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                                             finish();
                                         } else {
                                             getCodeAnother(CashFundAdoptActivity.this, bean.getCode(), bean.getMessage());
