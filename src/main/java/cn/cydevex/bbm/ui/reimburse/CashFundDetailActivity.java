@@ -28,6 +28,7 @@ import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.BaseBackBean;
 import cn.cydevex.bbm.bean.reimburse.CashFundDetailBean;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.common.AdoptorListActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.StringUtil;
@@ -232,7 +233,7 @@ public class CashFundDetailActivity extends BaseActivity implements Toolbar.OnMe
                                     protected void onSuccess(BaseBackBean baseBackBean) {
                                         if (BaseActivity.isSuccessCode(baseBackBean.getCode())){
                                             LayoutUtil.toasty(baseBackBean.getMessage(),1);
-                                            CashStandByListActivity.sendHandlerMessage(16, null);// 通知更新列表
+                                            CashStandByListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);// 通知更新列表
                                             finish();
                                         } else {
                                             getCodeAnother(context, baseBackBean.getCode(), baseBackBean.getMessage());
@@ -303,7 +304,7 @@ public class CashFundDetailActivity extends BaseActivity implements Toolbar.OnMe
                                 if (BaseActivity.isSuccessCode(baseBackBean.getCode())) {
                                     LayoutUtil.toasty(baseBackBean.getMessage(), 1);
 
-                                    CashStandByListActivity.sendHandlerMessage(16, null);// 通知更新列表
+                                    CashStandByListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);// 通知更新列表
                                     finish();
                                 }else{
                                     getCodeAnother(context, baseBackBean.getCode(), baseBackBean.getMessage());
@@ -325,7 +326,7 @@ public class CashFundDetailActivity extends BaseActivity implements Toolbar.OnMe
                                 if (BaseActivity.isSuccessCode(baseBackBean.getCode())) {
                                     LayoutUtil.toasty(baseBackBean.getMessage(), 1);
 
-                                    CashStandByListActivity.sendHandlerMessage(16, null);// 通知更新列表
+                                    CashStandByListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);// 通知更新列表
                                     finish();
                                 }else{
                                     getCodeAnother(context, baseBackBean.getCode(), baseBackBean.getMessage());
