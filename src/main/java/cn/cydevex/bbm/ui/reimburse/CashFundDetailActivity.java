@@ -394,8 +394,8 @@ public class CashFundDetailActivity extends BaseActivity implements Toolbar.OnMe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick leaves mList unchanged.
-        if (resultCode == -1) {
+        // A cancelled pick leaves mList unchanged.
+        if (resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             // This local id is the chosen user's id and shadows the request id field.
             String id = bundle.getString("id");
