@@ -35,6 +35,7 @@ import cn.cydevex.bbm.bean.leave.ApplyTypeListBean;
 import cn.cydevex.bbm.bean.reimburse.CashStandbyBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.contacts.ColleagueSortListActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
@@ -450,7 +451,7 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
             public void handleMessage(Message msg) {
                 switch (msg.what) {
 
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         Refresh();
                         break;
                     // Empties the list, then reloads the current page with the filters kept,
@@ -461,7 +462,7 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
                         break;
                     // Shows the server message and reloads on success; otherwise hands the result
                     // to getCodeAnother.
-                    case 10079:
+                    case Constant.HTTP_TYPE.APPLYDROP:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toast(DataHandle.getIns().getMsg());
                             Refresh();
@@ -498,7 +499,7 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 10076:
+                    case Constant.HTTP_TYPE.APPLYTYPELIST:
                         ApplyTypeListBean As = DataHandle.getIns().getApplyTypeListBean();
                         if (isSuccessCode(As.getCode())) {
                             // typelist is replaced only when the response carries items; otherwise
