@@ -367,7 +367,7 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
      */
     private void getList() {
         RxHttpUtils.createApi(ApiService.class)
-                .FundList(CURRENT_PAGE, 15, pageTab, searchId, state, valid, UseId, "", "", "", "", "", sdate, edate)
+                .FundList(CURRENT_PAGE, Constant.PAGESIZE, pageTab, searchId, state, valid, UseId, "", "", "", "", "", sdate, edate)
                 .compose(Transformer.<CashStandbyBean>switchSchedulers(null)).subscribe(new CommonObserver<CashStandbyBean>() {
             @Override
             protected void onError(String errorMsg) {
