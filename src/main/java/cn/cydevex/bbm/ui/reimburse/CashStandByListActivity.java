@@ -319,7 +319,7 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
                 getList();
             }
         });
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recycleview.setAdapter(mAdapter);
     }
 
