@@ -500,16 +500,16 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
                         }
                         break;
                     case Constant.HTTP_TYPE.APPLYTYPELIST:
-                        ApplyTypeListBean As = DataHandle.getIns().getApplyTypeListBean();
-                        if (isSuccessCode(As.getCode())) {
+                        ApplyTypeListBean applyTypeListBean = DataHandle.getIns().getApplyTypeListBean();
+                        if (isSuccessCode(applyTypeListBean.getCode())) {
                             // typelist is replaced only when the response carries items; otherwise
                             // the previous list is kept.
-                            if (As.getData() != null && As.getData().getItems() != null) {
+                            if (applyTypeListBean.getData() != null && applyTypeListBean.getData().getItems() != null) {
                                 typelist.clear();
-                                typelist.addAll(As.getData().getItems());
+                                typelist.addAll(applyTypeListBean.getData().getItems());
                             }
                         } else {
-                            getCodeAnother(CashStandByListActivity.this, As.getCode(), As.getMessage());
+                            getCodeAnother(CashStandByListActivity.this, applyTypeListBean.getCode(), applyTypeListBean.getMessage());
                         }
                         break;
                 }
