@@ -38,6 +38,7 @@ import cn.cydevex.bbm.bean.reimburse.BusinessListBean;
 import cn.cydevex.bbm.bean.reimburse.TickReimDetailBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.common.AdoptorListActivity;
 import cn.cydevex.bbm.ui.contacts.ContactsListActivity;
 import cn.cydevex.bbm.ui.contacts.SelectCollegeSortOutActivity;
@@ -357,15 +358,15 @@ public class CreateReimburseActivity extends BaseActivity
 
                         break;
                     //创建、修改报销结果
-                    case 10063:
+                    case Constant.HTTP_TYPE.REIMBURSECREATE:
                     // Create and modify results share one path: on success, message 16 goes to
                     // ReimburseListActivity and this screen closes. The progress dialog is
                     // dismissed in both cases.
-                    case 100631:
+                    case Constant.HTTP_TYPE.REIMBURSEUPDATE:
                         if (isSuccessCodeNomal())
                         {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
-                            ReimburseListActivity.sendHandlerMessage(16, null);
+                            ReimburseListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                             finish();
                         }
                         else
@@ -492,7 +493,7 @@ public class CreateReimburseActivity extends BaseActivity
                             LayoutUtil.toasty(mBaseBackBean.getMessage(), 1);
                             // On success, message 16 goes to TicketReimListActivity and the screen
                             // closes.
-                            TicketReimListActivity.sendHandlerMessage(16,null);
+                            TicketReimListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH,null);
                             finish();
                         }
                         else
@@ -552,7 +553,7 @@ public class CreateReimburseActivity extends BaseActivity
                         {
                             LayoutUtil.toasty(mBaseBackBean.getMessage(), 1);
 
-                            TicketReimListActivity.sendHandlerMessage(16,null);
+                            TicketReimListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH,null);
                             finish();
                         }
                         else
@@ -930,7 +931,7 @@ public class CreateReimburseActivity extends BaseActivity
 
                                             LayoutUtil.toasty(mBaseBackBean.getMessage(), 1);
                                             /*刷新待处理列表*/
-                                            TicketReimListActivity.sendHandlerMessage(16,null);
+                                            TicketReimListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH,null);
                                             finish();
                                         }
                                         else
@@ -1556,7 +1557,7 @@ public class CreateReimburseActivity extends BaseActivity
                             if(mAdoptBean==null||mAdoptBean.getData()==null)return;
                             LayoutUtil.toasty(mAdoptBean.getMessage(),1);
 
-                            TicketReimListActivity.sendHandlerMessage(16,null);
+                            TicketReimListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH,null);
                             finish();
                         }
                         else
