@@ -57,6 +57,7 @@ import cn.cydevex.mlibrary.view.ItemGroup;
 import com.allen.library.RxHttpUtils;
 import com.allen.library.interceptor.Transformer;
 import com.allen.library.observer.CommonObserver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -239,7 +240,7 @@ public class CreateReimburseActivity extends BaseActivity
         tvNodata.setText("还没有审核信息");
         adapter = new ReimAdoptAdapter(this);
         recycleview.setLayoutManager(new FullyLinearLayoutManager(this));
-        adapter.openLoadAnimation(5);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_RIGHT);
         recycleview.setAdapter(adapter);
         recycleview.setHasFixedSize(true);
         recycleview.setNestedScrollingEnabled(false);
