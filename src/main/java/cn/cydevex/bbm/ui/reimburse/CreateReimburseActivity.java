@@ -452,13 +452,13 @@ public class CreateReimburseActivity extends BaseActivity
         // with a comma and a space between items. An empty list becomes "[]" and then "".
         String Alldates = Arrays.toString(selectdates.toArray(new String[selectdates.size()]));
         String Datesubstring = Alldates.substring(1, Alldates.length() - 1);
-        List<String> mingcheng = new ArrayList<>();
+        List<String> userIdList = new ArrayList<>();
         // Only user IDs are sent, in chip order. For reviewers with IDs 7 and 9 this sends "7, 9".
         for (int i = 0; i < mList.size(); i++)
         {
-            mingcheng.add(mList.get(i).getUserId());
+            userIdList.add(mList.get(i).getUserId());
         }
-        String userIds = Arrays.toString(mingcheng.toArray(new String[mingcheng.size()]));
+        String userIds = Arrays.toString(userIdList.toArray(new String[userIdList.size()]));
         String UserIdssubstring = userIds.substring(1, userIds.length() - 1);
 
         // The three "" arguments are sent empty in both create and modify.
@@ -513,12 +513,12 @@ public class CreateReimburseActivity extends BaseActivity
         // without brackets.
         String Alldates = Arrays.toString(selectdates.toArray(new String[selectdates.size()]));
         String Datesubstring = Alldates.substring(1, Alldates.length() - 1);
-        List<String> mingcheng = new ArrayList<>();
+        List<String> userIdList = new ArrayList<>();
         for (int i = 0; i < mList.size(); i++)
         {
-            mingcheng.add(mList.get(i).getUserId());
+            userIdList.add(mList.get(i).getUserId());
         }
-        String userIds = Arrays.toString(mingcheng.toArray(new String[mingcheng.size()]));
+        String userIds = Arrays.toString(userIdList.toArray(new String[userIdList.size()]));
         String UserIdssubstring = userIds.substring(1, userIds.length() - 1);
         // Sends the same fields as CreateReim, with the form Id first.
         RxHttpUtils
