@@ -42,6 +42,7 @@ import cn.cydevex.bbm.bean.reimburse.ReimStandardListBean;
 import cn.cydevex.bbm.bean.reimburse.TickReimDetailBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.common.AdoptorListActivity;
 import cn.cydevex.bbm.ui.contacts.ContactsListActivity;
@@ -601,7 +602,7 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                         }
                         break;
                     }
-                    case 10057: {
+                    case Constant.HTTP_TYPE.BUSINESSLIST: {
                         // This reads the business list that DataHandle holds. Only a successful
                         // response with items replaces businessListBean, and showBusinessDialog
                         // offers nothing until it is set.
@@ -623,7 +624,7 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                         dismissProgressDialog();
                         break;
                     }
-                    case 10065: {
+                    case Constant.HTTP_TYPE.REIMSTANDLIST: {
                         // The subsidy standards work the same way: showReimStandDialog refuses to
                         // open until standardListBean is set.
                         ReimStandardListBean reimStandardListBeans = DataHandle.getIns().getReimStandardListBean();
@@ -643,11 +644,11 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                         dismissProgressDialog();
                         break;
                     }
-                    case 100631:
-                    case 10063: {//创建成功
+                    case Constant.HTTP_TYPE.REIMBURSEUPDATE:
+                    case Constant.HTTP_TYPE.REIMBURSECREATE: {//创建成功
                         if (BaseActivity.isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
-                            ReimburseListActivity.sendHandlerMessage(16, null);
+                            ReimburseListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                             finish();
                         } else {
                             getCodeAnother(CreateTravelReimActivity.this);
@@ -752,7 +753,7 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                     protected void onSuccess(BaseBackBean reimbCreateBean) {
                         if (isSuccessCode(reimbCreateBean.getCode())) {
                             LayoutUtil.toasty(reimbCreateBean.getMessage(), 1);
-                            TicketReimListActivity.sendHandlerMessage(16, null);
+                            TicketReimListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                             finish();
                         } else {
                             getCodeAnother(context, reimbCreateBean.getCode(), reimbCreateBean.getMessage());
@@ -797,7 +798,7 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                     protected void onSuccess(BaseBackBean modifyReimbBean) {
                         if (isSuccessCode(modifyReimbBean.getCode())) {
                             LayoutUtil.toasty(modifyReimbBean.getMessage(), 1);
-                            TicketReimListActivity.sendHandlerMessage(16, null);
+                            TicketReimListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                             finish();
                         } else {
                             getCodeAnother(context, modifyReimbBean.getCode(), modifyReimbBean.getMessage());
@@ -932,7 +933,7 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                             }
                             if (isSuccessCode(reimAdopt1Bean.getCode())) {
                                 LayoutUtil.toasty(reimAdopt1Bean.getMessage(), 1);
-                                TicketReimListActivity.sendHandlerMessage(16, null);
+                                TicketReimListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                                 finish();
                             }
                         } else {  //失败后的处理
@@ -967,7 +968,7 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                             protected void onSuccess(BaseBackBean payReceiveBean) {
                                 if (isSuccessCode(payReceiveBean.getCode())) {
                                     LayoutUtil.toasty(payReceiveBean.getMessage(), 1);
-                                    TicketReimListActivity.sendHandlerMessage(16, null);
+                                    TicketReimListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                                     finish();
                                 } else {
                                     getCodeAnother(context, payReceiveBean.getCode(), payReceiveBean.getMessage());
