@@ -63,6 +63,7 @@ import cn.cydevex.mlibrary.view.ItemGroup;
 import com.allen.library.RxHttpUtils;
 import com.allen.library.interceptor.Transformer;
 import com.allen.library.observer.CommonObserver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -213,7 +214,7 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
         tv.setText("还没有审核信息");
         reimadapter = new ReimAdoptAdapter(CreateTravelReimActivity.this);
         recycleview.setLayoutManager(new FullyLinearLayoutManager(CreateTravelReimActivity.this));
-        reimadapter.openLoadAnimation(5);
+        reimadapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_RIGHT);
         recycleview.setAdapter(reimadapter);
         recycleview.setHasFixedSize(true);
         recycleview.setNestedScrollingEnabled(false);
