@@ -358,8 +358,7 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                             firstbean.setUserName(detailBean.getCreator().getName());
                             firstbean.setAdoptTime(detailBean.getCreateTime() + "创建");
                             list.add(firstbean);
-                            List<TickReimDetailBean.DataBean.AdoptBean> tickadoptList = detailBean.getAdopt();
-                            list.addAll(tickadoptList);
+                            list.addAll(detailBean.getAdopt());
 
 
                             if (!"1".equals(detailBean.getValid())) {//作废
@@ -581,8 +580,7 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                         break;
                     case MSG_REQ_TIMEOUT: {
                         dismissProgressDialog();
-                        String text = getResources().getString(R.string.timeout);
-                        LayoutUtil.toasty(text,5);
+                        LayoutUtil.toasty(getResources().getString(R.string.timeout),5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
                     }
@@ -592,8 +590,7 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                         // toasts again.
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
-                            String disNet = getResources().getString(R.string.disNet);
-                            LayoutUtil.toasty(disNet,5);
+                            LayoutUtil.toasty(getResources().getString(R.string.disNet),5);
                         }
                         break;
                     }
