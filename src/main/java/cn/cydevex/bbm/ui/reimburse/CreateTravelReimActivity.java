@@ -371,16 +371,16 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                             }
 
                             if (!StringUtil.isStringEmpty(detailBean.getAdoptTime())) { //复审
-                                TickReimDetailBean.DataBean.AdoptBean dropBean = new TickReimDetailBean.DataBean.AdoptBean();
-                                dropBean.setUserName(detailBean.getAdoptor().getName());
-                                dropBean.setAdoptTime(detailBean.getAdoptTime() + "复审");
-                                list.add(dropBean);
+                                TickReimDetailBean.DataBean.AdoptBean reviewBean = new TickReimDetailBean.DataBean.AdoptBean();
+                                reviewBean.setUserName(detailBean.getAdoptor().getName());
+                                reviewBean.setAdoptTime(detailBean.getAdoptTime() + "复审");
+                                list.add(reviewBean);
                             }
                             if (!StringUtil.isStringEmpty(detailBean.getPayTime())) {   //打款
-                                TickReimDetailBean.DataBean.AdoptBean dropBean = new TickReimDetailBean.DataBean.AdoptBean();
-                                dropBean.setUserName(detailBean.getPayor().getName());
-                                dropBean.setAdoptTime(detailBean.getPayTime() + "打款");
-                                list.add(dropBean);
+                                TickReimDetailBean.DataBean.AdoptBean payBean = new TickReimDetailBean.DataBean.AdoptBean();
+                                payBean.setUserName(detailBean.getPayor().getName());
+                                payBean.setAdoptTime(detailBean.getPayTime() + "打款");
+                                list.add(payBean);
                             }
                             setListData(list);
                         } else {  //失败后的处理
