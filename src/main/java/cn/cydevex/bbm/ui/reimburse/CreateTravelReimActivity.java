@@ -250,13 +250,13 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
         }
     }
 
-    private void setListData(List<TickReimDetailBean.DataBean.AdoptBean> saleArmyBeanList) {   //放置审核记录列表
+    private void setListData(List<TickReimDetailBean.DataBean.AdoptBean> adoptList) {   //放置审核记录列表
         // A null or empty list shows the no-data view instead of rows.
-        int size = saleArmyBeanList == null ? 0 : saleArmyBeanList.size();
+        int size = adoptList == null ? 0 : adoptList.size();
         if (size <= 0) {
             reimadapter.setEmptyView(notDataView);
         } else {
-            reimadapter.setNewData(saleArmyBeanList);
+            reimadapter.setNewData(adoptList);
         }
     }
 
