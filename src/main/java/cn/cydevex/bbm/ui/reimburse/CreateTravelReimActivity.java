@@ -963,13 +963,13 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
                             }
 
                             @Override
-                            protected void onSuccess(BaseBackBean payReceiveBean) {
-                                if (isSuccessCode(payReceiveBean.getCode())) {
-                                    LayoutUtil.toasty(payReceiveBean.getMessage(), 1);
+                            protected void onSuccess(BaseBackBean dropResultBean) {
+                                if (isSuccessCode(dropResultBean.getCode())) {
+                                    LayoutUtil.toasty(dropResultBean.getMessage(), 1);
                                     TicketReimListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                                     finish();
                                 } else {
-                                    getCodeAnother(context, payReceiveBean.getCode(), payReceiveBean.getMessage());
+                                    getCodeAnother(context, dropResultBean.getCode(), dropResultBean.getMessage());
                                 }
                             }
                         });
