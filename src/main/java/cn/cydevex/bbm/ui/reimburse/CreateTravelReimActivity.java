@@ -663,15 +663,15 @@ public class CreateTravelReimActivity extends BaseActivity implements Toolbar.On
     }
 
     @Override
-    public void onReqSuc(int i) {
-        sendHandlerMessage(i, null);
+    public void onReqSuc(int code) {
+        sendHandlerMessage(code, null);
     }
 
     @Override
-    public void onReqFail(int i) {
+    public void onReqFail(int code) {
         // The failure code travels as msg.obj, but case 11 shows DataHandle's stored message
         // instead.
-        sendHandlerMessage(MSG_REQ_FAIL, i);
+        sendHandlerMessage(MSG_REQ_FAIL, code);
     }
 
     @Override
