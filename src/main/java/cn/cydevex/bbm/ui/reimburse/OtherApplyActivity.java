@@ -28,6 +28,7 @@ import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.leave.ApplyDetailBean;
 import cn.cydevex.bbm.bean.leave.ApplyTypeListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.common.AdoptorListActivity;
 import cn.cydevex.bbm.ui.contacts.ContactsListActivity;
@@ -252,7 +253,7 @@ public class OtherApplyActivity extends BaseActivity implements Toolbar.OnMenuIt
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 10076://申请类型列表
+                    case Constant.HTTP_TYPE.APPLYTYPELIST://申请类型列表
                         ApplyTypeListBean bean = DataHandle.getIns().getApplyTypeListBean();
                         if (isSuccessCode(bean.getCode())) {
                             // When data or items are null, the previously loaded list is kept.
@@ -265,12 +266,12 @@ public class OtherApplyActivity extends BaseActivity implements Toolbar.OnMenuIt
                         }
                         break;
 
-                    case 10077://新增申请
+                    case Constant.HTTP_TYPE.APPLYCREATE://新增申请
                         // On success the list screen is told to refresh with message 16 and this
                         // screen closes. The progress dialog is dismissed on both paths.
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
-                            OtherApplyListActivity.sendHandlerMessage(16, null);
+                            OtherApplyListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                             finish();
                         } else {
                             getCodeAnother(OtherApplyActivity.this);
