@@ -385,10 +385,10 @@ public class OtherApplyActivity extends BaseActivity implements Toolbar.OnMenuIt
     void getContacts() {
         // Index 0 opens contacts tab "1" and index 1 opens tab "2". Index 2 opens the colleague
         // picker. All three share GETCONTACT, so the result is handled the same way.
-        final String[] citys = {"我的客户", "公司客户", "公司同事",};
+        final String[] items = {"我的客户", "公司客户", "公司同事",};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("请选择联系人来源");
-        builder.setItems(citys, new DialogInterface.OnClickListener() {
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
