@@ -29,6 +29,7 @@ import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.leave.ApplyDetailBean;
 import cn.cydevex.bbm.bean.leave.ApplyTypeListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.common.AdoptorListActivity;
 import cn.cydevex.bbm.ui.contacts.ContactsListActivity;
@@ -181,7 +182,7 @@ public class OtherApplyDetailActivity extends BaseActivity implements Toolbar.On
                         }
                         break;
 
-                    case 10076:
+                    case Constant.HTTP_TYPE.APPLYTYPELIST:
                         ApplyTypeListBean applyTypeListBean = DataHandle.getIns().getApplyTypeListBean();
 
                         if (isSuccessCode(applyTypeListBean.getCode())) {
@@ -197,7 +198,7 @@ public class OtherApplyDetailActivity extends BaseActivity implements Toolbar.On
                         }
                         dismissProgressDialog();
                         break;
-                    case 10080:
+                    case Constant.HTTP_TYPE.APPLYDETAIL:
                         ApplyDetailBean applyDetailBean = DataHandle.getIns().getApplyDetailBean();
 
                         if (isSuccessCode(applyDetailBean.getCode())) {
@@ -259,12 +260,12 @@ public class OtherApplyDetailActivity extends BaseActivity implements Toolbar.On
                         break;
                     // Update, adopt and drop results share one path. On success the list screen is
                     // sent code 16 and this screen closes. On failure it stays open.
-                    case 10079:
-                    case 10081:
-                    case 10082:
+                    case Constant.HTTP_TYPE.APPLYDROP:
+                    case Constant.HTTP_TYPE.APPLYUPDATE:
+                    case Constant.HTTP_TYPE.APPLYADOPT:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
-                            OtherApplyListActivity.sendHandlerMessage(16, null);
+                            OtherApplyListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                             finish();
                         } else {
                             getCodeAnother(OtherApplyDetailActivity.this);
