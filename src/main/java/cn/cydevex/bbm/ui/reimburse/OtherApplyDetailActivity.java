@@ -471,8 +471,8 @@ public class OtherApplyDetailActivity extends BaseActivity implements Toolbar.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result, including cancel, leaves the form unchanged.
-        if (resultCode == -1) {
+        // Any result other than RESULT_OK, including cancel, leaves the form unchanged.
+        if (resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             String ids = bundle.getString("id");
             String names = bundle.getString("name");
