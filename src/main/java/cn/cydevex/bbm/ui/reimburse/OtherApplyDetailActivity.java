@@ -282,15 +282,15 @@ public class OtherApplyDetailActivity extends BaseActivity implements Toolbar.On
 
 
     @Override
-    public void onReqSuc(int paramInt) {
-        sendHandlerMessage(paramInt, null);
+    public void onReqSuc(int code) {
+        sendHandlerMessage(code, null);
     }
 
     @Override
-    public void onReqFail(int paramInt) {
+    public void onReqFail(int code) {
         // The failed request code travels as the message object, but case 11 shows only the stored
         // message from DataHandle.
-        sendHandlerMessage(MSG_REQ_FAIL, paramInt);
+        sendHandlerMessage(MSG_REQ_FAIL, code);
     }
 
     @Override
