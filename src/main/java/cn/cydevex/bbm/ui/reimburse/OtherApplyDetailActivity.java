@@ -474,18 +474,18 @@ public class OtherApplyDetailActivity extends BaseActivity implements Toolbar.On
         // Any result other than RESULT_OK, including cancel, leaves the form unchanged.
         if (resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
-            String ids = bundle.getString("id");
-            String names = bundle.getString("name");
+            String id = bundle.getString("id");
+            String name = bundle.getString("name");
             switch (requestCode) {
                 case GETCONTACT:
-                    igBelonger.setText(names);
-                    belongerId = ids;
+                    igBelonger.setText(name);
+                    belongerId = id;
                     break;
                 case CHOOSECOLLEGE:
                     // No duplicate check: choosing the same adoptor again adds a second tag and a
                     // second copy of its id.
-                    mList.add(names);
-                    selectIds.add(ids);
+                    mList.add(name);
+                    selectIds.add(id);
                     initLayout(mList);
                     break;
 
