@@ -35,6 +35,7 @@ import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.leave.ApplyListBean;
 import cn.cydevex.bbm.bean.leave.ApplyTypeListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.contacts.ColleagueSortListActivity;
 import cn.cydevex.bbm.ui.contacts.ContactsListActivity;
@@ -458,10 +459,10 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         Refresh();
                         break;
-                    case 10082:
+                    case Constant.HTTP_TYPE.APPLYADOPT:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toast(DataHandle.getIns().getMsg());
                             Refresh();
@@ -513,7 +514,7 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
                         }
                         break;
 
-                    case 10076:
+                    case Constant.HTTP_TYPE.APPLYTYPELIST:
                         ApplyTypeListBean mTypeBean = (ApplyTypeListBean) DataHandle.getIns().getApplyTypeListBean();
 
                         if (isSuccessCode(mTypeBean.getCode())) {
@@ -526,7 +527,7 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
                             getCodeAnother(OtherApplyListActivity.this, mTypeBean.getCode(), mTypeBean.getMessage());
                         }
                         break;
-                    case 10078:
+                    case Constant.HTTP_TYPE.APPLYLIST:
                         ApplyListBean mleaveListBean = (ApplyListBean) DataHandle.getIns().getApplyListBean();
 
                         try {
@@ -561,7 +562,7 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
                         swipeLayout.setRefreshing(false);
                         break;
 
-                    case 10079:
+                    case Constant.HTTP_TYPE.APPLYDROP:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toast(DataHandle.getIns().getMsg());
 
