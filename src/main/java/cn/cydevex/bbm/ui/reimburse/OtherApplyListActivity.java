@@ -515,7 +515,7 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
                         break;
 
                     case Constant.HTTP_TYPE.APPLYTYPELIST:
-                        ApplyTypeListBean mTypeBean = (ApplyTypeListBean) DataHandle.getIns().getApplyTypeListBean();
+                        ApplyTypeListBean mTypeBean = DataHandle.getIns().getApplyTypeListBean();
 
                         if (isSuccessCode(mTypeBean.getCode())) {
                             if (mTypeBean.getData() != null && mTypeBean.getData().getItems() != null) {
@@ -528,7 +528,7 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
                         }
                         break;
                     case Constant.HTTP_TYPE.APPLYLIST:
-                        ApplyListBean mleaveListBean = (ApplyListBean) DataHandle.getIns().getApplyListBean();
+                        ApplyListBean mleaveListBean = DataHandle.getIns().getApplyListBean();
 
                         try {
                             if (isSuccessCodeNomal()) {
