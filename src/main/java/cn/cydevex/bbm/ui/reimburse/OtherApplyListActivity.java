@@ -528,26 +528,26 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
                         }
                         break;
                     case Constant.HTTP_TYPE.APPLYLIST:
-                        ApplyListBean mleaveListBean = DataHandle.getIns().getApplyListBean();
+                        ApplyListBean applyListBean = DataHandle.getIns().getApplyListBean();
 
                         try {
                             if (isSuccessCodeNomal()) {
                                 // This resets the spinner, ends load-more and leaves the switch,
                                 // so the dialog dismissal after the switch still runs.
-                                if (mleaveListBean == null || mleaveListBean.getData().getItems() == null) {
+                                if (applyListBean == null || applyListBean.getData().getItems() == null) {
                                     swipeLayout.setRefreshing(false);
                                     mAdapter.loadMoreEnd(isRefresh);
                                     break;
                                 }
                                 // PAGE_SIZE holds the total number of pages from the pager, not
                                 // the number of items per page.
-                                PAGE_SIZE = mleaveListBean.getData().getPager().getPages();
+                                PAGE_SIZE = applyListBean.getData().getPager().getPages();
                                 List list = new ArrayList();
-                                list.addAll(mleaveListBean.getData().getItems());
+                                list.addAll(applyListBean.getData().getItems());
                                 setData(list);
                                 // The total shown in the drawer comes from the latest list
                                 // response, so it follows the filters used for that request.
-                                tvCount.setText("当前筛选总金额：" + mleaveListBean.getData().getSum() + "元");
+                                tvCount.setText("当前筛选总金额：" + applyListBean.getData().getSum() + "元");
                             } else {
                                 onListReqFailed();
                                 getCodeAnother(OtherApplyListActivity.this);
