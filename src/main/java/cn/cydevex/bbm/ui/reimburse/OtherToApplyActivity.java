@@ -32,6 +32,7 @@ import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.leave.ApplyDetailBean;
 import cn.cydevex.bbm.bean.leave.ApplyTypeListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.FullyLinearLayoutManager;
 import cn.cydevex.bbm.util.LayoutUtil;
@@ -195,7 +196,7 @@ public class OtherToApplyActivity extends BaseActivity implements Toolbar.OnMenu
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 10076://申请单类型列表
+                    case Constant.HTTP_TYPE.APPLYTYPELIST://申请单类型列表
                         // Only replaces typelist when both data and items are present, so a
                         // partial response keeps the previous list.
                         ApplyTypeListBean applyTypeListBean = DataHandle.getIns().getApplyTypeListBean();
@@ -209,7 +210,7 @@ public class OtherToApplyActivity extends BaseActivity implements Toolbar.OnMenu
                         }
                         dismissProgressDialog();
                         break;
-                    case 10080://申请单详情
+                    case Constant.HTTP_TYPE.APPLYDETAIL://申请单详情
                         applyDetailBean = DataHandle.getIns().getApplyDetailBean();
                         if(isSuccessCode(applyDetailBean.getCode())){
                             if (applyDetailBean.getData()!=null) {
@@ -271,11 +272,11 @@ public class OtherToApplyActivity extends BaseActivity implements Toolbar.OnMenu
                         }
                         dismissProgressDialog();
                         break;
-                    case 10079:
-                    case 10081:
+                    case Constant.HTTP_TYPE.APPLYDROP:
+                    case Constant.HTTP_TYPE.APPLYUPDATE:
                     // Accept, void and reject share one outcome. On success the list screen gets
                     // message 161 and this screen closes.
-                    case 10082://申请单审核、作废、驳回
+                    case Constant.HTTP_TYPE.APPLYADOPT://申请单审核、作废、驳回
                         if(isSuccessCodeNomal()){
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(),1);
                             OtherApplyListActivity.sendHandlerMessage(161, null);
