@@ -40,6 +40,8 @@ import cn.cydevex.bbm.util.LogUtil;
 import cn.cydevex.bbm.util.StringUtil;
 import cn.cydevex.bbm.util.view.KeyValueItem;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,7 +130,7 @@ public class OtherToApplyActivity extends BaseActivity implements Toolbar.OnMenu
         ((TextView)notDataView.findViewById(R.id.tvNodata)).setText("还没有审核信息");
         adapter = new OtherApplyAdoptAdapter(this);
         recycleview.setLayoutManager(new FullyLinearLayoutManager(this));
-        adapter.openLoadAnimation(5);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_RIGHT);
         recycleview.setAdapter(adapter);
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, ""));//将数据复制到剪切板
