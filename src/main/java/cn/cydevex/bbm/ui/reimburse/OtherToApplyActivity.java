@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -246,7 +247,7 @@ public class OtherToApplyActivity extends BaseActivity implements Toolbar.OnMenu
                                     // red status, and who voided it and when.
                                     if ("0".equals(applyDetailBean.getData().getValid())) {
                                         ivZuofei.setVisibility(View.VISIBLE);
-                                        tvStatus.setTextColor(0xFFFF0000);
+                                        tvStatus.setTextColor(Color.RED);
                                         tvStatus.setText("状态："+applyDetailBean.getData().getStatus()+"\n作废人："+applyDetailBean.getData().getDropor()+"\n处理时间："+applyDetailBean.getData().getDropTime());
                                     } else {
                                         ivZuofei.setVisibility(View.GONE);
