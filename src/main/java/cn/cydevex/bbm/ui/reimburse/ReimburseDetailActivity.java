@@ -31,6 +31,7 @@ import cn.cydevex.bbm.bean.BaseBackBean;
 import cn.cydevex.bbm.bean.reimburse.TickReimDetailBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
 import cn.cydevex.bbm.util.dialog.DialogFragmentHelper;
@@ -278,7 +279,7 @@ public class ReimburseDetailActivity extends BaseActivity implements Toolbar.OnM
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 10064:  //处理结果返回
+                    case Constant.HTTP_TYPE.REIMBURSEADOPT:  //处理结果返回
                         // On success the list screen is sent 161 and this screen closes; the
                         // progress dialog is dismissed on both branches.
                         if (isSuccessCodeNomal()) {
