@@ -431,31 +431,31 @@ public class ReimburseDetailActivity extends BaseActivity implements Toolbar.OnM
         if (dataBean == null) {
             return;
         }
-        String str1 = "";
+        String typeKeyword = "";
 
         String head = "";
-        // A Type other than 1, 2 or 3 leaves head and str1 empty, so the phrase carries only the
-        // creator name, the id and the closing word.
+        // A Type other than 1, 2 or 3 leaves head and typeKeyword empty, so the phrase carries only
+        // the creator name, the id and the closing word.
         switch (Type) {
             case "1":
                 head = "的先票报销单";
-                str1 = getString(R.string.keystartword_ticketreim);
+                typeKeyword = getString(R.string.keystartword_ticketreim);
                 break;
             case "2":
                 head = "的后票报销单";
-                str1 = getString(R.string.keystartword_reimticket);
+                typeKeyword = getString(R.string.keystartword_reimticket);
                 break;
             case "3":
-                str1 = getString(R.string.keystartword_reimb_travel);
+                typeKeyword = getString(R.string.keystartword_reimb_travel);
                 head = "的差旅报销单";
                 break;
         }
-        // The id sits between two copies of str1. With Type 2 and id 1024 the phrase is the
+        // The id sits between two copies of typeKeyword. With Type 2 and id 1024 the phrase is the
         // prefix, the creator name, 的后票报销单, S, 1024, S, then keystartword, where S is
         // keystartword_reimticket.
-        String str = "【蜂后行为】分享" + dataBean.getCreator().getName() + head + str1 + dataBean.getId() + str1 + getString(R.string.keystartword);
+        String phrase = "【蜂后行为】分享" + dataBean.getCreator().getName() + head + typeKeyword + dataBean.getId() + typeKeyword + getString(R.string.keystartword);
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText(null, str);
+        ClipData mClipData = ClipData.newPlainText(null, phrase);
         this.clipboardManager.setPrimaryClip(mClipData);
         if (clipboardManager.hasPrimaryClip()) {
             ClipData cd = clipboardManager.getPrimaryClip();
