@@ -35,6 +35,7 @@ import cn.cydevex.bbm.bean.reimburse.ReimburseCateBean;
 import cn.cydevex.bbm.bean.reimburse.ReimburseListBean;
 import cn.cydevex.bbm.bean.reimburse.ReimburseTypeBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.common.CompanySelectActivity;
 import cn.cydevex.bbm.ui.contacts.ColleagueSortListActivity;
@@ -619,7 +620,7 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
                 switch (msg.what) {
                     // 16 resets and reloads from page 1. 161 clears the rows but reloads with the
                     // current filters and page unchanged.
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         Refresh();
                         break;
                     case 161:
@@ -627,7 +628,7 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
                         getList();
                         break;
 
-                    case 10056://报销列表
+                    case Constant.HTTP_TYPE.REIMBURSELIST://报销列表
                         ReimburseListBean mReimburseListBean = DataHandle.getIns().getReimburseListBean();
                         try {
                             // A failed code or any exception while reading the response goes to
@@ -712,7 +713,7 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
 
                     // Reply to the drop request sent from OnLongclick. On success the list reloads
                     // from page 1.
-                    case 10062:
+                    case Constant.HTTP_TYPE.REIMBURSEDROP:
                         if (false == isSuccessCodeNomal()) {
                             getCodeAnother(ReimburseListActivity.this);
                         } else {
@@ -720,7 +721,7 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
                             Refresh();
                         }
                         break;
-                    case 10085://财务分类
+                    case Constant.HTTP_TYPE.REIMBURSECATE://财务分类
                         ReimburseCateBean reimburseCateBean = DataHandle.getIns().getReimburseCateBean();
                         if (false == isSuccessCode(reimburseCateBean.getCode())) {//访问出错
                             getCodeAnother(ReimburseListActivity.this);
@@ -753,7 +754,7 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
                         }
                         dismissProgressDialog();
                         break;
-                    case 10086://票据类型
+                    case Constant.HTTP_TYPE.REIMBURSETYPE://票据类型
                         ReimburseTypeBean reimburseTypeBean = DataHandle.getIns().getReimburseTypeBean();
                         if (false == isSuccessCode(reimburseTypeBean.getCode())) {//访问出错
                             getCodeAnother(ReimburseListActivity.this);
