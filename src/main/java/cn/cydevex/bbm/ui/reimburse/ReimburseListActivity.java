@@ -515,8 +515,8 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("请选择联系人来源");
-        final String[] character = {"我的客户", "公司客户", "公司同事"};
-        builder.setItems(character, new DialogInterface.OnClickListener() {
+        final String[] items = {"我的客户", "公司客户", "公司同事"};
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
