@@ -37,6 +37,7 @@ import cn.cydevex.bbm.bean.reimburse.BusinessListBean;
 import cn.cydevex.bbm.bean.reimburse.TicketReimListBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.common.CompanySelectActivity;
 import cn.cydevex.bbm.ui.contacts.ColleagueSortListActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
@@ -911,7 +912,7 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 10079:
+                    case Constant.HTTP_TYPE.APPLYDROP:
                         if (BaseActivity.isSuccessCodeNomal()) {
                             LayoutUtil.toast(DataHandle.getIns().getMsg());
                             Refresh();
@@ -920,7 +921,7 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
                         }
                         break;
 
-                    case 10076:
+                    case Constant.HTTP_TYPE.APPLYTYPELIST:
                         // The type list is replaced only when both data and items are present;
                         // otherwise the previous list stays.
                         ApplyTypeListBean applyTypeListBean = DataHandle.getIns().getApplyTypeListBean();
@@ -940,7 +941,7 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
                         mAdapter.setNewData(null);
                         getList();
                         break;
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         Refresh();
                         break;
                 }
