@@ -772,7 +772,7 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
         // All filter fields are sent as they stand at call time, with 15 rows per page.
         RxHttpUtils
                 .createApi(ApiService.class)
-                .ReimList(CURRENT_PAGE, 15,
+                .ReimList(CURRENT_PAGE, Constant.PAGESIZE,
                         Type, pageTab, searchId, state, linkmanName,
                         companyId, businessId, reimCate1Id, reimCate2Id, "", valid, UseId, sdate, edate)
                 .compose(Transformer.switchSchedulers(null))
