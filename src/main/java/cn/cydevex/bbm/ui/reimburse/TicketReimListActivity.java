@@ -244,7 +244,7 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
         state = "";
         valid = "";
         sgSDate.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 // The picker always opens on today, not on the date chosen before. The result is
                 // kept as a yyyy-MM-dd string.
                 final Calendar c = Calendar.getInstance();
@@ -261,7 +261,7 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
             }
         });
         sgEDate.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 final Calendar c = Calendar.getInstance();
                 DialogFragmentHelper.showDateDialog(getSupportFragmentManager(),
                         "请选择结束日期", c, new IDialogResultListener<Calendar>() {
@@ -276,7 +276,7 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
             }
         });
         sgUsr.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 // The chosen colleague comes back through onActivityResult under CHOOSECOLLEGE as
                 // "id" and "name".
                 intent = new Intent(TicketReimListActivity.this,
@@ -286,45 +286,45 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
             }
         });
         sgObj.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 inputObj();
             }
         });
         sgObjCom.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 intent = new Intent(context, CompanySelectActivity.class);
                 startActivityForResult(intent, GETCOMPANY);
             }
         });
         sgReiCom.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 getReimComList();
             }
         });
         sgAdopt.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 ChooseAdopt();
             }
         });
         sgCate.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 getCateList();
             }
         });
         sgCateName.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 getCateNameList();
             }
         });
         tvClear.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 ClearDrawInfo();
             }
         });
         // Drawer changes take effect only here. The keyword is read from the edit box and page 1
         // is loaded in replace mode.
         btnSearch.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 searchId = filter_edit.getText().toString();
                 isRefresh = true;
                 CURRENT_PAGE = 1;
