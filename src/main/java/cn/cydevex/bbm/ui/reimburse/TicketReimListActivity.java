@@ -845,7 +845,6 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
         searchParam = "";
         isRefresh = true;
         CURRENT_PAGE = 1;
-        TickReimListAdapter mAdapter = this.mAdapter;
         getList();
     }
 
