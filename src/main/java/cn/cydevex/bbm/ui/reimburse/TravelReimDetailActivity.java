@@ -30,6 +30,7 @@ import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.reimburse.ReimburseDetailBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -329,7 +330,7 @@ public class TravelReimDetailActivity extends BaseActivity implements Toolbar.On
 
                     // Arrives as a request code through onReqSuc; on success the list screen is
                     // told to refresh via 161 and this screen closes.
-                    case 10064:
+                    case Constant.HTTP_TYPE.REIMBURSEADOPT:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                             ReimburseListActivity.sendHandlerMessage(161, null);
