@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:
+                    case MSG_SEND_REQUEST:
                         if (!LoginActivity.this.isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
@@ -148,12 +148,12 @@ public class LoginActivity extends BaseActivity {
                             getCodeAnother(LoginActivity.this);
                         }
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         UserInfoKeeper.logout();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         break;
@@ -172,17 +172,17 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void onReqFail(int code) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, code);
+        sendHandlerMessage(MSG_REQ_FAIL, code);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override

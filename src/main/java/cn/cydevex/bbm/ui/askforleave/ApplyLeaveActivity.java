@@ -233,32 +233,32 @@ public class ApplyLeaveActivity extends BaseActivity implements Toolbar.OnMenuIt
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:
+                    case MSG_SEND_REQUEST:
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
                     // For this code msg.obj carries the failed request code, but only the stored
                     // server message is shown.
-                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
                     // Codes 13 and 14 only flip the shared network flag. The toast shows only on a
                     // change.
-                    case Constant.VIEW_REFRESH.NETWORK_STOP:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_START:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -312,17 +312,17 @@ public class ApplyLeaveActivity extends BaseActivity implements Toolbar.OnMenuIt
 
     @Override
     public void onReqFail(int reqCode) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, reqCode);
+        sendHandlerMessage(MSG_REQ_FAIL, reqCode);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override

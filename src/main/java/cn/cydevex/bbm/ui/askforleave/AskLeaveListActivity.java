@@ -189,30 +189,30 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST://开始请求
+                    case MSG_SEND_REQUEST://开始请求
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL://请求失败
+                    case MSG_REQ_FAIL://请求失败
                         onListReqFail();
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(),5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT://请求超时
+                    case MSG_REQ_TIMEOUT://请求超时
                         onListReqFail();
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout),5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_STOP:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet),5);
                         }
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_START:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -260,7 +260,7 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
                         break;
                 }
                 super.handleMessage(msg);
-                if (msg.what != Constant.VIEW_REFRESH.MSG_SEND_REQUEST)
+                if (msg.what != MSG_SEND_REQUEST)
                     dismissProgressDialog();
             }
 
@@ -277,7 +277,7 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
      */
     @Override
     public void onReqFail(int type) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, type);
+        sendHandlerMessage(MSG_REQ_FAIL, type);
     }
 
     /**
@@ -285,7 +285,7 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
      */
     @Override
     public void sendReq() {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     /**
@@ -293,7 +293,7 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
      */
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     private void onListReqFail() {

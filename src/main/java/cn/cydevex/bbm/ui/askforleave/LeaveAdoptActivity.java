@@ -135,28 +135,28 @@ public class LeaveAdoptActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST://开始请求
+                    case MSG_SEND_REQUEST://开始请求
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL://请求失败
+                    case MSG_REQ_FAIL://请求失败
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT://请求超时
+                    case MSG_REQ_TIMEOUT://请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_STOP:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_START:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -227,7 +227,7 @@ public class LeaveAdoptActivity extends BaseActivity {
                     default:
                         break;
                 }
-                if (msg.what != Constant.VIEW_REFRESH.MSG_SEND_REQUEST) {
+                if (msg.what != MSG_SEND_REQUEST) {
                     dismissProgressDialog();
                 }
                 super.handleMessage(msg);
@@ -264,7 +264,7 @@ public class LeaveAdoptActivity extends BaseActivity {
      */
     @Override
     public void onReqFail(int type) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, type);
+        sendHandlerMessage(MSG_REQ_FAIL, type);
     }
 
     /**
@@ -272,7 +272,7 @@ public class LeaveAdoptActivity extends BaseActivity {
      */
     @Override
     public void sendReq() {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     /**
@@ -280,7 +280,7 @@ public class LeaveAdoptActivity extends BaseActivity {
      */
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @OnClick({R.id.btnRefuse, R.id.btnAccept, R.id.kvType,R.id.cardview})

@@ -221,19 +221,19 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // network state messages
-                    case Constant.VIEW_REFRESH.NETWORK_STOP:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_START:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
                     // request sent
-                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:
+                    case MSG_SEND_REQUEST:
                         // A dialog cannot be shown on a finishing activity's window.
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
@@ -241,7 +241,7 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
                     // request failed
-                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         swipeLayout.setRefreshing(false);
                         // The text comes from DataHandle; the message type carried in msg.obj is
@@ -250,7 +250,7 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     // request timed out
-                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         swipeLayout.setRefreshing(false);
                         LayoutUtil.toasty(getResources()
@@ -322,17 +322,17 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
 
     @Override
     public void onReqFail(int messageType) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, messageType);
+        sendHandlerMessage(MSG_REQ_FAIL, messageType);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override

@@ -273,30 +273,30 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // network state messages
-                    case Constant.VIEW_REFRESH.NETWORK_STOP:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_START:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
                     // request sent
-                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:
+                    case MSG_SEND_REQUEST:
                         showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         return;
                     // request failed
-                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     // request timed out
-                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources()
                                 .getString(R.string.timeout), 5);
@@ -367,17 +367,17 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
 
     @Override
     public void onReqFail(int messageType) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, messageType);
+        sendHandlerMessage(MSG_REQ_FAIL, messageType);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override

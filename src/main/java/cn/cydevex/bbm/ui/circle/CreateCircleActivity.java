@@ -187,7 +187,7 @@ public class CreateCircleActivity extends BaseActivity implements ImagePickerAda
                 // request types passed to onReqSuc: 10007 handles the upload reply and 10026 the
                 // create reply.
                 switch (msg.what) {
-                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:
+                    case MSG_SEND_REQUEST:
 
                         // A dialog must not be shown on an activity that is finishing.
                         if (!CreateCircleActivity.this.isFinishing()) {
@@ -243,14 +243,14 @@ public class CreateCircleActivity extends BaseActivity implements ImagePickerAda
                         }
                         dismissProgressDialog();
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:
+                    case MSG_REQ_FAIL:
 
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
 
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:
+                    case MSG_REQ_TIMEOUT:
 
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
@@ -258,7 +258,7 @@ public class CreateCircleActivity extends BaseActivity implements ImagePickerAda
 
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_STOP:
+                    case MSG_NETWORK_CONNECT:
 
                         // The toast shows once. Further 13 messages stay silent until a 14 flips
                         // the flag back.
@@ -267,7 +267,7 @@ public class CreateCircleActivity extends BaseActivity implements ImagePickerAda
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_START:
+                    case MSG_NETWORK_DISCONNECT:
 
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
@@ -292,17 +292,17 @@ public class CreateCircleActivity extends BaseActivity implements ImagePickerAda
 
     @Override
     public void onReqFail(int type) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, type);
+        sendHandlerMessage(MSG_REQ_FAIL, type);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
 

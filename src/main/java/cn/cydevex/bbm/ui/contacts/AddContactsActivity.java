@@ -142,7 +142,7 @@ public class AddContactsActivity extends BaseActivity implements Toolbar.OnMenuI
         handler = ownHandler = new Handler() {
             @Override public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST://发送请求
+                    case MSG_SEND_REQUEST://发送请求
                         // A dialog shown on a finishing activity can fail, so the progress dialog
                         // is skipped in that case.
                         if (!isFinishing()) {
@@ -150,17 +150,17 @@ public class AddContactsActivity extends BaseActivity implements Toolbar.OnMenuI
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT://请求超时
+                    case MSG_REQ_TIMEOUT://请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL://请求失败
+                    case MSG_REQ_FAIL://请求失败
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_STOP://网络恢复
+                    case MSG_NETWORK_CONNECT://网络恢复
                         // This toasts only on the change from disconnected to connected, so
                         // repeated notices do not repeat the toast.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -168,7 +168,7 @@ public class AddContactsActivity extends BaseActivity implements Toolbar.OnMenuI
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_START://网络断开
+                    case MSG_NETWORK_DISCONNECT://网络断开
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -233,7 +233,7 @@ public class AddContactsActivity extends BaseActivity implements Toolbar.OnMenuI
 
                 }
                 super.handleMessage(msg);
-                if (msg.what != Constant.VIEW_REFRESH.MSG_SEND_REQUEST)
+                if (msg.what != MSG_SEND_REQUEST)
                     dismissProgressDialog();
             }
         };
@@ -257,17 +257,17 @@ public class AddContactsActivity extends BaseActivity implements Toolbar.OnMenuI
     @Override
     public void onReqFail(int what) {
         // Case 11 shows the message kept in DataHandle, not this request code.
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, what);
+        sendHandlerMessage(MSG_REQ_FAIL, what);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
     /**
      * Filled from the pick screens or the gender dialog. An empty string means nothing was chosen.

@@ -206,7 +206,7 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST://发起请求
+                    case MSG_SEND_REQUEST://发起请求
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
@@ -238,19 +238,19 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
                         }
                         dismissProgressDialog();
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL://请求异常
+                    case MSG_REQ_FAIL://请求异常
                         dismissProgressDialog();
                         onListReqFail();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT://请求超时
+                    case MSG_REQ_TIMEOUT://请求超时
                         dismissProgressDialog();
                         onListReqFail();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_STOP:
+                    case MSG_NETWORK_CONNECT:
                         // The flag is flipped here, so a repeated 13 shows no toast until a 14
                         // resets it.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -258,7 +258,7 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_START:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -292,17 +292,17 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
     @Override
     public void onReqFail(int code) {
         // The failure code travels as msg.obj; the toast shows the stored message text instead.
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, code);
+        sendHandlerMessage(MSG_REQ_FAIL, code);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override

@@ -162,10 +162,10 @@ public class ColleagueSortListActivity extends BaseActivity {
                             getCodeAnother(ColleagueSortListActivity.this);
                         }
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:
+                    case MSG_REQ_FAIL:
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:
+                    case MSG_REQ_TIMEOUT:
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         break;
                 }
@@ -181,7 +181,7 @@ public class ColleagueSortListActivity extends BaseActivity {
 
     @Override
     public void onReqFail(int code) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, code);
+        sendHandlerMessage(MSG_REQ_FAIL, code);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ColleagueSortListActivity extends BaseActivity {
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override

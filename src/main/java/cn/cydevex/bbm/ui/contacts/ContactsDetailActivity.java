@@ -215,7 +215,7 @@ public class ContactsDetailActivity extends BaseActivity implements Toolbar.OnMe
                 switch (msg.what) {
                     // msg.obj carries the failed request's code (see onReqFail), but the toast
                     // shows the message stored in DataHandle.
-                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:  //请求出错
+                    case MSG_REQ_FAIL:  //请求出错
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
@@ -241,25 +241,25 @@ public class ContactsDetailActivity extends BaseActivity implements Toolbar.OnMe
                             getCodeAnother(ContactsDetailActivity.this);
                         }
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:  //请求超时
+                    case MSG_REQ_TIMEOUT:  //请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:  //发送请求
+                    case MSG_SEND_REQUEST:  //发送请求
                         // Avoids showing a dialog on an activity that is already finishing.
                         if (!ContactsDetailActivity.this.isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         return;
-                    case Constant.VIEW_REFRESH.NETWORK_STOP:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_START:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -322,17 +322,17 @@ public class ContactsDetailActivity extends BaseActivity implements Toolbar.OnMe
 
     @Override
     public void onReqFail(int what) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, what);
+        sendHandlerMessage(MSG_REQ_FAIL, what);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override

@@ -284,19 +284,19 @@ public class ContactsListActivity extends BaseActivity implements Toolbar.OnMenu
                         }
                         break;
                     // msg.obj carries the failed request code and is not read here.
-                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL: //数据请求失败
+                    case MSG_REQ_FAIL: //数据请求失败
                         dismissProgressDialog();
                         onListRequestFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT: //请求超时
+                    case MSG_REQ_TIMEOUT: //请求超时
                         dismissProgressDialog();
                         onListRequestFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST://准备发出请求
+                    case MSG_SEND_REQUEST://准备发出请求
                         // No progress dialog is shown once the activity is finishing.
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
@@ -307,20 +307,20 @@ public class ContactsListActivity extends BaseActivity implements Toolbar.OnMenu
                         Refresh();
                         break;
                     //网络状态
-                    case Constant.VIEW_REFRESH.NETWORK_STOP:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_START:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
                 }
                 super.handleMessage(msg);
-                if (msg.what != Constant.VIEW_REFRESH.MSG_SEND_REQUEST) {
+                if (msg.what != MSG_SEND_REQUEST) {
                     dismissProgressDialog();
                 }
             }
@@ -342,17 +342,17 @@ public class ContactsListActivity extends BaseActivity implements Toolbar.OnMenu
 
     @Override
     public void onReqFail(int req) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, req);
+        sendHandlerMessage(MSG_REQ_FAIL, req);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     /*初始化工具栏*/

@@ -329,18 +329,18 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
                 switch (msg.what) {
                     // 10 to 14 are request-state messages; larger codes are request codes passed
                     // through onReqSuc.
-                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:    //发送请求
+                    case MSG_SEND_REQUEST:    //发送请求
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         return;
-                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:    //请求失败
+                    case MSG_REQ_FAIL:    //请求失败
                         dismissProgressDialog();
                         loadMoreFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:    //请求超时
+                    case MSG_REQ_TIMEOUT:    //请求超时
                         dismissProgressDialog();
                         loadMoreFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
@@ -348,13 +348,13 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
                         break;
                     // 13 and 14 toggle DataHandle's network flag; 13 shows a toast only when the
                     // flag was false.
-                    case Constant.VIEW_REFRESH.NETWORK_STOP:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_START:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect())
                             DataHandle.getIns().setNetworkConnect(false);
                         break;
@@ -446,17 +446,17 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
     @Override
     public void onReqFail(int RequestCode) {
         // The request code rides along as obj; case 11 shows DataHandle's message instead.
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, RequestCode);
+        sendHandlerMessage(MSG_REQ_FAIL, RequestCode);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     /**---------------------BaseActivity 继承的方法-------------------------------------end*/

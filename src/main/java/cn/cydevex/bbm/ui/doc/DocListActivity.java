@@ -178,23 +178,23 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST: // request sent
+                    case MSG_SEND_REQUEST: // request sent
                         if (!isFinishing()) showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         return;
-                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL: // request failed
+                    case MSG_REQ_FAIL: // request failed
                         dismissProgressDialog();
                         onListRequestFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(),5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT: // request timed out
+                    case MSG_REQ_TIMEOUT: // request timed out
                         dismissProgressDialog();
                         onListRequestFailed();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout),5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_STOP: // network lost
+                    case MSG_NETWORK_CONNECT: // network lost
                         // The flag lets the toast show only once, until message 14 sets the flag
                         // back to false.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -202,7 +202,7 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
                             LayoutUtil.toasty(getResources().getString(R.string.disNet),5);
                         }
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_START: // network back
+                    case MSG_NETWORK_DISCONNECT: // network back
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -271,17 +271,17 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
     @Override
     public void onReqFail(int requestKey) {
         // The failed key is passed as obj, but case 11 does not read it.
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, requestKey);
+        sendHandlerMessage(MSG_REQ_FAIL, requestKey);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     private void initToolbar() {

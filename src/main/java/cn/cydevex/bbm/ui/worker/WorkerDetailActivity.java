@@ -218,32 +218,32 @@ public class WorkerDetailActivity extends BaseActivity implements Toolbar.OnMenu
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL://数据获取失败
+                    case MSG_REQ_FAIL://数据获取失败
                         dismissProgressDialog();
 
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
 
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:
+                    case MSG_SEND_REQUEST:
                         // The progress dialog is skipped once the activity is finishing.
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
 
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_STOP:
+                    case MSG_NETWORK_CONNECT:
                         // Toasts at most once until a 14 clears the flag again.
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case Constant.VIEW_REFRESH.NETWORK_START:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect())
                             DataHandle.getIns().setNetworkConnect(false);
                         break;
-                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
 
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
@@ -276,17 +276,17 @@ public class WorkerDetailActivity extends BaseActivity implements Toolbar.OnMenu
     @Override
     public void onReqFail(int tag) {
         // The failed tag travels as obj, but case 11 does not read it.
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, tag);
+        sendHandlerMessage(MSG_REQ_FAIL, tag);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override
