@@ -172,10 +172,10 @@ public class ContactsTest extends AppTestBase {
     @Test
     public void aColleaguesProfileShowsInfoDailiesTasksAndTimeline() throws Exception {
         login("lisi", "123456");
-        post("daily/create", "categorySmallId", "2", "linkmanId", "101", "desc", "客户回访H5", "duration", "2");
+        post("daily/create", "categorySmallId", "2", "linkmanId", "101", "desc", "客户回访纪要", "duration", "2");
         login("zhangsan", "123456");
-        post("task/create", "executorId[]", "3", "adoptorId", "1", "title", "整理报价H5");
-        post("timeWall/create", "belongerId", "3", "desc", "获得表扬H5");
+        post("task/create", "executorId[]", "3", "adoptorId", "1", "title", "整理报价单");
+        post("timeWall/create", "belongerId", "3", "desc", "获得表扬信");
         WorkerDetailActivity w = start(WorkerDetailActivity.class, intent(WorkerDetailActivity.class, "id", "3", "name", "李四"));
         ViewPager vp = w.findViewById(R.id.vp_fragment);
         waitFor(() -> texts(vp).contains("13800000003"));
@@ -188,7 +188,7 @@ public class ContactsTest extends AppTestBase {
         assertEquals("tel:6003", shadowOf(w).getNextStartedActivity().getData().toString());
         tap(vp.findViewById(R.id.ivMsg));
         assertEquals("smsto:13800000003", shadowOf(w).getNextStartedActivity().getData().toString());
-        String[] shown = {"客户回访H5", "整理报价H5", "获得表扬H5"};
+        String[] shown = {"客户回访纪要", "整理报价单", "获得表扬信"};
         for (int t = 1; t <= 3; t++) {
             vp.setCurrentItem(t);
             String text = shown[t - 1];
