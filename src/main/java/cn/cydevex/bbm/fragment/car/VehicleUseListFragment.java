@@ -46,7 +46,7 @@ public class VehicleUseListFragment extends BaseLazyFragment implements CarUsedL
     CarUsedListAdapter adapter;
     List<CarUseListBean.DataBean.ItemsBean> listBeans;
     int CURRENT_PAGE = 1;
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private boolean isRefresh = true;
 
 
@@ -130,10 +130,10 @@ public class VehicleUseListFragment extends BaseLazyFragment implements CarUsedL
                                     listBeans = new ArrayList<>();
                                 }
                                 listBeans.addAll(mData.getData().getItems());
-                                // PAGE_SIZE holds the total page count from the pager, not a row
+                                // PAGE_COUNT holds the total page count from the pager, not a row
                                 // count. If the pager reports 3, load-more ends once CURRENT_PAGE
                                 // reaches 3.
-                                PAGE_SIZE = mData.getData().getPager().getPages();
+                                PAGE_COUNT = mData.getData().getPager().getPages();
                                 setData(listBeans);
                             }
                         } else {
@@ -203,7 +203,7 @@ public class VehicleUseListFragment extends BaseLazyFragment implements CarUsedL
         }
         // On the last page further load-more is ended. Passing isRefresh hides the end footer when
         // the last page came from a refresh.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             adapter.loadMoreEnd(isRefresh);
         } else {
             adapter.loadMoreComplete();
