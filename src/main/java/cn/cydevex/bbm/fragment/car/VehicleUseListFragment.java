@@ -54,12 +54,12 @@ public class VehicleUseListFragment extends BaseLazyFragment implements CarUsedL
      * The given value is kept in a field and in the arguments Bundle, and is sent as the fifth
      * argument of every CarUseList request.
      */
-    public static VehicleUseListFragment getInstance(String mine) {
+    public static VehicleUseListFragment getInstance(String id) {
         VehicleUseListFragment fragment = new VehicleUseListFragment();
         Bundle args = new Bundle();
-        args.putString("id", mine);
+        args.putString("id", id);
         fragment.setArguments(args);
-        fragment.id = mine;
+        fragment.id = id;
         return fragment;
     }
 
