@@ -20,6 +20,7 @@ import cn.cydevex.bbm.adapter.vehicle.CarUsedListAdapter;
 import cn.cydevex.bbm.base.BaseLazyFragment;
 import cn.cydevex.bbm.bean.car.CarUseListBean;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.util.LayoutUtil;
 
 import com.allen.library.RxHttpUtils;
@@ -102,7 +103,7 @@ public class VehicleUseListFragment extends BaseLazyFragment implements CarUsedL
         // Fetches page CURRENT_PAGE with 15 rows. httpDialog is handed to the scheduler
         // transformer.
         RxHttpUtils.createApi(ApiService.class)
-                .CarUseList(CURRENT_PAGE, 15, "", "", id, "")
+                .CarUseList(CURRENT_PAGE, Constant.PAGESIZE, "", "", id, "")
                 .compose(Transformer.switchSchedulers(httpDialog))
                 .subscribe(new CommonObserver<CarUseListBean>() {
                     @Override
