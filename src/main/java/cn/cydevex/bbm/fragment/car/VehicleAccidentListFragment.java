@@ -20,6 +20,7 @@ import cn.cydevex.bbm.adapter.vehicle.AccidentListAdapter;
 import cn.cydevex.bbm.base.BaseLazyFragment;
 import cn.cydevex.bbm.bean.car.AccidentListBean;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.util.LayoutUtil;
 
 import com.allen.library.RxHttpUtils;
@@ -128,7 +129,7 @@ public class VehicleAccidentListFragment extends BaseLazyFragment {
         // 15 items are asked for per page; id is the fifth argument and the other strings are sent
         // empty.
         RxHttpUtils.createApi(ApiService.class)
-                .CarAccidentList(CURRENT_PAGE, 15,
+                .CarAccidentList(CURRENT_PAGE, Constant.PAGESIZE,
                         "", "",id,"")
                 .compose(Transformer.switchSchedulers(httpDialog))
                 .subscribe(new CommonObserver<AccidentListBean>() {
