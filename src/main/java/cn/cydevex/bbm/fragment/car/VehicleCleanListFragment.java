@@ -51,7 +51,7 @@ public class VehicleCleanListFragment extends BaseLazyFragment {
      * goes out.
      */
     int CURRENT_PAGE = 1;//上拉加载更多当前页码
-    private int PAGE_SIZE = 1;//上拉加载更多总页数
+    private int PAGE_COUNT = 1;//上拉加载更多总页数
     private String id;
     private boolean isRefresh = true;
 
@@ -155,7 +155,7 @@ public class VehicleCleanListFragment extends BaseLazyFragment {
                             listBeans.addAll(bean.getData().getItems());
                             // This must be set before setData, which compares it with CURRENT_PAGE
                             // to decide whether more pages exist.
-                            PAGE_SIZE = bean.getData().getPager().getPages();
+                            PAGE_COUNT = bean.getData().getPager().getPages();
                             setData(listBeans);
                         } else {
                             getCodeAnother(getContext());
@@ -185,7 +185,7 @@ public class VehicleCleanListFragment extends BaseLazyFragment {
             adapter.setEmptyView(notDataView);
         }
         adapter.setNewData(data);
-        if (CURRENT_PAGE < PAGE_SIZE) {
+        if (CURRENT_PAGE < PAGE_COUNT) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd(isRefresh);
