@@ -20,6 +20,7 @@ import cn.cydevex.bbm.adapter.vehicle.CarWashListAdapter;
 import cn.cydevex.bbm.base.BaseLazyFragment;
 import cn.cydevex.bbm.bean.car.CarWashListBean;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.util.LayoutUtil;
 
 import com.allen.library.RxHttpUtils;
@@ -128,7 +129,7 @@ public class VehicleCleanListFragment extends BaseLazyFragment {
         // 15 items are asked for per page; id is the last argument and the two strings before it
         // are sent empty.
         RxHttpUtils.createApi(ApiService.class)
-                .CarCleanList(CURRENT_PAGE, 15,
+                .CarCleanList(CURRENT_PAGE, Constant.PAGESIZE,
                         "", "",id)
                 .compose(Transformer.switchSchedulers(httpDialog))
                 .subscribe(new CommonObserver<CarWashListBean>() {
