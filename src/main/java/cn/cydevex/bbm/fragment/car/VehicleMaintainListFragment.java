@@ -52,7 +52,7 @@ public class VehicleMaintainListFragment extends BaseLazyFragment {
     /**
      * 总页数
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     /**
      * 判断是否是刷新，刷新和加载不一样
      */
@@ -116,7 +116,7 @@ public class VehicleMaintainListFragment extends BaseLazyFragment {
                                 if (isRefresh || listBeans == null) {
                                     listBeans = new ArrayList<>();
                                 }
-                                PAGE_SIZE = CURRENT_PAGE;
+                                PAGE_COUNT = CURRENT_PAGE;
                                 setData(listBeans);
                                 return;
                             }
@@ -129,7 +129,7 @@ public class VehicleMaintainListFragment extends BaseLazyFragment {
                             listBeans.addAll(bean.getData().getItems());
                             // Server page count; with 3 pages, loadMoreEnd is called once
                             // CURRENT_PAGE reaches 3.
-                            PAGE_SIZE = bean.getData().getPager().getPages();
+                            PAGE_COUNT = bean.getData().getPager().getPages();
                             /** 通知adapter更新数据 setNewData，loadMoreComplete */
                             setData(listBeans);
                         } else {
@@ -201,7 +201,7 @@ public class VehicleMaintainListFragment extends BaseLazyFragment {
 
         // On the last page load-more stops; passing isRefresh true hides the end footer after a
         // refresh.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             /** 加载完成 */
             adapter.loadMoreEnd(isRefresh);
         } else {
