@@ -20,6 +20,7 @@ import cn.cydevex.bbm.adapter.vehicle.CarMaintainListAdapter;
 import cn.cydevex.bbm.base.BaseLazyFragment;
 import cn.cydevex.bbm.bean.car.CarMaintainListBean;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.util.LayoutUtil;
 
 import com.allen.library.RxHttpUtils;
@@ -99,7 +100,7 @@ public class VehicleMaintainListFragment extends BaseLazyFragment {
         // Asks for 15 items per page; the two empty strings are passed as they are.
         RxHttpUtils
                 .createApi(ApiService.class)
-                .CarMaintainList(CURRENT_PAGE, 15, "", "", id)
+                .CarMaintainList(CURRENT_PAGE, Constant.PAGESIZE, "", "", id)
                 .compose(Transformer.<CarMaintainListBean>switchSchedulers(httpDialog))
                 .subscribe(new CommonObserver<CarMaintainListBean>() {
                     @Override
