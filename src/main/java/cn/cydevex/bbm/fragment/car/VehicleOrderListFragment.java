@@ -59,7 +59,7 @@ public class VehicleOrderListFragment extends BaseLazyFragment implements CarBes
     /**
      * 总页数
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     /**
      * 判断是否是刷新，刷新和加载不一样
      */
@@ -91,7 +91,7 @@ public class VehicleOrderListFragment extends BaseLazyFragment implements CarBes
      * 接口
      */
     void getData() {
-        // CarOrderList takes only id, so PAGE_SIZE is never updated and stays 1.
+        // CarOrderList takes only id, so PAGE_COUNT is never updated and stays 1.
         RxHttpUtils
                 .createApi(ApiService.class)
                 .CarOrderList(id)
@@ -184,9 +184,9 @@ public class VehicleOrderListFragment extends BaseLazyFragment implements CarBes
         }
         adapter.setNewData(list);
 
-        // PAGE_SIZE stays 1 here, so this holds on every response and load-more ends after the
+        // PAGE_COUNT stays 1 here, so this holds on every response and load-more ends after the
         // first one.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             /** 加载完成 */
             adapter.loadMoreEnd(isRefresh);
         } else {
