@@ -49,11 +49,11 @@ public class MsgListFragment extends BaseLazyFragment implements MsgListAdapter.
     private View notDataView;
 
     /**
-     * Pages are 1-based. PAGE_SIZE holds the server's total page count, not items per page;
+     * Pages are 1-based. PAGE_COUNT holds the server's total page count, not items per page;
      * starting it at 1 lets the first response decide whether more pages exist.
      */
     int CURRENT_PAGE = 1;
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     /**
      * True makes the next response replace the list; false makes it append.
      */
@@ -111,7 +111,7 @@ public class MsgListFragment extends BaseLazyFragment implements MsgListAdapter.
                             listBeans.addAll(msgListBean.getData().getItems());
                             // Stored for the end check in setData. For example, 75 items at 30 per
                             // page gives 3 pages, so loading stops after page 3.
-                            PAGE_SIZE=msgListBean.getData().getPager().getPages();
+                            PAGE_COUNT=msgListBean.getData().getPager().getPages();
                             setData(listBeans);
                         }else{
                             getCodeAnother(getContext());
@@ -196,7 +196,7 @@ public class MsgListFragment extends BaseLazyFragment implements MsgListAdapter.
         }
         // Loading stops once the current page reaches the page count. On a refresh the end footer
         // is hidden; after paging it is shown.
-        if (CURRENT_PAGE>=PAGE_SIZE) {
+        if (CURRENT_PAGE>=PAGE_COUNT) {
             adapter.loadMoreEnd(isRefresh);
         } else {
             adapter.loadMoreComplete();
