@@ -129,9 +129,9 @@ public class MsgListFragment extends BaseLazyFragment implements MsgListAdapter.
         }
         dismissProgressDialog();
     }
-    void ReadInfo(String fh,String id){
+    void ReadInfo(String messageTypeId,String id){
         RxHttpUtils.createApi(ApiService.class)
-                .ReadMsg(id,fh)
+                .ReadMsg(id,messageTypeId)
                 .compose(Transformer.<BaseBackBean>switchSchedulers(null))
                 .subscribe(new CommonObserver<BaseBackBean>() {
                     @Override
@@ -235,7 +235,7 @@ public class MsgListFragment extends BaseLazyFragment implements MsgListAdapter.
 
 
     @Override
-    public void OnItemclick(String fh, String id) {
+    public void OnItemclick(String messageTypeId, String id) {
         ReadInfo("0",id);
     }
 }
