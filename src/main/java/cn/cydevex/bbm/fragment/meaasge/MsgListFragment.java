@@ -21,6 +21,7 @@ import cn.cydevex.bbm.base.BaseLazyFragment;
 import cn.cydevex.bbm.bean.BaseBackBean;
 import cn.cydevex.bbm.bean.info.MsgListBean;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.message.InfoCenterActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
 
@@ -90,7 +91,7 @@ public class MsgListFragment extends BaseLazyFragment implements MsgListAdapter.
     }
     void getData() {
         RxHttpUtils.createApi(ApiService.class)
-                .MsgList(CURRENT_PAGE,30,type)
+                .MsgList(CURRENT_PAGE,Constant.PAGESIZELARGE,type)
                 .compose(Transformer.<MsgListBean>switchSchedulers(null))
                 .subscribe(new CommonObserver<MsgListBean>() {
                     @Override
@@ -145,7 +146,7 @@ public class MsgListFragment extends BaseLazyFragment implements MsgListAdapter.
                                 return;
                             }
                             // Notifies the hosting activity after a successful read.
-                            InfoCenterActivity.sendHandlerMessage(16,null);
+                            InfoCenterActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH,null);
                         }else{
                             getCodeAnother(baseBackBean.getCode(),baseBackBean.getMessage(),getContext());
                         }
