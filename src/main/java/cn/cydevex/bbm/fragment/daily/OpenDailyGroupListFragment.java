@@ -51,7 +51,7 @@ public class OpenDailyGroupListFragment extends BaseLazyFragment implements Dail
      * Holds the server's total page count, not a page size; starting at 1 means paging stops after
      * page 1 until a response reports more pages.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     DailyShowListAdapter mAdapter;
     Intent intent;
 
@@ -168,7 +168,7 @@ public class OpenDailyGroupListFragment extends BaseLazyFragment implements Dail
                             }
                             // Total page count from the pager, compared with CURRENT_PAGE in
                             // setData.
-                            PAGE_SIZE = bean.getData().getPager().getPages();
+                            PAGE_COUNT = bean.getData().getPager().getPages();
                             setData(bean.getData().getItems());
                         }else{
                             getCodeAnother(bean.getCode(),bean.getMessage(),getContext());
@@ -218,7 +218,7 @@ public class OpenDailyGroupListFragment extends BaseLazyFragment implements Dail
         }
         // With 3 pages, the response for page 3 ends load-more; the flag is true only when a
         // refresh result is already the last page.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
