@@ -20,6 +20,7 @@ import cn.cydevex.bbm.adapter.DailyShowListAdapter;
 import cn.cydevex.bbm.base.BaseLazyFragment;
 import cn.cydevex.bbm.bean.DailyListBean;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.util.LayoutUtil;
 
 import com.allen.library.RxHttpUtils;
@@ -144,7 +145,7 @@ public class OpenDailyGroupListFragment extends BaseLazyFragment implements Dail
 
         // Always requests 15 items per page.
         RxHttpUtils.createApi(ApiService.class)
-                .DailyOpenList(CURRENT_PAGE, 15,
+                .DailyOpenList(CURRENT_PAGE, Constant.PAGESIZE,
                         groupId,objId,startDate,endDate,categoryLargeId, pageTab, score, collegeId, "")
                 .compose(Transformer.switchSchedulers(null))
                 .subscribe(new CommonObserver<DailyListBean>() {
