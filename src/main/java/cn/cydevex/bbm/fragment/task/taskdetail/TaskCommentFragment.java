@@ -50,10 +50,10 @@ public class TaskCommentFragment extends BaseLazyFragment {
      */
     int CURRENT_PAGE = 1;
     /**
-     * With PAGE_SIZE at 1, the first page already meets CURRENT_PAGE >= PAGE_SIZE, so setData
+     * With PAGE_COUNT at 1, the first page already meets CURRENT_PAGE >= PAGE_COUNT, so setData
      * always ends load-more.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private boolean isRefresh = true;
     private View notDataView;
     //传进来数据类型
@@ -144,7 +144,7 @@ public class TaskCommentFragment extends BaseLazyFragment {
         }
         // isRefresh is passed as loadMoreEnd's flag, so the footer is treated differently after a
         // refresh than after a load-more.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
