@@ -41,14 +41,14 @@ public class TaskOpenListFragment extends BaseLazyFragment  {
     /**
      * 利用 newInstance 为fragment传递参数
      */
-    public static TaskOpenListFragment newNewsFragment(String c) {
+    public static TaskOpenListFragment newNewsFragment(String category) {
         // The category goes both into the arguments and into type. Only the arguments survive the
         // system recreating the fragment; after that, type is back to an empty string.
         Bundle args = new Bundle();
-        args.putString(CATEGORY, c);
+        args.putString(CATEGORY, category);
         TaskOpenListFragment fragment = new TaskOpenListFragment();
         fragment.setArguments(args);
-        fragment.type = c;
+        fragment.type = category;
 
         return fragment;
     }
