@@ -95,13 +95,13 @@ public class TaskChartFragment extends BaseLazyFragment {
         roseChartDay.setData(RoseBean.class, "count", "ClassName", data);
         roseChartDay.setLoading(false);
         // Tapping any slice opens the same stage dialog; which slice was selected is ignored.
-        NightingaleRoseChart.ItemClickListener listenerp = new NightingaleRoseChart.ItemClickListener() {
+        NightingaleRoseChart.ItemClickListener stageClickListener = new NightingaleRoseChart.ItemClickListener() {
             @Override
             public void onItemClick(final String selected) {
                 ChartClick();
             }
         };
-        roseChartDay.setItemDataListener(listenerp);
+        roseChartDay.setItemDataListener(stageClickListener);
 
         List data1 = new ArrayList<>();
 
@@ -122,12 +122,12 @@ public class TaskChartFragment extends BaseLazyFragment {
         roseChartPerson.setData(RoseBean.class, "count", "ClassName", data1);
         roseChartPerson.setLoading(false);
         // Taps on the person chart do nothing.
-        NightingaleRoseChart.ItemClickListener listenerp2 = new NightingaleRoseChart.ItemClickListener() {
+        NightingaleRoseChart.ItemClickListener personClickListener = new NightingaleRoseChart.ItemClickListener() {
             @Override
             public void onItemClick(final String selected) {
             }
         };
-        roseChartPerson.setItemDataListener(listenerp2);
+        roseChartPerson.setItemDataListener(personClickListener);
 
 
         List<String> labels = new ArrayList<>();
