@@ -23,6 +23,7 @@ import cn.cydevex.bbm.util.StringUtil;
 import com.allen.library.RxHttpUtils;
 import com.allen.library.interceptor.Transformer;
 import com.allen.library.observer.CommonObserver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class IndexRankFragment extends BaseLazyFragment {
     public void initView(){
         recycleview.setLayoutManager(new GridLayoutManager(getContext(),2));
         adapter=new RankMenuAdapter(getContext(),groupId,groupName);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         recycleview.setAdapter(adapter);
     }
 
