@@ -186,11 +186,11 @@ public class TaskCalendarFragment extends BaseLazyFragment {
                     }
 
                     @Override
-                    protected void onSuccess(TaskDatesBean o) {
-                        if (isSuccessCode(o.getCode())) {
-                            mark(o.getData().getItems(), "任", getResources().getColor(R.color.colorPrimary));
+                    protected void onSuccess(TaskDatesBean bean) {
+                        if (isSuccessCode(bean.getCode())) {
+                            mark(bean.getData().getItems(), "任", getResources().getColor(R.color.colorPrimary));
                         } else {
-                            getCodeAnother(o.getCode(), o.getMessage(), mContext);
+                            getCodeAnother(bean.getCode(), bean.getMessage(), mContext);
                         }
                     }
                 });
@@ -203,9 +203,9 @@ public class TaskCalendarFragment extends BaseLazyFragment {
                     }
 
                     @Override
-                    protected void onSuccess(CalendarHintDateBean o) {
-                        if (isSuccessCode(o.getCode())) {
-                            mark(o.getData().getItems(), "止", getResources().getColor(R.color.colorAccent));
+                    protected void onSuccess(CalendarHintDateBean bean) {
+                        if (isSuccessCode(bean.getCode())) {
+                            mark(bean.getData().getItems(), "止", getResources().getColor(R.color.colorAccent));
                         }
                     }
                 });
@@ -218,10 +218,10 @@ public class TaskCalendarFragment extends BaseLazyFragment {
                     }
 
                     @Override
-                    protected void onSuccess(TaskUnreadBean o) {
-                        if (isSuccessCode(o.getCode()) && o.getData().getCount() > 0) {
+                    protected void onSuccess(TaskUnreadBean bean) {
+                        if (isSuccessCode(bean.getCode()) && bean.getData().getCount() > 0) {
                             String[] titles = tabs.clone();
-                            titles[0] = tabs[0] + "(" + o.getData().getCount() + ")";
+                            titles[0] = tabs[0] + "(" + bean.getData().getCount() + ")";
                             tlTabs.setTabData(titles);
                         }
                     }
