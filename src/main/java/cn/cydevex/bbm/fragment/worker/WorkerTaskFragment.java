@@ -42,12 +42,12 @@ public class WorkerTaskFragment extends BaseLazyFragment implements NTaskListAda
 
     private boolean isRefresh = true;
     /**
-     * CURRENT_PAGE starts at 1. PAGE_SIZE holds the total page count from the last response, not
+     * CURRENT_PAGE starts at 1. PAGE_COUNT holds the total page count from the last response, not
      * items per page. Its default of 1 ends load-more after the first page until the server
      * reports more.
      */
     int CURRENT_PAGE = 1;
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
 
     String pageTab = "";
     String creatorId = "";
@@ -170,7 +170,7 @@ public class WorkerTaskFragment extends BaseLazyFragment implements NTaskListAda
                             }
 
                             // Total page count, compared against CURRENT_PAGE in setData.
-                            PAGE_SIZE = bean.getData().getPager().getPages();
+                            PAGE_COUNT = bean.getData().getPager().getPages();
                             final List<TaskListBean.DataBean.ItemsBean> items = bean.getData().getItems();
                             setData(items);
                         } else {
@@ -217,7 +217,7 @@ public class WorkerTaskFragment extends BaseLazyFragment implements NTaskListAda
         }
         // If pages is 3, requesting page 3 ends load-more. On a refresh, true hides the end
         // footer.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             adapter.loadMoreEnd(isRefresh);
         } else {
             adapter.loadMoreComplete();
