@@ -20,6 +20,7 @@ import cn.cydevex.bbm.adapter.task.detail.NTaskListAdapter;
 import cn.cydevex.bbm.base.BaseLazyFragment;
 import cn.cydevex.bbm.bean.task.TaskListBean;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.plan.NewExtTaskDatailActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
 
@@ -102,7 +103,7 @@ public class WorkerTaskFragment extends BaseLazyFragment implements NTaskListAda
                 getList();
             }
         });
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         recycleview.setAdapter(adapter);
 
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -143,7 +144,7 @@ public class WorkerTaskFragment extends BaseLazyFragment implements NTaskListAda
      */
     void getList() {
         RxHttpUtils.createApi(ApiService.class)
-                .TaskList2(CURRENT_PAGE, 15, "",
+                .TaskList2(CURRENT_PAGE, Constant.PAGESIZE, "",
                         pageTab, creatorId, adoptorId, executorId,
                         startDate, endDate, userDepartmentId,
                         taskTypeId, taskPeriodId, "")
