@@ -172,8 +172,7 @@ public class WorkerTaskFragment extends BaseLazyFragment implements NTaskListAda
 
                             // Total page count, compared against CURRENT_PAGE in setData.
                             PAGE_COUNT = bean.getData().getPager().getPages();
-                            final List<TaskListBean.DataBean.ItemsBean> items = bean.getData().getItems();
-                            setData(items);
+                            setData(bean.getData().getItems());
                         } else {
                             // Stops the spinner before handing the error code on.
                             onLoadFailed();
