@@ -145,7 +145,7 @@ public class WorkerDailyFragment extends BaseFragment {
      * Total page count reported by the last response, not items per page. Starting at 1 makes the
      * first page count as the last until the server reports more.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeLayout;
     /**
@@ -211,7 +211,7 @@ public class WorkerDailyFragment extends BaseFragment {
         // Example: with 3 pages, pages 1 and 2 end with loadMoreComplete and page 3 with
         // loadMoreEnd. Passing isRefresh hides the end footer when the only page came from a
         // refresh.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             // 数据全部加载完毕
             mAdapter.loadMoreEnd(isRefresh);
         } else {
@@ -227,7 +227,7 @@ public class WorkerDailyFragment extends BaseFragment {
     private String categoryLargeId = "";
 
     private void getList() {
-        // Each request asks for 15 items. PAGE_SIZE holds the page count, not this number.
+        // Each request asks for 15 items. PAGE_COUNT holds the page count, not this number.
         RxHttpUtils.createApi(ApiService.class).DailyList(CURRENT_PAGE, 15, objId, startDate, endDate, categoryLargeId, pageTab, score, id)
                 .compose(Transformer.switchSchedulers(null))
                 .subscribe(new CommonObserver<DailyListBean>() {
@@ -253,7 +253,7 @@ public class WorkerDailyFragment extends BaseFragment {
                                 }
                                 // Must be updated before setData, which compares CURRENT_PAGE
                                 // against it.
-                                PAGE_SIZE = response.getData().getPager().getPages();
+                                PAGE_COUNT = response.getData().getPager().getPages();
                                 // Items are copied into a new list, so the adapter does not hold
                                 // the response's own list.
                                 List<DailyListBean.DataBean.ItemsBean> datas = new ArrayList<>();
