@@ -26,6 +26,7 @@ import cn.cydevex.bbm.base.BaseFragment;
 import cn.cydevex.bbm.bean.DailyListBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
 
@@ -176,7 +177,7 @@ public class WorkerDailyFragment extends BaseFragment {
                 getList();
             }
         });
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recycleview.setAdapter(mAdapter);
     }
 
@@ -228,7 +229,7 @@ public class WorkerDailyFragment extends BaseFragment {
 
     private void getList() {
         // Each request asks for 15 items. PAGE_COUNT holds the page count, not this number.
-        RxHttpUtils.createApi(ApiService.class).DailyList(CURRENT_PAGE, 15, objId, startDate, endDate, categoryLargeId, pageTab, score, id)
+        RxHttpUtils.createApi(ApiService.class).DailyList(CURRENT_PAGE, Constant.PAGESIZE, objId, startDate, endDate, categoryLargeId, pageTab, score, id)
                 .compose(Transformer.switchSchedulers(null))
                 .subscribe(new CommonObserver<DailyListBean>() {
                     @Override
