@@ -301,16 +301,16 @@ public class WorkerDailyFragment extends BaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10:                                        //发送请求
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:                                        //发送请求
                         showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11:                                       //请求失败
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:                                       //请求失败
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:                                    //请求超时
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:                                    //请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
@@ -328,14 +328,14 @@ public class WorkerDailyFragment extends BaseFragment {
                             DataHandle.getIns().setNetworkConnect(false);
                         break;
                     // Any caller can post 16 through sendHandlerMessage to reload from page 1.
-                    case 16:                                  //刷新列表
+                    case Constant.VIEW_REFRESH.REFRESH:                                  //刷新列表
                         Refresh();
                         break;
                     default:
                         break;
                 }
                 super.handleMessage(msg);
-                if (msg.what != 10)
+                if (msg.what != Constant.VIEW_REFRESH.MSG_SEND_REQUEST)
                     dismissProgressDialog();
             }
         };
@@ -359,17 +359,17 @@ public class WorkerDailyFragment extends BaseFragment {
     public void onReqFail(int type) {
         // The failing type travels in msg.obj. Case 11 shows DataHandle's message and does not
         // read it.
-        sendHandlerMessage(11, type);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, type);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
     @Override
