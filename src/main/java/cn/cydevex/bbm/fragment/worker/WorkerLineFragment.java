@@ -70,7 +70,7 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
      * Holds the page count from the last response's pager, not a page size. Load-more stops once
      * CURRENT_PAGE reaches it.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     /**
      * When true, the next response replaces the list; when false, it is appended.
      */
@@ -192,7 +192,7 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
         if (size <= 0) mAdapter.setEmptyView(notDataView);
         // Example: with 3 pages, pages 1 and 2 call loadMoreComplete and page 3 calls loadMoreEnd.
         // On a refresh, passing true hides the end-of-list footer.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -229,7 +229,7 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
                                     return;
                                 }
                                 // Stored before setData, which compares CURRENT_PAGE against it.
-                                PAGE_SIZE = bean.getData().getPager().getPages();
+                                PAGE_COUNT = bean.getData().getPager().getPages();
                                 List<TimeWallListBean.DataBean.ItemsBean> data = bean.getData().getItems();
                                 setData(data);
                                 swipeLayout.setRefreshing(false);
