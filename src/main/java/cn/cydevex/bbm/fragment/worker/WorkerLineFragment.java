@@ -26,6 +26,7 @@ import cn.cydevex.bbm.base.BaseFragment;
 import cn.cydevex.bbm.bean.TimeWallListBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.worker.WorkerDetailActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
@@ -201,7 +202,7 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
 
     private void getList() {
         RxHttpUtils.createApi(ApiService.class)
-                .TimeWallList(CURRENT_PAGE, 15, id)
+                .TimeWallList(CURRENT_PAGE, Constant.PAGESIZE, id)
                 .compose(Transformer.<TimeWallListBean>switchSchedulers(null))
                 .subscribe(new CommonObserver<TimeWallListBean>() {
                     @Override
