@@ -292,17 +292,17 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
             public void handleMessage(Message msg) {
 
                 switch (msg.what) {
-                    case 11: //请求失败
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL: //请求失败
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12: //请求超时
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT: //请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 10: //发送请求
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST: //发送请求
                         showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
@@ -318,30 +318,30 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         Refresh();
                         break;
-                    case 10069: //成功后刷新数据
+                    case Constant.HTTP_TYPE.TIMEWALLDROP: //成功后刷新数据
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                             Refresh();
                         } else
                             getCodeAnother(getContext());
                         break;
-                    case 10053:
-                    case 10089:
+                    case Constant.HTTP_TYPE.COMMENT:
+                    case Constant.HTTP_TYPE.COMMENTDROP:
                         if (isSuccessCodeNomal())
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                         else
                             getCodeAnother(getContext());
                         break;
-                    case 10051:
+                    case Constant.HTTP_TYPE.DIANZAN:
                         if (!isSuccessCodeNomal())
                             getCodeAnother(getContext());
                         break;
                 }
                 super.handleMessage(msg);
-                if (msg.what != 10) dismissProgressDialog();
+                if (msg.what != Constant.VIEW_REFRESH.MSG_SEND_REQUEST) dismissProgressDialog();
             }
         };
     }
@@ -371,20 +371,20 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
 
     @Override
     public void onReqFail(int msg_code) {
-        sendHandlerMessage(11, msg_code);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, msg_code);
 
 
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
 
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
 
 
     }
