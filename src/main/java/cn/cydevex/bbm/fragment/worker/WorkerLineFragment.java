@@ -231,8 +231,7 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
                                 }
                                 // Stored before setData, which compares CURRENT_PAGE against it.
                                 PAGE_COUNT = bean.getData().getPager().getPages();
-                                List<TimeWallListBean.DataBean.ItemsBean> data = bean.getData().getItems();
-                                setData(data);
+                                setData(bean.getData().getItems());
                                 swipeLayout.setRefreshing(false);
                             } else {
                                 getCodeAnother(getContext());
