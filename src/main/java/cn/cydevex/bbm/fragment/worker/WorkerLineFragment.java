@@ -407,14 +407,14 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
      * callback, so results return through onReqSuc or onReqFail.
      */
     @Override
-    public void Comment(String id, String id1, String auth) {
-            MyRequestUtil.getIns().Comment(id, id1, "timeWall", auth, this);
+    public void Comment(String id, String commentId, String content) {
+            MyRequestUtil.getIns().Comment(id, commentId, "timeWall", content, this);
 
     }
 
     @Override
-    public void CommentDrop(String id, String id1) {
-        MyRequestUtil.getIns().CommentDrop(id, id1, "timeWall", this);
+    public void CommentDrop(String id, String commentId) {
+        MyRequestUtil.getIns().CommentDrop(id, commentId, "timeWall", this);
 
     }
 
