@@ -34,6 +34,7 @@ import cn.cydevex.bbm.base.BaseFragment;
 import cn.cydevex.bbm.bean.UserDetailBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
 import cn.cydevex.bbm.util.StringUtil;
@@ -236,16 +237,16 @@ public class WorkerInfoFragment extends BaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10:                                        //发送请求
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:                                        //发送请求
                         showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11:                                       //请求失败
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:                                       //请求失败
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:                                    //请求超时
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:                                    //请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
@@ -264,7 +265,7 @@ public class WorkerInfoFragment extends BaseFragment {
                         break;
                 }
                 super.handleMessage(msg);
-                if (msg.what != 10) {
+                if (msg.what != Constant.VIEW_REFRESH.MSG_SEND_REQUEST) {
                     dismissProgressDialog();
                 }
             }
@@ -280,17 +281,17 @@ public class WorkerInfoFragment extends BaseFragment {
     @Override
     public void onReqFail(int type) {
         // The failing type travels in msg.obj. Case 11 does not read it.
-        sendHandlerMessage(11, type);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, type);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
 
