@@ -59,7 +59,7 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
      * Holds the total page count from the response pager, 1 when the pager is absent. Load-more
      * stops once CURRENT_PAGE reaches it.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     /**
      * true: the next response replaces the list. false: it is appended.
      */
@@ -225,13 +225,13 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
                             if (o == null || o.getData().getItems() == null ) {
                                 LayoutUtil.toast("没有数据");
                                 adapter.setEmptyView(notDataView);
-                                PAGE_SIZE = CURRENT_PAGE;
+                                PAGE_COUNT = CURRENT_PAGE;
                                 setData(null);
                                 return;
 
                             }
                             // For example, with 3 pages the third load-more response ends loading.
-                            PAGE_SIZE = o.getData().getPager() == null ? 1 : o.getData().getPager().getPages();
+                            PAGE_COUNT = o.getData().getPager() == null ? 1 : o.getData().getPager().getPages();
                             List<TaskListBean.DataBean.ItemsBean> data = o.getData().getItems();
 
                             setData(data);
@@ -276,9 +276,9 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
         if (size <= 0) {
             adapter.setEmptyView(notDataView);
         }
-        // For example, CURRENT_PAGE 2 with PAGE_SIZE 2 ends loading. isRefresh is passed as
+        // For example, CURRENT_PAGE 2 with PAGE_COUNT 2 ends loading. isRefresh is passed as
         // loadMoreEnd's flag for hiding the end footer.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             adapter.loadMoreEnd(isRefresh);
         } else {
 
