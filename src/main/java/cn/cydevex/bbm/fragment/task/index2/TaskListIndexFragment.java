@@ -219,10 +219,10 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
                     }
 
                     @Override
-                    protected void onSuccess(TaskListBean o) {
-                        if (isSuccessCode(o.getCode())) {
+                    protected void onSuccess(TaskListBean bean) {
+                        if (isSuccessCode(bean.getCode())) {
 
-                            if (o == null || o.getData().getItems() == null ) {
+                            if (bean == null || bean.getData().getItems() == null ) {
                                 LayoutUtil.toast("没有数据");
                                 adapter.setEmptyView(notDataView);
                                 PAGE_COUNT = CURRENT_PAGE;
@@ -231,8 +231,8 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
 
                             }
                             // For example, with 3 pages the third load-more response ends loading.
-                            PAGE_COUNT = o.getData().getPager() == null ? 1 : o.getData().getPager().getPages();
-                            List<TaskListBean.DataBean.ItemsBean> data = o.getData().getItems();
+                            PAGE_COUNT = bean.getData().getPager() == null ? 1 : bean.getData().getPager().getPages();
+                            List<TaskListBean.DataBean.ItemsBean> data = bean.getData().getItems();
 
                             setData(data);
                         } else {
@@ -242,7 +242,7 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
                                 adapter.loadMoreFail();
                             }
 
-                            getCodeAnother(o.getCode(), o.getMessage(),context);
+                            getCodeAnother(bean.getCode(), bean.getMessage(),context);
                         }
 
                     }
