@@ -232,9 +232,7 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
                             }
                             // For example, with 3 pages the third load-more response ends loading.
                             PAGE_COUNT = bean.getData().getPager() == null ? 1 : bean.getData().getPager().getPages();
-                            List<TaskListBean.DataBean.ItemsBean> data = bean.getData().getItems();
-
-                            setData(data);
+                            setData(bean.getData().getItems());
                         } else {
                             if (swipeLayout != null) swipeLayout.setRefreshing(false);
                             if (!isRefresh) {
