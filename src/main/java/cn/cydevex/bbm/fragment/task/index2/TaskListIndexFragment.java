@@ -26,6 +26,7 @@ import cn.cydevex.bbm.base.BaseLazyFragment;
 import cn.cydevex.bbm.bean.task.TaskListBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.plan.NewExtTaskDatailActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -203,7 +204,7 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
 
         // Pages of 15 items each.
         RxHttpUtils.createApi(ApiService.class)
-                .TaskList2(CURRENT_PAGE, 15, pageType, pageTab, creatorId, adoptorId, executorId,
+                .TaskList2(CURRENT_PAGE, Constant.PAGESIZE, pageType, pageTab, creatorId, adoptorId, executorId,
                         startDate, endDate,userDepartmentId,taskTypeId, taskPeriodId,"")
                 .compose(Transformer.<TaskListBean>switchSchedulers(null))
                 .subscribe(new CommonObserver<TaskListBean>() {
