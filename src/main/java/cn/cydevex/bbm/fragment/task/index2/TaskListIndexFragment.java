@@ -335,15 +335,15 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
                 // getCodeAnother. 11 and 12 show toasts. 13 and 14 update DataHandle's network
                 // flag.
                 switch (msg.what) {
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         LogUtil.i("==VIEW_REFRESH.REFRESH==");
                         Refresh();
 
                         break;
-                    case 10:
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 10047://提交结果
+                    case Constant.HTTP_TYPE.DAILYDROP://提交结果
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                             Refresh();
@@ -352,12 +352,12 @@ public class TaskListIndexFragment extends BaseLazyFragment implements NTaskList
                         }
 
                         break;
-                    case 11:
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12: //请求超时
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT: //请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
