@@ -23,6 +23,7 @@ import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.base.BaseFragment;
 import cn.cydevex.bbm.bean.LoginBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.common.LocationListActivity;
 import cn.cydevex.bbm.ui.doc.DocListActivity;
 import cn.cydevex.bbm.ui.mine.SeeDailyListActivity;
@@ -188,18 +189,18 @@ public class MineFragment extends BaseFragment {
                 // when the flag changes.
                 int what = msg.what;
                 // 16 and 10008 are success messages and only close the dialog below
-                if (what != 16 && what != 10008) {
+                if (what != Constant.VIEW_REFRESH.REFRESH && what != Constant.HTTP_TYPE.CATEGORYHUGE) {
                     switch (what) {
-                        case 10:
+                        case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:
                             showProgressDialog(getString(R.string.sendpost));
                             LogUtil.log("=MSG_SEND_REQUEST=");
                             break;
-                        case 11:
+                        case Constant.VIEW_REFRESH.MSG_REQ_FAIL:
                             dismissProgressDialog();
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                             LogUtil.log("=MSG_REQ_FAIL=");
                             break;
-                        case 12:
+                        case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:
                             dismissProgressDialog();
                             LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                             LogUtil.log("=MSG_REQ_TIMEOUT=");
@@ -220,7 +221,7 @@ public class MineFragment extends BaseFragment {
                     }
                 }
                 super.handleMessage(msg);
-                if (what != 10) {
+                if (what != Constant.VIEW_REFRESH.MSG_SEND_REQUEST) {
                     dismissProgressDialog();
                 }
             }
@@ -238,17 +239,17 @@ public class MineFragment extends BaseFragment {
     public void onReqFail(int what) {
         // The failed request's code travels as obj. Case 11 does not read it and shows
         // DataHandle's current message.
-        MineFragment.sendHandlerMessage(11, what);
+        MineFragment.sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, what);
     }
 
     @Override
     public void sendReq() {
-        MineFragment.sendHandlerMessage(10, null);
+        MineFragment.sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        MineFragment.sendHandlerMessage(12, null);
+        MineFragment.sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
 
