@@ -23,6 +23,7 @@ import cn.cydevex.bbm.adapter.WorkListAdapter;
 import cn.cydevex.bbm.base.BaseFragment;
 import cn.cydevex.bbm.bean.WorkListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.askforleave.AskLeaveListActivity;
 import cn.cydevex.bbm.ui.car.CarvorActivity;
 import cn.cydevex.bbm.ui.car.VehicleListActivity;
@@ -370,18 +371,18 @@ public class WorkFragment extends BaseFragment {
 
                 switch (msg.what) {
                     // request sent
-                    case 10:
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:
                         showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
                     // request failed
-                    case 11:
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
                     // request timed out
-                    case 12:
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
@@ -422,19 +423,19 @@ public class WorkFragment extends BaseFragment {
     public void onReqFail(int type) {
         // The failing type travels only as msg.obj. The toast text comes from DataHandle's stored
         // message, not from this type.
-        sendHandlerMessage(11, type);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, type);
     }
 
     @Override
     public void sendReq() {
         // Message 10 shows the progress dialog with the sending text.
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
         // Message 12 dismisses the dialog and shows the timeout toast.
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
     private void initView() {
 
