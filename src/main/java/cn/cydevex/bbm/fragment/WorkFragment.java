@@ -84,7 +84,7 @@ public class WorkFragment extends BaseFragment {
         // This builds a grid with 4 columns, orientation 1 (vertical) and no reversed layout. The
         // header span lookup below returns getSpanCount(), so changing the 4 here also widens the
         // headers.
-        manage = new GridLayoutManager(getContext(), 4,1,false);
+        manage = new GridLayoutManager(getContext(), 4,GridLayoutManager.VERTICAL,false);
         recycleview.setLayoutManager(manage);
         // getData must run before the adapter is built, because the adapter receives the current
         // workListBean reference, which is null until getData assigns a new list.
