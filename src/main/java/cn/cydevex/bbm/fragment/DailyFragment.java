@@ -27,6 +27,7 @@ import cn.cydevex.bbm.bean.CategoryHugeBean;
 import cn.cydevex.bbm.bean.NoticeListBean;
 import cn.cydevex.bbm.bean.daily.DailyScoreBadgeBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.MainActivity;
 import cn.cydevex.bbm.ui.WebViewActivity;
@@ -159,14 +160,14 @@ public class DailyFragment extends BaseFragment {
                 // Request command ids arrive here unchanged as msg.what, via onReqSuc. Failures
                 // arrive as 11 with the failed cmdId in obj.
                 switch (msg.what) {
-                    case 161:
+                    case Constant.VIEW_REFRESH.REFRESHBADGE:
                         RefreshBadge();
                         break;
-                    case 16://刷新列表
+                    case Constant.VIEW_REFRESH.REFRESH://刷新列表
                         groupId=(String) msg.obj;
                         reqList();
                         break;
-                    case 10008:
+                    case Constant.HTTP_TYPE.CATEGORYHUGE:
                         categoryBean = DataHandle.getIns().getCategoryHugeBean();
                         if (isSuccessCodeNomal()) {//请求数据成功,有可能code值返回错误，也要取消掉dialog
                             dismissProgressDialog();
@@ -201,21 +202,21 @@ public class DailyFragment extends BaseFragment {
                         }
                         dismissProgressDialog();
                         break;
-                    case 10:
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST:
                         showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11:
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LogUtil.log("=MSG_REQ_FAIL=");
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         break;
-                    case 12://请求超时
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT://请求超时
                         dismissProgressDialog();
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         break;
-                    case 10075:
+                    case Constant.HTTP_TYPE.DAILYSCOREBADGE:
                         DailyScoreBadgeBean dailyScoreBadgeBean = DataHandle.getIns().getDailyScoreBadgeBean();
                         // Any exception while reading the badge data is handled the same way as a
                         // non-success code.
@@ -261,7 +262,7 @@ public class DailyFragment extends BaseFragment {
                                         badgeView12.bindTarget(llFouth).hide(false);
                                     }
                                 }
-                                MainActivity.sendHandlerMessage(161, allBadge);
+                                MainActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESHBADGE, allBadge);
                             } else {
                                 getCodeAnother(getContext());
                             }
@@ -298,17 +299,17 @@ public class DailyFragment extends BaseFragment {
     @Override
     public void onReqFail(int cmdId) {
         // The command id travels in obj. Case 11 shows DataHandle's stored message, not the id.
-        sendHandlerMessage(11, cmdId);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, cmdId);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
     private void intentTo(int cmdId, String data) {
