@@ -69,7 +69,7 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
      * Holds the total page count reported by the pager, not items per page. It starts at 1, so
      * until a response arrives the first page counts as the last one.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private String belongerId = "";
     private View notDataView;
     /**
@@ -232,7 +232,7 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
             mAdapter.setEmptyView(notDataView);
         }
 
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -279,7 +279,7 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
                             }
                             // The page count is refreshed on every successful response, so
                             // load-more stops at whatever the latest pager reports.
-                            PAGE_SIZE = result.getData().getPager().getPages();
+                            PAGE_COUNT = result.getData().getPager().getPages();
                             List<TimeWallListBean.DataBean.ItemsBean> dataList = result.getData().getItems();
                             List<String> urlList = new ArrayList<>();
                             // The owner list is replaced, not merged, on each successful load.
@@ -399,7 +399,7 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
                             if (TimeWallListResult == null || TimeWallListResult.getData().getItems() == null) {
                                 return;
                             }
-                            PAGE_SIZE = TimeWallListResult.getData().getPager().getPages();
+                            PAGE_COUNT = TimeWallListResult.getData().getPager().getPages();
                             List<TimeWallListBean.DataBean.ItemsBean> dataList = TimeWallListResult.getData().getItems();
                             List<String> urlList = new ArrayList<>();
                             belongerListBeans.clear();
