@@ -30,6 +30,7 @@ import cn.cydevex.bbm.bean.BaseBackBean;
 import cn.cydevex.bbm.bean.TimeWallListBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.circle.CreateCircleActivity;
 import cn.cydevex.bbm.util.HideAnimationUtils;
@@ -253,7 +254,7 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
         LogUtil.i("=parseTimeWallList===getLineList==");
         // Requests 15 items per page for the current page and owner filter.
         RxHttpUtils.<ApiService>createApi(ApiService.class)
-                .GetTimeWallList(CURRENT_PAGE, 15, belongerId, "", "", "")
+                .GetTimeWallList(CURRENT_PAGE, Constant.PAGESIZE, belongerId, "", "", "")
                 .compose(Transformer.<TimeWallListBean>switchSchedulers(null))
                 .subscribe(new CommonObserver<TimeWallListBean>() {
                     @Override
