@@ -363,17 +363,17 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
                 // Codes 10 to 14 report request progress and network state, and 16 asks for a
                 // reload. The larger codes are request types forwarded from onReqSuc.
                 switch (msg.what) {
-                    case 10: // request sent
+                    case Constant.VIEW_REFRESH.MSG_SEND_REQUEST: // request sent
                         showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         return;
-                    case 11: // request failed
+                    case Constant.VIEW_REFRESH.MSG_REQ_FAIL: // request failed
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
 
                         break;
-                    case 12: // request timed out
+                    case Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT: // request timed out
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
@@ -391,10 +391,10 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         Refresh();
                         break;
-                    case 10027: // time wall list loaded
+                    case Constant.HTTP_TYPE.TIMEWALLLIST: // time wall list loaded
                         TimeWallListBean TimeWallListResult = DataHandle.getIns().getTimeWallListBean();
                         if (isSuccessCodeNomal()) {
                             if (TimeWallListResult == null || TimeWallListResult.getData().getItems() == null) {
@@ -411,26 +411,26 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
                             getCodeAnother(getContext());
                         }
                         break;
-                    case 10051:
+                    case Constant.HTTP_TYPE.DIANZAN:
                         if (!isSuccessCodeNomal()) {
                             getCodeAnother(getContext());
                         }
                         break;
-                    case 10053:
+                    case Constant.HTTP_TYPE.COMMENT:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                         } else {
                             getCodeAnother(getContext());
                         }
                         break;
-                    case 10089:
+                    case Constant.HTTP_TYPE.COMMENTDROP:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                         } else {
                             getCodeAnother(getContext());
                         }
                         break;
-                    case 10069:
+                    case Constant.HTTP_TYPE.TIMEWALLDROP:
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                             Refresh();
@@ -463,18 +463,18 @@ public class TimeLineFragment extends BaseFragment implements Toolbar.OnMenuItem
     @Override
     public void onReqFail(int err) {
         // The error code travels as the message obj under code 11.
-        sendHandlerMessage(11, err);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_FAIL, err);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_SEND_REQUEST, null);
     }
 
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(Constant.VIEW_REFRESH.MSG_REQ_TIMEOUT, null);
     }
 
     @Override
