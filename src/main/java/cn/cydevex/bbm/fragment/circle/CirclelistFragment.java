@@ -64,7 +64,7 @@ public class CirclelistFragment extends BaseLazyFragment implements CircleAdapte
     String tagId = "";
     private boolean isRefresh = true;
     int CURRENT_PAGE = 1;
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private String belongerId = "";
     boolean isInitView = false;
     private boolean isShowing = true;
@@ -255,7 +255,7 @@ public class CirclelistFragment extends BaseLazyFragment implements CircleAdapte
 
         // Ends load-more once the page count from the pager is reached. Otherwise it marks this
         // page done so the next one can be requested.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -307,7 +307,7 @@ public class CirclelistFragment extends BaseLazyFragment implements CircleAdapte
                                 }
                                 // Total page count from the pager, compared with CURRENT_PAGE in
                                 // setData.
-                                PAGE_SIZE = mData.getData().getPager().getPages();
+                                PAGE_COUNT = mData.getData().getPager().getPages();
                                 List<TimeWallListBean.DataBean.ItemsBean> listdata = mData.getData().getItems();
                                 List<TimeWallListBean.DataBean.ItemsBean> items = new ArrayList<>();
                                 // Replaced on every successful page, so it holds only the latest
