@@ -25,6 +25,7 @@ import cn.cydevex.bbm.bean.BaseBackBean;
 import cn.cydevex.bbm.bean.TimeWallListBean;
 import cn.cydevex.bbm.bean.circle.CircleTagBean;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.circle.CircleListActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -166,7 +167,7 @@ public class CirclelistFragment extends BaseLazyFragment implements CircleAdapte
                 // State 0 is the idle state, so the fab is checked only when scrolling stops.
                 // Position 0 is the header, so the fab appears once position 4 or later is first
                 // visible.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (firstVisibleItemPosition <= 3) {
                         fab.setVisibility(View.GONE);
                     } else {
@@ -212,7 +213,7 @@ public class CirclelistFragment extends BaseLazyFragment implements CircleAdapte
                 getLineList();
             }
         });
-        mAdapter.openLoadAnimation(3);//set Load Animation
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);//set Load Animation
         recycleview.setAdapter(mAdapter);
         // The header occupies adapter position 0, which the fab check in the scroll listener
         // relies on.
@@ -282,7 +283,7 @@ public class CirclelistFragment extends BaseLazyFragment implements CircleAdapte
     void getLineList() {
         LogUtil.i("=parseTimeWallList===getLineList==");
         RxHttpUtils.createApi(ApiService.class)
-                .GetTimeWallList(CURRENT_PAGE, 15, belongerId, "", "", topicname.equals("全部") ? "" : topicname)
+                .GetTimeWallList(CURRENT_PAGE, Constant.PAGESIZE, belongerId, "", "", topicname.equals("全部") ? "" : topicname)
                 .compose(Transformer.switchSchedulers(null))
                 .subscribe(new CommonObserver<TimeWallListBean>() {
                     @Override
