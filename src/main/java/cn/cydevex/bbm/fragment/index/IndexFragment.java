@@ -610,8 +610,8 @@ public class IndexFragment extends BaseLazyFragment {
         unbinder.unbind();
     }
 
-    @OnClick({2131296576, 2131297089, 2131297108, 2131296471, 2131297261, 2131296475, 2131296587, 2131297196,
-            2131296708, 2131297171, 2131296269, 2131296270})
+    @OnClick({R.id.ivHead, R.id.tvDepart, R.id.tvGps, R.id.flRank, R.id.tvgonggao, R.id.fliptextview, R.id.ivNotice, R.id.tv_allnotice,
+            R.id.llGuide, R.id.tvTask, R.id.CompareIndicator3, R.id.CompareIndicator4})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
