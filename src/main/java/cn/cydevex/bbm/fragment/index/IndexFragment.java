@@ -34,6 +34,7 @@ import cn.cydevex.bbm.bean.contacts.ContactsListBean;
 import cn.cydevex.bbm.bean.info.MsgTypeBean;
 import cn.cydevex.bbm.bean.info.TagStatisBean;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.ui.CompareIndicator;
 import cn.cydevex.bbm.ui.dailytask.DailyListActivity;
 import cn.cydevex.bbm.ui.dailytask.TaskCompareActivity;
@@ -62,6 +63,7 @@ import com.allen.library.RxHttpUtils;
 import com.allen.library.interceptor.Transformer;
 import com.allen.library.observer.CommonObserver;
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
@@ -288,7 +290,7 @@ public class IndexFragment extends BaseLazyFragment {
         // Asks for page 1 with up to 15 entries, using today's date as both the start and the end
         // of the range.
         RxHttpUtils.createApi(ApiService.class)
-                .DailyList(1, 15, searchLinkmanId, StringUtil.getNowDate().toString(), StringUtil.getNowDate().toString(), "", "1", "", "")
+                .DailyList(1, Constant.PAGESIZE, searchLinkmanId, StringUtil.getNowDate().toString(), StringUtil.getNowDate().toString(), "", "1", "", "")
                 .compose(Transformer.<DailyListBean>switchSchedulers(null))
                 .subscribe(new CommonObserver<DailyListBean>() {
                     @Override
@@ -516,7 +518,7 @@ public class IndexFragment extends BaseLazyFragment {
                             // The adapter keeps the group id and name it was built with, so rows
                             // stay tied to the scope of this response.
                             adapter = new RankMenuAdapter(getContext(), groupId, groupName);
-                            adapter.openLoadAnimation(3);
+                            adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
                             recycleview.setAdapter(adapter);
                             adapter.setNewData(bean.getData().getItems());
                         } else {
