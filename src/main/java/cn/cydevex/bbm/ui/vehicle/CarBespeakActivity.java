@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -101,7 +102,7 @@ public class CarBespeakActivity extends BaseActivity implements Toolbar.OnMenuIt
             public void handleMessage(Message msg) {
 
                 switch (msg.what) {
-                    case 10: // request sent
+                    case MSG_SEND_REQUEST: // request sent
                         // A request can start while the screen is closing, so the dialog is not
                         // shown on a finishing activity.
                         if (!isFinishing()) {
@@ -109,13 +110,13 @@ public class CarBespeakActivity extends BaseActivity implements Toolbar.OnMenuIt
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 12: // request timed out
+                    case MSG_REQ_TIMEOUT: // request timed out
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
 
-                    case 11: // request failed
+                    case MSG_REQ_FAIL: // request failed
                         dismissProgressDialog();
                         // The error code passed in msg.obj is not read here; the toast text comes
                         // from DataHandle instead.
@@ -123,11 +124,11 @@ public class CarBespeakActivity extends BaseActivity implements Toolbar.OnMenuIt
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
 
-                    case 10039: // booking request answered
+                    case Constant.HTTP_TYPE.CARBESPEAKAPPLY: // booking request answered
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
                             // let the detail page reload its data
-                            CarDetailActivity.sendHandlerMessage(16,null);
+                            CarDetailActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH,null);
 
                             // The screen closes only on success, so after an error code the
                             // entered times stay for another try.
@@ -140,13 +141,13 @@ public class CarBespeakActivity extends BaseActivity implements Toolbar.OnMenuIt
 
                     // The toast fires only when the shared flag goes from false to true, so
                     // repeated 13s toast once. A 14 just clears the flag.
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -179,17 +180,17 @@ public class CarBespeakActivity extends BaseActivity implements Toolbar.OnMenuIt
 
     @Override
     public void onReqFail(int errCode) {
-        sendHandlerMessage(11, errCode);
+        sendHandlerMessage(MSG_REQ_FAIL, errCode);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
     @OnClick({R.id.igStartTime, R.id.igEndTime})
     public void onViewClicked(View view) {
