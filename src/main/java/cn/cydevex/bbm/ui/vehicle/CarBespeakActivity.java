@@ -166,8 +166,8 @@ public class CarBespeakActivity extends BaseActivity implements Toolbar.OnMenuIt
         if (item.getItemId() == R.id.save) {
             // The times are sent as the text the pickers wrote into the fields: the date, a space,
             // then hour:minute.
-            String s= igStartTime.getText().toString(),e=igEndTime.getText().toString();
-            MyRequestUtil.getIns().CarBespeakApply(id,s,e,etRemark.getText().toString(),this);
+            String startTime= igStartTime.getText().toString(),endTime=igEndTime.getText().toString();
+            MyRequestUtil.getIns().CarBespeakApply(id,startTime,endTime,etRemark.getText().toString(),this);
         }
         // Returning false leaves the click unconsumed.
         return false;
