@@ -205,7 +205,7 @@ public class CarBespeakActivity extends BaseActivity implements Toolbar.OnMenuIt
                         String date="";
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         date=sdf.format(result.getTime());
-                        final String dateq = date;
+                        final String pickedDate = date;
                         // The time picker opens at the current time, whatever date was chosen.
                         Calendar calendar = Calendar.getInstance();
                         DialogFragmentHelper.showTimeDialog(getSupportFragmentManager(), "请选择时间", calendar, new IDialogResultListener<Calendar>() {
@@ -216,7 +216,7 @@ public class CarBespeakActivity extends BaseActivity implements Toolbar.OnMenuIt
                                 int h=result.get(Calendar.HOUR_OF_DAY);
                                 int m=result.get(Calendar.MINUTE);
                                 String hm=String.format("%02d:%02d", h, m);
-                                igStartTime.setText(dateq+" "+hm);
+                                igStartTime.setText(pickedDate+" "+hm);
                             }
                         },false);
 
@@ -230,7 +230,7 @@ public class CarBespeakActivity extends BaseActivity implements Toolbar.OnMenuIt
                         String date="";
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         date=sdf.format(result.getTime());
-                        final String dateq = date;
+                        final String pickedDate = date;
                         Calendar calendar = Calendar.getInstance();
                         DialogFragmentHelper.showTimeDialog(getSupportFragmentManager(), "请选择时间", calendar, new IDialogResultListener<Calendar>() {
                             @Override
@@ -238,7 +238,7 @@ public class CarBespeakActivity extends BaseActivity implements Toolbar.OnMenuIt
                                 int h=result.get(Calendar.HOUR_OF_DAY);
                                 int m=result.get(Calendar.MINUTE);
                                 String hm=String.format("%02d:%02d", h, m);
-                                igEndTime.setText(dateq+" "+hm);
+                                igEndTime.setText(pickedDate+" "+hm);
                             }
                         },false);
                     }
