@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import cn.cydevex.bbm.R;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.car.CloseHintActivity;
 import cn.cydevex.bbm.ui.dialog.DialogCallBack;
@@ -107,7 +108,7 @@ public class CarStartActivity extends BaseActivity implements Toolbar.OnMenuItem
             public void handleMessage(Message msg) {
                 switch (msg.what) {
 
-                    case 10://请求
+                    case MSG_SEND_REQUEST://请求
                         // Showing a dialog on a finishing activity is avoided.
                         if (!CarStartActivity.this.isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
@@ -115,18 +116,18 @@ public class CarStartActivity extends BaseActivity implements Toolbar.OnMenuItem
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
 
-                    case 11://请求失败
+                    case MSG_REQ_FAIL://请求失败
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
 
-                    case 12://请求超时
+                    case MSG_REQ_TIMEOUT://请求超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 10040://申请结果
+                    case Constant.HTTP_TYPE.CARSTARTAPPLY://申请结果
                         dismissProgressDialog();
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
@@ -135,7 +136,7 @@ public class CarStartActivity extends BaseActivity implements Toolbar.OnMenuItem
                             // screen closes.
                             if (cabinetCode == null || cabinetCode.isEmpty()
                                     || cabinetNum == null || cabinetNum.isEmpty()) {
-                                CarDetailActivity.sendHandlerMessage(16,null);
+                                CarDetailActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH,null);
                                 finish();
                             }else {
                                 doAfterOpen();
@@ -146,13 +147,13 @@ public class CarStartActivity extends BaseActivity implements Toolbar.OnMenuItem
                         break;
 
                     //=============== 网络监听 =================
-                    case 14://没有网络
+                    case MSG_NETWORK_DISCONNECT://没有网络
 
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 13://有网络
+                    case MSG_NETWORK_CONNECT://有网络
 
                         // Only a change from disconnected to connected updates the flag and
                         // toasts. Repeated connect messages do nothing.
@@ -196,17 +197,17 @@ public class CarStartActivity extends BaseActivity implements Toolbar.OnMenuItem
     @Override
     public void onReqFail(int error) {
         // The error code rides in obj, but case 11 shows DataHandle's message and never reads obj.
-        sendHandlerMessage(11, error);
+        sendHandlerMessage(MSG_REQ_FAIL, error);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @OnClick(R.id.igEndTime)
