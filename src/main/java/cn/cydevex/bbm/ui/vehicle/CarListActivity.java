@@ -58,7 +58,7 @@ public class CarListActivity extends BaseActivity implements Toolbar.OnMenuItemC
     private static Handler handler;
     private Handler ownHandler;
     Intent intent;
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private String searchParam = "";
     int CURRENT_PAGE = 1;
     private boolean isRefresh = true;
@@ -148,9 +148,9 @@ public class CarListActivity extends BaseActivity implements Toolbar.OnMenuItemC
         if (size <= 0) {
             mAdapter.setEmptyView(notDataView);
         }
-        // PAGE_SIZE is set to 1 on every load, so this branch is always taken after the first
+        // PAGE_COUNT is set to 1 on every load, so this branch is always taken after the first
         // page; passing isRefresh hides the end footer after a page-1 load.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -232,7 +232,7 @@ public class CarListActivity extends BaseActivity implements Toolbar.OnMenuItemC
                                     swipeLayout.setRefreshing(false);
                                     return;
                                 }
-                                PAGE_SIZE = 1;
+                                PAGE_COUNT = 1;
                                 // Copied into a new list so the adapter holds a list separate from
                                 // the bean's item list.
                                 List<CarListBean.DataBean.ItemsBean> re_array = new ArrayList<>();
