@@ -221,13 +221,13 @@ public class CarListActivity extends BaseActivity implements Toolbar.OnMenuItemC
 
                     // car list loaded
                     case 10030:
-                        CarListBean userBean = DataHandle.getIns().getCarListBean();
+                        CarListBean carListBean = DataHandle.getIns().getCarListBean();
                         // Any exception while reading the bean is handled like a non-success code.
                         try {
                             if (BaseActivity.isSuccessCodeNomal()) {
                                 // These early returns dismiss the progress dialog and stop the
                                 // refresh spinner first.
-                                if (userBean == null || userBean.getData().getItems() == null) {
+                                if (carListBean == null || carListBean.getData().getItems() == null) {
                                     dismissProgressDialog();
                                     swipeLayout.setRefreshing(false);
                                     return;
@@ -236,7 +236,7 @@ public class CarListActivity extends BaseActivity implements Toolbar.OnMenuItemC
                                 // Copied into a new list so the adapter holds a list separate from
                                 // the bean's item list.
                                 List<CarListBean.DataBean.ItemsBean> re_array = new ArrayList<>();
-                                re_array.addAll(userBean.getData().getItems());
+                                re_array.addAll(carListBean.getData().getItems());
                                 setData(re_array);
                                 swipeLayout.setRefreshing(false);
                             } else {
