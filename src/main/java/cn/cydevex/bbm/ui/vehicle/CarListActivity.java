@@ -118,7 +118,7 @@ public class CarListActivity extends BaseActivity implements Toolbar.OnMenuItemC
                 getList();
             }
         });
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recycleview.setAdapter(mAdapter);
     }
 
