@@ -24,6 +24,7 @@ import cn.cydevex.bbm.adapter.vehicle.CarListAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.car.CarListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -189,22 +190,22 @@ public class CarListActivity extends BaseActivity implements Toolbar.OnMenuItemC
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         // The toast appears only when the flag was false, so repeated messages do
                         // not toast again.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -212,7 +213,7 @@ public class CarListActivity extends BaseActivity implements Toolbar.OnMenuItemC
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -220,7 +221,7 @@ public class CarListActivity extends BaseActivity implements Toolbar.OnMenuItemC
 
 
                     // car list loaded
-                    case 10030:
+                    case Constant.HTTP_TYPE.CARLIST:
                         CarListBean carListBean = DataHandle.getIns().getCarListBean();
                         // Any exception while reading the bean is handled like a non-success code.
                         try {
@@ -249,7 +250,7 @@ public class CarListActivity extends BaseActivity implements Toolbar.OnMenuItemC
                         dismissProgressDialog();
                         swipeLayout.setRefreshing(false);
                         break;
-                    case 10017:
+                    case Constant.HTTP_TYPE.LINKMANDROP:
                         if (BaseActivity.isSuccessCodeNomal()) {
                             LayoutUtil.toast(DataHandle.getIns().getMsg());
                             Refresh();
@@ -258,7 +259,7 @@ public class CarListActivity extends BaseActivity implements Toolbar.OnMenuItemC
                         }
                         break;
 
-                    case 16:
+                    case Constant.VIEW_REFRESH.REFRESH:
                         Refresh();
                         break;
 
@@ -285,18 +286,18 @@ public class CarListActivity extends BaseActivity implements Toolbar.OnMenuItemC
     @Override
     public void onReqFail(int what) {
         // The request code goes in obj, but case 11 shows only the message from DataHandle.
-        sendHandlerMessage(11, what);
+        sendHandlerMessage(MSG_REQ_FAIL, what);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
 
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     private void initToolbar() {
