@@ -227,9 +227,9 @@ setUseData(list);
                         if (isSuccessCode(carBespeakListBean.getCode())) {
                             if(carBespeakListBean!=null&&carBespeakListBean.getData().getItems()!=null){
                                 // The adapter gets a fresh list object, not the bean's own list.
-                                List listqq=new ArrayList();
-                                listqq.addAll(carBespeakListBean.getData().getItems());
-                                setBespeakData(listqq);
+                                List bespeakList=new ArrayList();
+                                bespeakList.addAll(carBespeakListBean.getData().getItems());
+                                setBespeakData(bespeakList);
                             }else{
                                 return;
                             }
