@@ -32,6 +32,8 @@ import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
 import cn.cydevex.bbm.util.StringUtil;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,7 +103,7 @@ CarUseListAdapter carUseListAdapter;
     }
     private void initAdapter() {
         carUseListAdapter = new CarUseListAdapter(this);
-        carUseListAdapter.openLoadAnimation(5);
+        carUseListAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_RIGHT);
         recycleviewuse.setAdapter(carUseListAdapter);
         carBespeakListAdapter = new CarBespeakListAdapter(this, null);
         carBespeakListAdapter.openLoadAnimation(4);
