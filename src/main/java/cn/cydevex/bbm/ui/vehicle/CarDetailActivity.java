@@ -27,6 +27,7 @@ import cn.cydevex.bbm.bean.car.CarBespeakListBean;
 import cn.cydevex.bbm.bean.car.CarDetailBean;
 import cn.cydevex.bbm.bean.car.CarUseListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -169,24 +170,24 @@ CarUseListAdapter carUseListAdapter;
             public void handleMessage(Message msg) {
 
                 switch (msg.what) {
-                    case 10: // request sent
+                    case MSG_SEND_REQUEST: // request sent
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         return;
-                    case 12: // request timed out
+                    case MSG_REQ_TIMEOUT: // request timed out
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
 
-                    case 11: // request failed
+                    case MSG_REQ_FAIL: // request failed
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 10036: // car detail loaded
+                    case Constant.HTTP_TYPE.CARDETAIL: // car detail loaded
                         CarDetailBean carDetailBean = DataHandle.getIns().getCarDetailBean();
                         if (isSuccessCode(carDetailBean.getCode())) {
                             if(carDetailBean!=null&&carDetailBean.getData()!=null){
@@ -204,7 +205,7 @@ CarUseListAdapter carUseListAdapter;
                             getCodeAnother(CarDetailActivity.this);
                         }
                         break;
-                    case 10037: // usage list loaded
+                    case Constant.HTTP_TYPE.CARUSELIST: // usage list loaded
                         CarUseListBean carUseListBean=DataHandle.getIns().getCarUseListBean();
                         if (isSuccessCodeNomal()) {
                             if(carUseListBean!=null&&carUseListBean.getData().getItems()!=null&&carUseListBean.getData().getItems().size()!=0){
@@ -224,7 +225,7 @@ setUseData(list);
                             getCodeAnother(CarDetailActivity.this);
                         }
                         break;
-                    case 10038: // booking list loaded
+                    case Constant.HTTP_TYPE.CARBESPEAKLIST: // booking list loaded
                         CarBespeakListBean carBespeakListBean=DataHandle.getIns().getCarBespeakListBean();
                         if (isSuccessCode(carBespeakListBean.getCode())) {
                             if(carBespeakListBean!=null&&carBespeakListBean.getData().getItems()!=null){
@@ -240,7 +241,7 @@ setUseData(list);
                             getCodeAnother(CarDetailActivity.this);
                         }
                         break;
-                    case 10042: // cleaning request answered
+                    case Constant.HTTP_TYPE.CATDOCLEAN: // cleaning request answered
                         // A cleaning reply only toasts; status and lists are not reloaded.
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
@@ -249,20 +250,20 @@ setUseData(list);
                             getCodeAnother(CarDetailActivity.this);
                         }
                         break;
-                    case 16: // reload everything
+                    case Constant.VIEW_REFRESH.REFRESH: // reload everything
                         MyRequestUtil.getIns().CarDetail(id, CarDetailActivity.this);
                         MyRequestUtil.getIns().CarUseListList(0, "", "",id, "1", CarDetailActivity.this);
                         MyRequestUtil.getIns().CarBespeakListList(id, CarDetailActivity.this);
                         break;
                     // Same network flag handling as the booking screen: toast once on 13, clear on
                     // 14.
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -292,17 +293,17 @@ setUseData(list);
 
     @Override
     public void onReqFail(int errCode) {
-        sendHandlerMessage(11, errCode);
+        sendHandlerMessage(MSG_REQ_FAIL, errCode);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @OnClick({R.id.tvDetail, R.id.llApply, R.id.llClean, R.id.llStart, R.id.llEnd})
