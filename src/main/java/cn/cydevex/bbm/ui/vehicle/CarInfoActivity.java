@@ -24,6 +24,7 @@ import cn.cydevex.bbm.bean.car.CarAnnualListBean;
 import cn.cydevex.bbm.bean.car.CarInsuranceListBean;
 import cn.cydevex.bbm.bean.car.CarMaintainListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -235,13 +236,13 @@ public class CarInfoActivity extends BaseActivity implements ImagePickerAdapter.
                 switch (msg.what) {
                     // Shows the progress dialog unless the activity is finishing, where showing a
                     // dialog is pointless.
-                    case 10://发送请求
+                    case MSG_SEND_REQUEST://发送请求
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         // The failure text comes from DataHandle. The failType sent as obj is not
                         // read here.
                         dismissProgressDialog();
@@ -249,12 +250,12 @@ public class CarInfoActivity extends BaseActivity implements ImagePickerAdapter.
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
 
-                    case 12://没网络，或超时
+                    case MSG_REQ_TIMEOUT://没网络，或超时
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13:  //切换成网络
+                    case MSG_NETWORK_CONNECT:  //切换成网络
                         // Only toasts when switching from disconnected to connected, so repeated
                         // 13 messages show one toast.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -262,13 +263,13 @@ public class CarInfoActivity extends BaseActivity implements ImagePickerAdapter.
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14: //没有网络
+                    case MSG_NETWORK_DISCONNECT: //没有网络
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
 
-                    case 10072:
+                    case Constant.HTTP_TYPE.CARINSURANCELIST:
                         CarInsuranceListBean carInsuranceListBean= DataHandle.getIns().getCarInsuranceListBean();
                         // Reaching any return below skips dismissProgressDialog and
                         // super.handleMessage.
@@ -293,7 +294,7 @@ public class CarInfoActivity extends BaseActivity implements ImagePickerAdapter.
                             getCodeAnother(CarInfoActivity.this);}
                         dismissProgressDialog();
                         break;
-                    case 10073:
+                    case Constant.HTTP_TYPE.CARANNUALLIST:
                         CarAnnualListBean carAnnualListBean= DataHandle.getIns().getCarAnnualListBean();
                         if (isSuccessCode(carAnnualListBean.getCode())) {
                             if(carAnnualListBean==null){
@@ -338,7 +339,7 @@ public class CarInfoActivity extends BaseActivity implements ImagePickerAdapter.
                         dismissProgressDialog();
                         break;
 
-                    case 10044:
+                    case Constant.HTTP_TYPE.CARMAINTAINLIST:
                         CarMaintainListBean carMaintainListBean = DataHandle.getIns().getCarMaintainListBean();
                         if (isSuccessCode(carMaintainListBean.getCode())) {
                             if(carMaintainListBean==null){
@@ -385,18 +386,18 @@ public class CarInfoActivity extends BaseActivity implements ImagePickerAdapter.
     @Override
     public void onReqFail(int failType) {
         // Every failure maps to code 11. failType is passed as obj, but case 11 does not read it.
-        sendHandlerMessage(11, failType);
+        sendHandlerMessage(MSG_REQ_FAIL, failType);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
         // Network failure or timeout maps to code 12.
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     /**
