@@ -24,6 +24,7 @@ import cn.cydevex.bbm.bean.car.CarAddressListBean;
 import cn.cydevex.bbm.bean.car.CarUseListBean;
 import cn.cydevex.bbm.data.DataHandle;
 import cn.cydevex.bbm.httputil.ApiService;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.car.CloseHintActivity;
 import cn.cydevex.bbm.ui.contacts.ColleagueListActivity;
@@ -167,7 +168,7 @@ public class CarFinishActivity extends BaseActivity implements Toolbar.OnMenuIte
                 switch (msg.what) {
 
                     // end-of-use request answered
-                    case 10041:
+                    case Constant.HTTP_TYPE.CARFINISHAPPLY:
 
                         dismissProgressDialog();
                         if (isSuccessCodeNomal()) {
@@ -176,7 +177,7 @@ public class CarFinishActivity extends BaseActivity implements Toolbar.OnMenuIte
                                     && cabinetNum != null &&!cabinetNum.isEmpty()){
                                 doAfterOpen();
                             }else {
-                                CarDetailActivity.sendHandlerMessage(16, null);
+                                CarDetailActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                                 finish();
                             }
 
@@ -188,29 +189,29 @@ public class CarFinishActivity extends BaseActivity implements Toolbar.OnMenuIte
 
                     // Message 10 comes from sendReq, 11 from onReqFail, 12 from onFailure.
                     // Messages 13 and 14 update the shared network flag.
-                    case 10:
+                    case MSG_SEND_REQUEST:
                         // Avoids showing a dialog on an activity that is already closing.
                         if (!isFinishing())
                             showProgressDialog(getString(R.string.sendpost));
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11:
+                    case MSG_REQ_FAIL:
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12:
+                    case MSG_REQ_TIMEOUT:
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -256,17 +257,17 @@ public class CarFinishActivity extends BaseActivity implements Toolbar.OnMenuIte
     @Override
     public void onReqFail(int msg) {
         // The failure code travels as obj. Case 11 shows DataHandle's message instead.
-        sendHandlerMessage(11, msg);
+        sendHandlerMessage(MSG_REQ_FAIL, msg);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @OnClick({R.id.igUser, R.id.igAddress, R.id.igKil})
