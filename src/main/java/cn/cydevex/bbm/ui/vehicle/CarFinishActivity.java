@@ -114,7 +114,7 @@ public class CarFinishActivity extends BaseActivity implements Toolbar.OnMenuIte
       void getCurrentUseData(){
           RxHttpUtils
                   .createApi(ApiService.class)
-                  .CarUseList(0,15,"","",id,"1")
+                  .CarUseList(0,Constant.PAGESIZE,"","",id,"1")
                   .compose(Transformer.switchSchedulers(httpDialog))
                   .subscribe(new CommonObserver<CarUseListBean>() {
                       @Override
