@@ -66,7 +66,7 @@ public class CarUsedListActivity extends BaseActivity implements Toolbar.OnMenuI
      * Holds the server's total page count (pager.getPages()), not a page size. It starts at 1, so
      * the first load is treated as last unless the server reports more.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     int CURRENT_PAGE = 1;
     private String date = "";
     private String creatorId = "";
@@ -242,7 +242,7 @@ public class CarUsedListActivity extends BaseActivity implements Toolbar.OnMenuI
 
         // Example: with pages = 3, pages 1 and 2 call loadMoreComplete and page 3 calls
         // loadMoreEnd. The flag hides the end footer when this was a refresh.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             // 最后一页
             mAdapter.loadMoreEnd(isRefresh);
         } else {
@@ -331,7 +331,7 @@ public class CarUsedListActivity extends BaseActivity implements Toolbar.OnMenuI
                                     mAdapter.loadMoreEnd(isRefresh);
                                     return;
                                 }
-                                PAGE_SIZE = listData.getData().getPager().getPages();
+                                PAGE_COUNT = listData.getData().getPager().getPages();
                                 // Copied into a fresh list, so the adapter never holds the bean's
                                 // own item list.
                                 List tempData = new ArrayList<>();
