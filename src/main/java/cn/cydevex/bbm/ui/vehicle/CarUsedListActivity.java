@@ -203,7 +203,7 @@ public class CarUsedListActivity extends BaseActivity implements Toolbar.OnMenuI
                 getList();
             }
         });
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         recycleview.setAdapter(mAdapter);
     }
 
