@@ -29,6 +29,7 @@ import cn.cydevex.bbm.adapter.vehicle.CarUsedListAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.car.CarUseListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.contacts.ColleagueSortListActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
@@ -296,30 +297,30 @@ public class CarUsedListActivity extends BaseActivity implements Toolbar.OnMenuI
                 switch (msg.what) {
                     // Sent by other screens through the static sendHandlerMessage to reload with
                     // filters cleared.
-                    case 16://刷新
+                    case Constant.VIEW_REFRESH.REFRESH://刷新
                         Refresh();
                         break;
-                    case 10://请求
+                    case MSG_SEND_REQUEST://请求
                         if (!CarUsedListActivity.this.isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
 
-                    case 11://请求失败
+                    case MSG_REQ_FAIL://请求失败
                         onListLoadFailed();
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
 
-                    case 12://请求超时
+                    case MSG_REQ_TIMEOUT://请求超时
                         onListLoadFailed();
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 10037://用车记录列表
+                    case Constant.HTTP_TYPE.CARUSELIST://用车记录列表
                         CarUseListBean listData=DataHandle.getIns().getCarUseListBean();
                         try {
                             if (isSuccessCodeNomal()) {
@@ -349,7 +350,7 @@ public class CarUsedListActivity extends BaseActivity implements Toolbar.OnMenuI
                         break;
                     // A successful operation reloads through Refresh, which also drops every
                     // active filter.
-                    case 10017://操作结果
+                    case Constant.HTTP_TYPE.LINKMANDROP://操作结果
                             if (isSuccessCodeNomal()) {
                                 LayoutUtil.toast(DataHandle.getIns().getMsg());
                                 Refresh();
@@ -359,13 +360,13 @@ public class CarUsedListActivity extends BaseActivity implements Toolbar.OnMenuI
                         break;
 
                     //=============== 网络监听 =================
-                    case 14://没有网络
+                    case MSG_NETWORK_DISCONNECT://没有网络
 
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 13://有网络
+                    case MSG_NETWORK_CONNECT://有网络
 
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
@@ -399,17 +400,17 @@ public class CarUsedListActivity extends BaseActivity implements Toolbar.OnMenuI
 
     @Override
     public void onReqFail(int error) {
-        sendHandlerMessage(11, error);
+        sendHandlerMessage(MSG_REQ_FAIL, error);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     private View notDataView;
