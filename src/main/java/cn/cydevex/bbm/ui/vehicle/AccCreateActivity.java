@@ -25,6 +25,7 @@ import cn.cydevex.bbm.adapter.ImagePickerAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.UploadFileBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -162,7 +163,7 @@ public class AccCreateActivity extends BaseActivity implements ImagePickerAdapte
                 switch (msg.what) {
                     // Upload response. On success the returned item list becomes the attachment
                     // string of the create request.
-                    case 10007:
+                    case Constant.HTTP_TYPE.UPLOADIMG:
                         // 图片返回成功
                         UploadFileBean uploadFileBean = DataHandle.getIns().getUploadFileBean();
                         if (isSuccessCodeNomal()) {
@@ -198,11 +199,11 @@ public class AccCreateActivity extends BaseActivity implements ImagePickerAdapte
                         break;
                     // Create response. On success it posts 16 to AccidentListActivity and closes
                     // this screen.
-                    case 10046:
+                    case Constant.HTTP_TYPE.CARACCCREATE:
 
                         if (BaseActivity.isSuccessCodeNomal()) {
                             LayoutUtil.toasty(DataHandle.getIns().getMsg(), 1);
-                            AccidentListActivity.sendHandlerMessage(16, null);
+                            AccidentListActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
                             AccCreateActivity.this.finish();
                         } else {
                             getCodeAnother(AccCreateActivity.this);
