@@ -83,7 +83,7 @@ public class AccidentListActivity extends BaseActivity implements Toolbar.OnMenu
      * Holds the total page count from the response pager, not the items per page; setData compares
      * it with CURRENT_PAGE.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     int CURRENT_PAGE = 1;
     /**
      * Filter values sent with every list request; "" is what Refresh and the clear button reset
@@ -259,7 +259,7 @@ public class AccidentListActivity extends BaseActivity implements Toolbar.OnMenu
 
         // With 3 pages, loading page 3 gives 3 >= 3 and ends load-more. A one-page result ends it
         // on the refresh itself, with true passed.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -362,7 +362,7 @@ public class AccidentListActivity extends BaseActivity implements Toolbar.OnMenu
 
                                 }
                                 // Must be set before setData, which compares it with CURRENT_PAGE.
-                                PAGE_SIZE = mAccidentListBean.getData().getPager().getPages();
+                                PAGE_COUNT = mAccidentListBean.getData().getPager().getPages();
                                 // A fresh list, so the adapter never holds the bean's own item
                                 // list.
                                 List list = new ArrayList<>();
