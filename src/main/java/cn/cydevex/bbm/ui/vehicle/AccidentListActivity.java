@@ -30,6 +30,7 @@ import cn.cydevex.bbm.adapter.vehicle.AccidentListAdapter;
 import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.car.AccidentListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.contacts.ColleagueSortListActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
@@ -310,30 +311,30 @@ public class AccidentListActivity extends BaseActivity implements Toolbar.OnMenu
             public void handleMessage(Message msg) {
 
                 switch (msg.what) {
-                    case 16://刷新列表；
+                    case Constant.VIEW_REFRESH.REFRESH://刷新列表；
                         Refresh();
                         break;
-                    case 10://请求开始；
+                    case MSG_SEND_REQUEST://请求开始；
                         // Skips the dialog when the activity is already finishing.
                         if (!AccidentListActivity.this.isFinishing()) {
                             AccidentListActivity.this.showProgressDialog(AccidentListActivity.this.getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 11://请求失败；
+                    case MSG_REQ_FAIL://请求失败；
                         AccidentListActivity.this.dismissProgressDialog();
                         onListLoadFailed();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
                         LogUtil.log("=MSG_REQ_FAIL=");
                         break;
-                    case 12://请求超时；
+                    case MSG_REQ_TIMEOUT://请求超时；
 
                         AccidentListActivity.this.dismissProgressDialog();
                         onListLoadFailed();
                         LayoutUtil.toasty(AccidentListActivity.this.getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 13://断网；
+                    case MSG_NETWORK_CONNECT://断网；
                         // Toasts only on the first message 13; the flag set here suppresses
                         // repeats until message 14 sets it back.
                         if (!DataHandle.getIns().isNetworkConnect()) {
@@ -341,12 +342,12 @@ public class AccidentListActivity extends BaseActivity implements Toolbar.OnMenu
                             LayoutUtil.toasty(AccidentListActivity.this.getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14://联网；
+                    case MSG_NETWORK_DISCONNECT://联网；
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
                         break;
-                    case 10045://车辆事故列表；
+                    case Constant.HTTP_TYPE.CARACCIDENTLIST://车辆事故列表；
                         AccidentListBean mAccidentListBean = DataHandle.getIns().getAccidentListBean();
 
 
@@ -424,17 +425,17 @@ public class AccidentListActivity extends BaseActivity implements Toolbar.OnMenu
     @Override
     public void onReqFail(int which) {
         // The failed request id travels as obj; case 11 ignores it and shows DataHandle's message.
-        sendHandlerMessage(11, which);
+        sendHandlerMessage(MSG_REQ_FAIL, which);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override
