@@ -76,10 +76,10 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
     Button btnSearch;
 
     /**
-     * Despite the name, this holds the total page count from the last response's pager. It starts
-     * at 1, so the first response decides whether more pages exist.
+     * This holds the total page count from the last response's pager. It starts at 1, so the
+     * first response decides whether more pages exist.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     int CURRENT_PAGE = 1;
     private View notDataView;
     CarWashListAdapter mAdapter;
@@ -290,7 +290,7 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
         if (size <= 0) {
             mAdapter.setEmptyView(notDataView);
         }
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -312,7 +312,7 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
         if (size <= 0) {
             maintainAdapter.setEmptyView(notDataView);
         }
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             maintainAdapter.loadMoreEnd(isRefresh);
         } else {
             maintainAdapter.loadMoreComplete();
@@ -417,7 +417,7 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
                                     mAdapter.loadMoreEnd(isRefresh);
                                     return;
                                 }
-                                PAGE_SIZE = bean.getData().getPager().getPages();
+                                PAGE_COUNT = bean.getData().getPager().getPages();
                                 // The items are copied into a fresh list before being handed to
                                 // the adapter.
                                 List mlist = new ArrayList<>();
@@ -445,7 +445,7 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
                                     maintainAdapter.loadMoreEnd(isRefresh);
                                     return;
                                 }
-                                PAGE_SIZE = bean.getData().getPager().getPages();
+                                PAGE_COUNT = bean.getData().getPager().getPages();
                                 List mlist = new ArrayList<>();
                                 mlist.addAll(bean.getData().getItems());
                                 setMaintainData(mlist);
