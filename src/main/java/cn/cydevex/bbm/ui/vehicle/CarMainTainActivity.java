@@ -187,11 +187,11 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
             @Override
             public void onClick(View view) {
 
-                Calendar maxDate = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
 
                 // This local date only updates the displayed title. The field is read from the
                 // title when Search is tapped.
-                DialogFragmentHelper.showDateDialog(getSupportFragmentManager(), "请选择出生日期", maxDate, new IDialogResultListener<Calendar>() {
+                DialogFragmentHelper.showDateDialog(getSupportFragmentManager(), "请选择出生日期", calendar, new IDialogResultListener<Calendar>() {
                     @Override
                     public void onDataResult(Calendar c) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
