@@ -30,6 +30,7 @@ import cn.cydevex.bbm.base.BaseActivity;
 import cn.cydevex.bbm.bean.car.CarMaintainListBean;
 import cn.cydevex.bbm.bean.car.CarWashListBean;
 import cn.cydevex.bbm.data.DataHandle;
+import cn.cydevex.bbm.httputil.Constant;
 import cn.cydevex.bbm.httputil.MyRequestUtil;
 import cn.cydevex.bbm.ui.contacts.ColleagueSortListActivity;
 import cn.cydevex.bbm.util.LayoutUtil;
@@ -368,22 +369,22 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
                 // In onReqSuc the request code becomes msg.what, so request codes must not collide
                 // with the status codes 10 to 16 handled here.
                 switch (msg.what) {
-                    case 16: // reload the list
+                    case Constant.VIEW_REFRESH.REFRESH: // reload the list
                         Refresh();
                         break;
-                    case 10: // request sent
+                    case MSG_SEND_REQUEST: // request sent
                         if (!isFinishing()) {
                             showProgressDialog(getString(R.string.sendpost));
                         }
                         LogUtil.log("=MSG_SEND_REQUEST=");
                         break;
-                    case 12: // request timed out
+                    case MSG_REQ_TIMEOUT: // request timed out
                         onListLoadFailed();
                         dismissProgressDialog();
                         LayoutUtil.toasty(getResources().getString(R.string.timeout), 5);
                         LogUtil.log("=MSG_REQ_TIMEOUT=");
                         break;
-                    case 11: // request failed
+                    case MSG_REQ_FAIL: // request failed
                         onListLoadFailed();
                         dismissProgressDialog();
                         LayoutUtil.toasty(DataHandle.getIns().getMsg(), 5);
@@ -392,13 +393,13 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
 
                     // The toast shows only when the flag is false and then sets it true. It
                     // repeats only after message 14 sets the flag back to false.
-                    case 13:
+                    case MSG_NETWORK_CONNECT:
                         if (!DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(true);
                             LayoutUtil.toasty(getResources().getString(R.string.disNet), 5);
                         }
                         break;
-                    case 14:
+                    case MSG_NETWORK_DISCONNECT:
                         if (DataHandle.getIns().isNetworkConnect()) {
                             DataHandle.getIns().setNetworkConnect(false);
                         }
@@ -407,7 +408,7 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
                     // A null bean or items list closes the dialog, stops the spinner and load-more
                     // and returns early. Any exception
                     // thrown by the nested getters, such as a missing pager, goes to getCodeAnother.
-                    case 10043: { // wash list loaded
+                    case Constant.HTTP_TYPE.CARWASHLIST: { // wash list loaded
                         CarWashListBean bean = DataHandle.getIns().getCarWashListBean();
                         try {
                             if (isSuccessCodeNomal()) {
@@ -435,7 +436,7 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
                         swipeLayout.setRefreshing(false);
                     }
                     break;
-                    case 10044: { // maintain list loaded
+                    case Constant.HTTP_TYPE.CARMAINTAINLIST: { // maintain list loaded
                         CarMaintainListBean bean = DataHandle.getIns().getCarMaintainListBean();
                         try {
                             if (isSuccessCodeNomal()) {
@@ -464,7 +465,7 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
 
                     // On success the server message is shown and the list reloads with filters
                     // cleared.
-                    case 10017: {
+                    case Constant.HTTP_TYPE.LINKMANDROP: {
                         if (isSuccessCodeNomal()) {
                             LayoutUtil.toast(DataHandle.getIns().getMsg());
                             Refresh();
@@ -506,17 +507,17 @@ public class CarMainTainActivity extends BaseActivity implements Toolbar.OnMenuI
     public void onReqFail(int requestCode) {
         // The failing request code travels as msg.obj. The toast text comes from DataHandle, not
         // from that code.
-        sendHandlerMessage(11, requestCode);
+        sendHandlerMessage(MSG_REQ_FAIL, requestCode);
     }
 
     @Override
     public void sendReq() {
-        sendHandlerMessage(10, null);
+        sendHandlerMessage(MSG_SEND_REQUEST, null);
     }
 
     @Override
     public void onFailure(Call call) {
-        sendHandlerMessage(12, null);
+        sendHandlerMessage(MSG_REQ_TIMEOUT, null);
     }
 
     @Override
