@@ -77,7 +77,7 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
      * Holds the server's total page count (pager pages), not items per page. setData compares
      * CURRENT_PAGE against it to decide whether more pages exist.
      */
-    private int  PAGE_SIZE=1 ;
+    private int  PAGE_COUNT=1 ;
     private String  pageTab="";     //页面访问标识
     private String title="";     //页面跳转的标题
 
@@ -268,10 +268,10 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
         if (size <= 0)
             mAdapter.setEmptyView(notDataView);
 
-            // Example with PAGE_SIZE 3: pages 1 and 2 call loadMoreComplete, and page 3 calls
+            // Example with PAGE_COUNT 3: pages 1 and 2 call loadMoreComplete, and page 3 calls
             // loadMoreEnd. isRefresh is the gone flag, so if the first page is already the last,
             // the end footer is hidden.
-            if (CURRENT_PAGE >= PAGE_SIZE) {
+            if (CURRENT_PAGE >= PAGE_COUNT) {
                 mAdapter.loadMoreEnd(isRefresh);
             } else {
                 mAdapter.loadMoreComplete();
@@ -381,7 +381,7 @@ public class ArticleListActivity extends BaseActivity implements Toolbar.OnMenuI
                                 }
                                         // Must be set before setData, which compares CURRENT_PAGE
                                         // with it.
-                                        PAGE_SIZE=dataListBean.getData().getPager().getPages();
+                                        PAGE_COUNT=dataListBean.getData().getPager().getPages();
                                         // A fresh list, so later addData calls grow this list
                                         // rather than the bean's.
                                         List datas=new ArrayList<>();
