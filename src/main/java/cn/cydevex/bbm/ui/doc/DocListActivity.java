@@ -55,7 +55,7 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
      * Holds the total page count from the last response. It starts at 1, so the first page counts
      * as the last until the server reports more.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private View notDataView;
     private String pageTab = "";
     private String title = "";
@@ -137,7 +137,7 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
         if (size <= 0) {
             mAdapter.setEmptyView(notDataView);
         }
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -217,7 +217,7 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
                                     setData(null);
                                     break;
                                 }
-                                PAGE_SIZE = dataListBean.getData().getPager().getPages();
+                                PAGE_COUNT = dataListBean.getData().getPager().getPages();
                                 List datas= new ArrayList<>();
                                 datas.addAll(dataListBean.getData().getItems());
                                 setData(datas);
