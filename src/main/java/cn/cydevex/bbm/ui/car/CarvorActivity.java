@@ -84,7 +84,7 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
      * Holds the total page count from the last pager. Starting at 1 means a one-page result ends
      * load-more.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     Intent intent;
     /**
      * Request code for the colleague picker. onActivityResult ignores any other code.
@@ -213,7 +213,7 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
                             url = carViolateBean.getData().getExplainUrl();
                             // setData compares the total page count with CURRENT_PAGE to decide
                             // when load-more ends.
-                            PAGE_SIZE = carViolateBean.getData().getPager().getPages();
+                            PAGE_COUNT = carViolateBean.getData().getPager().getPages();
                             setData(carViolateBean.getData().getItems());
                         } else {
                             onListLoadFailed(violatelistAdapter);
@@ -246,7 +246,7 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
                                 carLincenseAdapter.loadMoreEnd(isRefresh);
                                 return;
                             }
-                            PAGE_SIZE = carLicenseListBean.getData().getPager().getPages();
+                            PAGE_COUNT = carLicenseListBean.getData().getPager().getPages();
                             setLinData(carLicenseListBean.getData().getItems());
                         } else {
                             onListLoadFailed(carLincenseAdapter);
@@ -283,7 +283,7 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
         }
         // Example: with 3 pages, after page 3 loads 3 >= 3 ends load-more. After page 2, loading
         // completes and waits for the next scroll. isRefresh is true only for a page-1 load.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             violatelistAdapter.loadMoreEnd(isRefresh);//数据全部加载完毕
         } else {
             violatelistAdapter.loadMoreComplete();//成功获取更多数据
@@ -305,7 +305,7 @@ public class CarvorActivity extends BaseActivity implements CatViolatelistAdapte
                 carLincenseAdapter.addData(datalist);
             }
         }
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             carLincenseAdapter.loadMoreEnd(isRefresh);//数据全部加载完毕
         } else {
             carLincenseAdapter.loadMoreComplete();//成功获取更多数据
