@@ -46,7 +46,7 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
      * Holds a page count, not a page size: setData ends load-more once CURRENT_PAGE reaches it.
      * The car list handler always sets it to 1.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     int CURRENT_PAGE = 1;
     private Context context;
     private String searchParam = "";
@@ -146,7 +146,7 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
 
     /**
      * On refresh the list is replaced. On load-more a page is appended only when it is non-empty,
-     * and an empty or null page sets the no-data view. Example: with PAGE_SIZE 3, page 2 calls
+     * and an empty or null page sets the no-data view. Example: with PAGE_COUNT 3, page 2 calls
      * loadMoreComplete and page 3 calls loadMoreEnd.
      */
     private void setData(List data) {
@@ -162,7 +162,7 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
         if (size <= 0) {
             mAdapter.setEmptyView(notDataView);
         }
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             // Passing isRefresh hides the end footer after a refresh and shows it after a
             // load-more.
             mAdapter.loadMoreEnd(isRefresh);
@@ -273,7 +273,7 @@ public class VehicleListActivity extends BaseActivity implements Toolbar.OnMenuI
                                 }
                                 // With a count of 1, setData always calls loadMoreEnd after this
                                 // page.
-                                PAGE_SIZE = 1;
+                                PAGE_COUNT = 1;
                                 // Copied into a new list so the adapter does not hold the bean's
                                 // own list.
                                 List<CarListBean.DataBean.ItemsBean> data = new ArrayList<>();
