@@ -115,7 +115,7 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
     @BindView(R.id.fab)
     FloatingActionButton fab;
     int CURRENT_PAGE = 1;
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private String intentpageTab = "";
     private String pageTab = "";
     private String searchParam = "";
@@ -402,10 +402,10 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
             mAdapter.setEmptyView(notDataView);
         }
 
-        // Once the current page reaches the page count, load-more is ended. Because PAGE_SIZE
+        // Once the current page reaches the page count, load-more is ended. Because PAGE_COUNT
         // starts at 1, page 1 counts as the last page until a response says otherwise. On a
         // refresh the end footer is hidden.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -539,9 +539,9 @@ public class OtherApplyListActivity extends BaseActivity implements Toolbar.OnMe
                                     mAdapter.loadMoreEnd(isRefresh);
                                     break;
                                 }
-                                // PAGE_SIZE holds the total number of pages from the pager, not
+                                // PAGE_COUNT holds the total number of pages from the pager, not
                                 // the number of items per page.
-                                PAGE_SIZE = applyListBean.getData().getPager().getPages();
+                                PAGE_COUNT = applyListBean.getData().getPager().getPages();
                                 List list = new ArrayList();
                                 list.addAll(applyListBean.getData().getItems());
                                 setData(list);
