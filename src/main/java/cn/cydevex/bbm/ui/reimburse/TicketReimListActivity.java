@@ -134,12 +134,12 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
 
     private boolean isRefresh = true;//下拉刷新标志位
     /**
-     * CURRENT_PAGE is 1-based. PAGE_SIZE holds the page count from the last response, not the rows
+     * CURRENT_PAGE is 1-based. PAGE_COUNT holds the page count from the last response, not the rows
      * per page, which are fixed at 15 in getList. Starting it at 1 means paging ends after the
      * first load until a response says otherwise.
      */
     int CURRENT_PAGE = 1, //当前页
-            PAGE_SIZE = 1;//总页数
+            PAGE_COUNT = 1;//总页数
     private boolean isMine = true; //是否我的Tab
     private String Type = "";   //1 先票报销，2 后票报销, 3 差旅报销
     private String pageTab = "", // 1我的  2待审核 3查看全部
@@ -753,7 +753,7 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
             mAdapter.setEmptyView(notDataView);
         }
 
-        if (CURRENT_PAGE >= PAGE_SIZE)
+        if (CURRENT_PAGE >= PAGE_COUNT)
             mAdapter.loadMoreEnd(isRefresh);
         else
             mAdapter.loadMoreComplete();
@@ -803,7 +803,7 @@ public class TicketReimListActivity extends BaseActivity implements Toolbar.OnMe
                                 }
                                 // Updated before setData, which compares CURRENT_PAGE against it
                                 // to decide whether paging ends.
-                                PAGE_SIZE = bean.getData().getPager().getPages();
+                                PAGE_COUNT = bean.getData().getPager().getPages();
                                 // The items are copied into a new list so the adapter does not
                                 // hold the bean's own list.
                                 List<TicketReimListBean.DataBean.ItemsBean> list = new ArrayList<>();
