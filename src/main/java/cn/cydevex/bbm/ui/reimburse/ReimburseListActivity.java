@@ -91,7 +91,7 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
      * Holds the total page count reported by the server (pager pages), not the number of items per
      * page. It starts at 1 so the first response decides whether load-more goes on.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
 
     /**
      * One-based page to request. Reset to 1 on every refresh or search, and incremented by
@@ -425,7 +425,7 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
         if (size <= 0) {
             mAdapter.setEmptyView(notDataView);
         }
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -643,7 +643,7 @@ public class ReimburseListActivity extends BaseActivity implements Toolbar.OnMen
                                 } else {
                                     // Stored before setData, which compares it against
                                     // CURRENT_PAGE to decide whether more pages exist.
-                                    PAGE_SIZE = mReimburseListBean.getData().getPager().getPages();
+                                    PAGE_COUNT = mReimburseListBean.getData().getPager().getPages();
                                     // Copied into a list that the adapter then owns, apart from
                                     // the bean's own item list.
                                     List<ReimburseListBean.DataBean.ItemsBean> mList = new ArrayList<ReimburseListBean.DataBean.ItemsBean>();
