@@ -101,10 +101,10 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
     public final static int OBJECT = 121;
     public final static int COLLEGE = 122;
     /**
-     * CURRENT_PAGE is 1-based. PAGE_SIZE is overwritten from the server's pager on every
+     * CURRENT_PAGE is 1-based. PAGE_COUNT is overwritten from the server's pager on every
      * successful load.
      */
-    int CURRENT_PAGE = 1, PAGE_SIZE = 1;
+    int CURRENT_PAGE = 1, PAGE_COUNT = 1;
     private String pageTab = "";
     private String searchParam = "";
     private String valid = "";//list：有效状态
@@ -351,10 +351,10 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
         if (size <= 0)
             mAdapter.setEmptyView(notDataView);
 
-        // PAGE_SIZE holds the page count the server reports, not a row count. With 3 pages, after
+        // PAGE_COUNT holds the page count the server reports, not a row count. With 3 pages, after
         // page 3 loads CURRENT_PAGE is 3 >= 3, so load-more ends; passing isRefresh hides the end
         // footer when the first page alone is all there is.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -397,7 +397,7 @@ public class CashStandByListActivity extends BaseActivity implements Toolbar.OnM
                         }
 
                     }
-                    PAGE_SIZE = bean.getData().getPager().getPages();
+                    PAGE_COUNT = bean.getData().getPager().getPages();
                     // Rows are copied into a new list, so the adapter never holds the bean's own
                     // list.
                     List<CashStandbyBean.DataBean.ItemsBean> list = new ArrayList<>();
