@@ -70,7 +70,7 @@ public class ContactsListActivity extends BaseActivity implements Toolbar.OnMenu
      * Holds the total page count from the last reply, pager.getPages(). Load-more ends once
      * CURRENT_PAGE reaches it.
      */
-    private   int        PAGE_SIZE    = 1;
+    private   int        PAGE_COUNT    = 1;
     private   String     pageTab = "";
     private   String     searchParam = "";
     private   boolean    isRefresh = true;
@@ -178,7 +178,7 @@ public class ContactsListActivity extends BaseActivity implements Toolbar.OnMenu
 
     /**
      * A refresh replaces the rows, and load-more appends only a non-empty page. An empty or null
-     * page shows notDataView. For example, with PAGE_SIZE 3, the reply for page 3 ends load-more
+     * page shows notDataView. For example, with PAGE_COUNT 3, the reply for page 3 ends load-more
      * and page 2 only completes it.
      */
     private void setData(List mList) {
@@ -193,7 +193,7 @@ public class ContactsListActivity extends BaseActivity implements Toolbar.OnMenu
         if (size <= 0) {
             mAdapter.setEmptyView(notDataView);
         }
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -267,7 +267,7 @@ public class ContactsListActivity extends BaseActivity implements Toolbar.OnMenu
                                     swipeLayout.setRefreshing(false);
                                     break;
                                 }
-                                PAGE_SIZE = contactsListBean.getData().getPager().getPages();
+                                PAGE_COUNT = contactsListBean.getData().getPager().getPages();
                                 // Copies the items into a new list, so the adapter does not hold
                                 // the bean's own list.
                                 List mList = new ArrayList();
