@@ -55,7 +55,7 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
      * setData compares it with CURRENT_PAGE. Every list response sets it to the page count of
      * the reply's pager, so load-more ends on the last page.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private View notDataView;
     private boolean forSel = false;
     private String searchParam = "";
@@ -152,7 +152,7 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
         if (size <= 0) {
             mAdapter.setEmptyView(notDataView);
         }
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -223,7 +223,7 @@ public class ColleagueListActivity extends BaseActivity implements ColleagueList
                                     dismissProgressDialog();
                                     return;
                                 }
-                                PAGE_SIZE = bean.getData().getPager().getPages();
+                                PAGE_COUNT = bean.getData().getPager().getPages();
                                 List datalist = new ArrayList<>();
                                 datalist.addAll(bean.getData().getItems());
                                 setData(datalist);
