@@ -52,7 +52,7 @@ public class LoginHisActivity extends BaseActivity implements Toolbar.OnMenuItem
      * CURRENT_PAGE starts at 1 and only grows, so with this at 1 setData always takes the
      * loadMoreEnd branch.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     int CURRENT_PAGE = 1;
     private boolean isRefresh = true;
     String Searchname = "";
@@ -131,7 +131,7 @@ public class LoginHisActivity extends BaseActivity implements Toolbar.OnMenuItem
         if (datasize <= 0) {
             mAdapter.setEmptyView(notDataView);
         }
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             // Passes true after a refresh and false after a load-more.
             mAdapter.loadMoreEnd(isRefresh);
         } else {
