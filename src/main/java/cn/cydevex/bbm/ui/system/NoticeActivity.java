@@ -51,7 +51,7 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
      * Holds the total page count from the server's pager, not a page length. setData compares
      * CURRENT_PAGE with it to decide whether more pages can load.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private String pageTab = "";
     int CURRENT_PAGE = 1;
     private String searchParam = "";
@@ -134,7 +134,7 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
     }
 
     /**
-     * Refresh replaces the list; load-more appends only non-empty pages. With PAGE_SIZE 3, pages 1
+     * Refresh replaces the list; load-more appends only non-empty pages. With PAGE_COUNT 3, pages 1
      * and 2 end in loadMoreComplete and page 3 in loadMoreEnd.
      */
     private void setData(List mData) {
@@ -152,7 +152,7 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
         if (size <= 0) {
             mAdapter.setEmptyView(notDataView);
         }
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             // Passes isRefresh, so the end state differs when the first page is already the last
             // one.
             mAdapter.loadMoreEnd(isRefresh);
@@ -241,9 +241,9 @@ public class NoticeActivity extends BaseActivity implements Toolbar.OnMenuItemCl
                                     setData(null);
                                     break;
                                 }
-                                // Must be set before setData, which reads PAGE_SIZE to choose
+                                // Must be set before setData, which reads PAGE_COUNT to choose
                                 // loadMoreEnd or loadMoreComplete.
-                                PAGE_SIZE = noticeListBean.getData().getPager().getPages();
+                                PAGE_COUNT = noticeListBean.getData().getPager().getPages();
                                 // Copied into a new list so the adapter does not hold the bean's
                                 // own list.
                                 List list=new ArrayList();
