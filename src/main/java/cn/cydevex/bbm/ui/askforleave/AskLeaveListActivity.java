@@ -67,7 +67,7 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
      * Holds the total page count from the last list reply, not a count of items per page. It
      * starts at 1, so until a reply arrives the first page counts as the last.
      */
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private View notDataView;
     private String pageTab = "";//1我发起的,2我审批的
     private String searchParam = "";
@@ -144,7 +144,7 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
         // Loading more stops once the current page reaches the page count. For example, with 3
         // pages, pages 1 and 2 allow more and page 3 ends. Passing isRefresh hides the end footer
         // when the first page is already the last.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
             //数据全部加载完毕
         } else {
@@ -224,7 +224,7 @@ public class AskLeaveListActivity extends BaseActivity implements AskLeaveListAd
                         try {
                             if (BaseActivity.isSuccessCodeNomal()) {
                                 if (contentBeans != null && contentBeans.getData().getItems() != null) {
-                                    PAGE_SIZE = contentBeans.getData().getPager().getPages();
+                                    PAGE_COUNT = contentBeans.getData().getPager().getPages();
                                     List<TimeListByBean.DataBean.ItemsBean> list_temp = new ArrayList<>();
                                     list_temp.addAll(contentBeans.getData().getItems());
                                     setData(list_temp);
