@@ -49,7 +49,7 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
 
     CircleAdapter mAdapter;
     int CURRENT_PAGE = 1;
-    private int PAGE_SIZE = 1;
+    private int PAGE_COUNT = 1;
     private String belongerId = "";
     private View notDataView;
     private boolean isRefresh = true;
@@ -172,9 +172,9 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
         if (size <= 0) {
             mAdapter.setEmptyView(notDataView);
         }
-        // PAGE_SIZE is the server's page count. Example: with 3 pages, pages 1 and 2 end in
+        // PAGE_COUNT is the server's page count. Example: with 3 pages, pages 1 and 2 end in
         // loadMoreComplete, and page 3 calls loadMoreEnd(false), which shows the end footer.
-        if (CURRENT_PAGE >= PAGE_SIZE) {
+        if (CURRENT_PAGE >= PAGE_COUNT) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
@@ -214,7 +214,7 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
                             return;
                         }
                         // Total page count from the pager, compared with CURRENT_PAGE in setData.
-                        PAGE_SIZE = bean.getData().getPager().getPages();
+                        PAGE_COUNT = bean.getData().getPager().getPages();
                         List<TimeWallListBean.DataBean.ItemsBean> datas = bean.getData().getItems();
                         List<TimeWallListBean.DataBean.BelongerListBean> belongers = new ArrayList<>();
                         belongerListBeans.clear();
@@ -311,7 +311,7 @@ public class CircleListActivity extends BaseActivity implements CircleAdapter.On
                             if (data == null || data.getData().getItems() == null) {
                                 break;
                             }
-                            PAGE_SIZE = data.getData().getPager().getPages();
+                            PAGE_COUNT = data.getData().getPager().getPages();
                             List<TimeWallListBean.DataBean.ItemsBean> datas = data.getData().getItems();
                             List<TimeWallListBean.DataBean.BelongerListBean> belongers = new ArrayList<>();
                             belongerListBeans.clear();
