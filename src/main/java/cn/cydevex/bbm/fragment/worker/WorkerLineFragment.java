@@ -187,7 +187,7 @@ public class WorkerLineFragment extends BaseFragment implements CircleAdapter.On
             // An empty page during load-more leaves the list unchanged.
             if (size > 0) {
                 mAdapter.addData(data);
-                WorkerDetailActivity.sendHandlerMessage(16, null);
+                WorkerDetailActivity.sendHandlerMessage(Constant.VIEW_REFRESH.REFRESH, null);
             }
         }
         if (size <= 0) mAdapter.setEmptyView(notDataView);
