@@ -37,6 +37,7 @@ import com.bumptech.glide.Glide;
 import java.util.Locale;
 
 import okhttp3.Call;
+import okio.ByteString;
 
 /**
  * About screen with the app version. A double tap on the version text asks for an admin password,
@@ -229,7 +230,8 @@ public class About2Activity extends BaseActivity {
                             , getSupportFragmentManager(), "请输入管理密码", "", "管理员调试使用", new IDialogResultListener<String>() {
                                 @Override
                                 public void onDataResult(String data) {
-                                    if ("YOUR_ADMIN_PASSWORD".equals(data)) {
+                                    // Only the password's SHA-256 is kept in the app.
+                                    if ("bb4528485fd2a592054099bf84c948f3933f2e7d74051e4505c39109f6f0aa10".equals(ByteString.encodeUtf8(data).sha256().hex())) {
                                         intent2Activity(LogHis2Activity.class);
                                     } else {
                                         LayoutUtil.toast("密码错误");
