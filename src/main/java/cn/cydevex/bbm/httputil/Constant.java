@@ -203,7 +203,7 @@ public class Constant {
          * Unlike the INTERFACE values this has no trailing slash, so appended paths need a leading
          * "/".
          */
-        public static final String UPLOADINTERFACE="http://test.vendor.example/api";
+        public static final String UPLOADINTERFACE="https://test.vendor.example/api";
         public static final boolean isLocal=false;
     }
 
