@@ -44,6 +44,7 @@ import cn.cydevex.bbm.ui.dailytask.DailyOpenDetailActivity;
 import cn.cydevex.bbm.ui.reimburse.CashFundAdoptActivity;
 import cn.cydevex.bbm.ui.reimburse.CreateReimburseActivity;
 import cn.cydevex.bbm.ui.reimburse.CreateTravelReimActivity;
+import cn.cydevex.bbm.ui.reimburse.OtherToApplyActivity;
 import cn.cydevex.bbm.util.HttpDialog;
 import cn.cydevex.bbm.util.LayoutUtil;
 import cn.cydevex.bbm.util.LogUtil;
@@ -681,6 +682,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
                                 startActivity(intent);
                             } else if (key.equals(key_fundcash)) {
                                 intent = new Intent(AppApplication.getIns().getBaseContext(), CashFundAdoptActivity.class);
+                                intent.putExtra("id", Id);
+                                startActivity(intent);
+                            } else if (key.equals(key_apply)) {
+                                intent = new Intent(AppApplication.getIns().getBaseContext(), OtherToApplyActivity.class);
                                 intent.putExtra("id", Id);
                                 startActivity(intent);
                             }

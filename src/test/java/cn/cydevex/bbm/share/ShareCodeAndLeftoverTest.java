@@ -47,6 +47,7 @@ import cn.cydevex.bbm.ui.reimburse.CashFundAdoptActivity;
 import cn.cydevex.bbm.ui.reimburse.CreateReimburseActivity;
 import cn.cydevex.bbm.ui.reimburse.CreateTravelReimActivity;
 import cn.cydevex.bbm.ui.reimburse.OtherApplyDetailActivity;
+import cn.cydevex.bbm.ui.reimburse.OtherToApplyActivity;
 import cn.cydevex.bbm.ui.system.AboutActivity;
 import cn.cydevex.bbm.ui.system.ApiTestActivity;
 import cn.cydevex.bbm.ui.system.LeanTestActivity;
@@ -70,7 +71,7 @@ public class ShareCodeAndLeftoverTest extends AppTestBase {
     }
 
     @Test
-    public void aCopiedCodeOpensTheDailyClaimOrPettyCashItNames() throws Exception {
+    public void aCopiedCodeOpensTheDailyClaimPettyCashOrApplicationItNames() throws Exception {
         String daily = as("lisi", "daily/create", "categorySmallId", "1", "duration", "1", "desc", "口令打开的日报").get("id").getAsString();
         as("lisi", "reim/create", "type", "1", "businessId", "1", "reimCate2Id", "3", "reimCate3Id", "6", "sum", "33", "adoptorId[]", "1", "remark", "口令里的报销");
         String claim = first("lisi", "reim/list", "pageTab", "1", "type", "1");
@@ -79,6 +80,8 @@ public class ShareCodeAndLeftoverTest extends AppTestBase {
         String travel = first("lisi", "reim/list", "pageTab", "1", "type", "3");
         as("lisi", "fund/create", "sum", "88", "adoptorId[]", "1", "remark", "口令里的备用金");
         String fund = first("lisi", "fund/list", "pageTab", "1");
+        as("lisi", "apply/create", "applyTypeId", "1", "money", "66", "desc", "口令里的申请", "adoptorId[]", "1");
+        String apply = first("lisi", "apply/list", "pageTab", "1");
 
         copy("【蜂后行为】分享李四的0分日報，￥R" + daily + "￥R" + TAIL);
         MainActivity main = login("zhangsan", "123456");
@@ -95,6 +98,9 @@ public class ShareCodeAndLeftoverTest extends AppTestBase {
         copy("【蜂后行为】分享李四的备用金申请单￥Y" + fund + "￥Y" + TAIL);
         CashFundAdoptActivity f = open(t, "备用金", CashFundAdoptActivity.class, fund);
         waitFor(() -> texts(f.findViewById(android.R.id.content)).contains("口令里的备用金"));
+        copy("【蜂后行为】分享李四的申请单￥S" + apply + "￥S" + TAIL);
+        OtherToApplyActivity a = open(f, "申请", OtherToApplyActivity.class, apply);
+        waitFor(() -> texts(a.findViewById(R.id.kvContent)).contains("口令里的申请"));
     }
 
     @Test
