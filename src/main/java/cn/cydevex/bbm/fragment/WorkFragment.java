@@ -407,7 +407,7 @@ public class WorkFragment extends BaseFragment {
                         break;
                 }
                 super.handleMessage(msg);
-                dismissProgressDialog();
+                if (msg.what != Constant.VIEW_REFRESH.MSG_SEND_REQUEST) dismissProgressDialog();
             }
         };
     }

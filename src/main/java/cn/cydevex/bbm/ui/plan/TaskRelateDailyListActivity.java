@@ -524,7 +524,7 @@ public class TaskRelateDailyListActivity extends BaseActivity implements Toolbar
                         break;
                 }
                 super.handleMessage(msg);
-                dismissProgressDialog();
+                if (msg.what != MSG_SEND_REQUEST) dismissProgressDialog();
             }
         };
     }
