@@ -16,8 +16,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
+import java.util.Map;
 import java.util.Scanner;
 
 import cn.cydevex.bbm.AppTestBase;
@@ -30,6 +36,7 @@ import cn.cydevex.bbm.ui.askforleave.AskLeaveListActivity;
 import cn.cydevex.bbm.ui.askforleave.LeaveAdoptActivity;
 import cn.cydevex.bbm.ui.common.AdoptorListActivity;
 import cn.cydevex.bbm.util.view.CalendarView;
+import cn.cydevex.stubserver.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +50,25 @@ public class LeaveTest extends AppTestBase {
         String date = apply(list, 1, "回老家", 4);
         String row = String.join("|", texts(row(list, date)));
         assertTrue(row, row.contains("假期类型：事假") && row.contains("审核中") && row.contains("时长:4小时"));
+    }
+
+    @Test
+    public void theApproverPickerLoadsTheNextPage() throws Exception {
+        Field db = Server.class.getDeclaredField("db");
+        db.setAccessible(true);
+        Method table = db.getType().getDeclaredMethod("t", String.class);
+        table.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, JsonObject> users = (Map<String, JsonObject>) table.invoke(db.get(server), "users");
+        for (int i = 1; i <= 15; i++) {
+            users.put("9" + i, JsonParser.parseString("{id:'9" + i + "',name:'经理" + i + "',userDepartmentId:'1',userLevel:{value:'9'}}").getAsJsonObject());
+        }
+        try {
+            login("zhangsan", "123456");
+            row(start(AdoptorListActivity.class, new Intent().putExtra("forSel", true).putExtra("type", "leave")), "经理15");
+        } finally {
+            for (int i = 1; i <= 15; i++) users.remove("9" + i);
+        }
     }
 
     @Test

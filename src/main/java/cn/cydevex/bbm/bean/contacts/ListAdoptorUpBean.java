@@ -13,9 +13,14 @@ public class ListAdoptorUpBean {
     public static class DataBean {
 
         private List<ItemsBean> items;
+        private PagerBean pager;
 
         public List<ItemsBean> getItems() {
             return items;
+        }
+
+        public PagerBean getPager() {
+            return pager;
         }
 
         public static class ItemsBean {
@@ -29,6 +34,15 @@ public class ListAdoptorUpBean {
 
             public String getName() {
                 return name;
+            }
+        }
+
+        public static class PagerBean {
+
+            private int pages;
+
+            public int getPages() {
+                return pages;
             }
         }
     }

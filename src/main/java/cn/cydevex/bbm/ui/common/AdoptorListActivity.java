@@ -57,8 +57,8 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
      */
     int CURRENT_PAGE = 1;
     /**
-     * Set to 1 here and again after each successful load. Since CURRENT_PAGE is never below 1,
-     * setData always takes the loadMoreEnd branch.
+     * The server's total page count, set after each successful load. setData ends load-more once
+     * CURRENT_PAGE reaches it.
      */
     private int PAGE_COUNT = 1;
 
@@ -237,7 +237,7 @@ public class AdoptorListActivity extends BaseActivity implements AdopterListAdap
                                     dismissProgressDialog();
                                     return;
                                 }
-                                PAGE_COUNT = 1;
+                                PAGE_COUNT = listAdoptorUpBean.getData().getPager().getPages();
                                 // A fresh list, so the adapter does not hold the bean's own list.
                                 List<ListAdoptorUpBean.DataBean.ItemsBean> items = new ArrayList<>();
                                 items.addAll(listAdoptorUpBean.getData().getItems());
