@@ -35,6 +35,10 @@ public class SunDetailBean {
             return comment;
         }
 
+        public void setComment(List<CommentBean> comment) {
+            this.comment = comment;
+        }
+
         public String getCreator() {
             return creator;
         }

@@ -212,6 +212,9 @@ public class SunDetailActivity extends BaseActivity {
                                     commentBean.setContent(mReplyDialog.getContent());
                                     commentBean.setCreator(UserInfoKeeper.getCurrentUser().getData().getName());
                                     commentBean.setId(UserInfoKeeper.getCurrentUser().getData().getId());
+                                    if (data.getComment() == null) {
+                                        data.setComment(new ArrayList<SunDetailBean.DataBean.CommentBean>());
+                                    }
                                     data.getComment().add(commentBean);
                                     MyRequestUtil.getIns().Comment(dataBean.getId(), "", "timeWall", mReplyDialog.getContent(), SunDetailActivity.this);
                                     RefreshCommentList(data);
