@@ -103,7 +103,8 @@ public class DocumentsPlacesTabsTest extends AppTestBase {
         DocListActivity list = next(menu, DocListActivity.class);
         assertEquals("产品资料列表", ((Toolbar) list.findViewById(R.id.toolbar)).getTitle().toString());
         RecyclerView shared = list.findViewById(R.id.recycleview);
-        waitFor(() -> texts(shared).containsAll(asList("员工手册", "销售技巧")));
+        waitFor(() -> texts(shared).contains("销售技巧"));
+        assertFalse(texts(shared).contains("员工手册"));
         assertFalse(texts(shared).contains("张三的客户笔记"));
     }
 

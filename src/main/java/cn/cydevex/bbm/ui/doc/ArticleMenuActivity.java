@@ -57,10 +57,11 @@ public class ArticleMenuActivity extends BaseActivity {
         adapter.setOnItemListeren(new WorkListAdapter.OnItemListeren() {
                     @Override
                     public void OnItemClick(View view, int position, String id, String name) {
-                        // Only the tapped name is passed on. pageTab is always "2", whatever group
-                        // or category was tapped, and id is not used.
+                        // The tapped category's id filters the list. pageTab is always "2",
+                        // whatever group or category was tapped.
                         intent=new Intent(ArticleMenuActivity.this,DocListActivity.class);
                         intent.putExtra("pageTab","2");
+                        intent.putExtra("dataTypeId",id);
                         // The list screen's toolbar title is the category name plus the suffix 列表.
                         intent.putExtra("title",name+"列表");
                         startActivity(intent);

@@ -58,6 +58,7 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
     private int PAGE_COUNT = 1;
     private View notDataView;
     private String pageTab = "";
+    private String dataTypeId = "";
     private String title = "";
     int CURRENT_PAGE = 1;
     private String searchParam="";
@@ -67,11 +68,12 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doc_list);
         ButterKnife.bind(this);
-        // With no extras, pageTab and title stay "". With extras but a missing key, getStringExtra
-        // gives null.
+        // With no extras, pageTab, title and dataTypeId stay "". With extras but a missing key,
+        // getStringExtra gives null, while dataTypeId stays "".
         if(getIntent().getExtras()!=null){
             pageTab=getIntent().getStringExtra("pageTab");
             title=getIntent().getStringExtra("title");
+            dataTypeId=getIntent().getExtras().getString("dataTypeId", "");
         }
         initToolbar();
         context=this;
@@ -152,7 +154,7 @@ public class DocListActivity extends BaseActivity implements Toolbar.OnMenuItemC
     }
 
     private void getList(){
-        MyRequestUtil.getIns().DataList(CURRENT_PAGE,"",pageTab,searchParam,DocListActivity.this);
+        MyRequestUtil.getIns().DataList(CURRENT_PAGE,dataTypeId,pageTab,searchParam,DocListActivity.this);
     }
     /**
      * Also clears any search term, so pull-to-refresh always reloads the unfiltered first page.
