@@ -25,6 +25,8 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,6 +67,7 @@ import cn.cydevex.bbm.ui.vehicle.CarMainTainActivity;
 import cn.cydevex.bbm.ui.vehicle.CarStartActivity;
 import cn.cydevex.bbm.ui.vehicle.CarUsedListActivity;
 import cn.cydevex.stubserver.Server;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -160,6 +163,23 @@ public class VehicleTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("已记录清洗");
         assertTrue(texts(row(page(d, 4), "操作：张三")).contains("日期：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+    }
+
+    @Test
+    public void aTabsReplyThatComesAfterTheScreenClosesIsDropped() {
+        login("zhangsan", "123456");
+        Throwable[] crash = new Throwable[1];
+        RxJavaPlugins.setErrorHandler(e -> crash[0] = e);
+        try {
+            ActivityController<VehicleDetailActivity> c = Robolectric.buildActivity(VehicleDetailActivity.class, new Intent().putExtra("id", "1")).setup();
+            ViewPager vp = c.get().findViewById(R.id.vp_fragment);
+            for (int i = 1; i <= 5; i++) vp.setCurrentItem(i);
+            c.pause().stop().destroy();
+            settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertNull(crash[0]);
     }
 
     @Test

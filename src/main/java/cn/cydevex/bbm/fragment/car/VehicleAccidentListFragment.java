@@ -136,11 +136,18 @@ public class VehicleAccidentListFragment extends BaseLazyFragment {
                     @Override
                     protected void onError(String errorMsg) {
                         LayoutUtil.toast(errorMsg);
+                        // The views are unbound once the fragment's view is destroyed.
+                        if (swipeLayout == null) {
+                            return;
+                        }
                         onLoadFailed();
                     }
 
                     @Override
                     protected void onSuccess(AccidentListBean bean) {
+                        if (swipeLayout == null) {
+                            return;
+                        }
                         if (isSuccessCode(bean.getCode())) {
                             if (bean == null || bean.getData().getItems() == null) {
                                 swipeLayout.setRefreshing(false);

@@ -120,6 +120,8 @@ public class VehicleInfoFragment extends BaseLazyFragment {
 
                     @Override
                     protected void onSuccess(CarDetailBean bean) {
+                        // The views are unbound once the fragment's view is destroyed.
+                        if (getView() == null) return;
                         if (isSuccessCode(bean.getCode())) {
                             if (bean == null || bean.getData() == null) {
                                 LayoutUtil.toast("没有数据返回");

@@ -209,7 +209,7 @@ public class VehicleMaintainListFragment extends BaseLazyFragment {
             adapter.loadMoreComplete();
         }
         /** 刷新完成 */
-        swipeLayout.setRefreshing(false);
+        if (swipeLayout != null) swipeLayout.setRefreshing(false);
         dismissProgressDialog();
     }
 

@@ -193,7 +193,7 @@ public class VehicleOrderListFragment extends BaseLazyFragment implements CarBes
             adapter.loadMoreComplete();
         }
         /** 刷新完成 */
-        swipeLayout.setRefreshing(false);
+        if (swipeLayout != null) swipeLayout.setRefreshing(false);
         dismissProgressDialog();
     }
 

@@ -209,7 +209,7 @@ public class VehicleUseListFragment extends BaseLazyFragment implements CarUsedL
         } else {
             adapter.loadMoreComplete();
         }
-        swipeLayout.setRefreshing(false);
+        if (swipeLayout != null) swipeLayout.setRefreshing(false);
         dismissProgressDialog();
     }
 
