@@ -257,6 +257,8 @@ public class VehicleDetailActivity extends BaseActivity {
 
                     @Override
                     protected void onSuccess(CarDetailBean bean) {
+                        // The views are unbound once the screen is destroyed.
+                        if (isDestroyed()) return;
                         if (isSuccessCode(bean.getCode())) {
                             if (bean == null || bean.getData() == null) {
                                 LayoutUtil.toast("没有数据返回");
