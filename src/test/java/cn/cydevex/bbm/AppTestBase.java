@@ -97,6 +97,28 @@ public abstract class AppTestBase {
         return c == null ? 0 : c.dispatcher().runningCallsCount() + c.dispatcher().queuedCallsCount();
     }
 
+    /**
+     * Runs the steps (which close a screen) with the requests they send held until the steps are
+     * done, so every reply comes after the close; returns what RxJava reported then, or null.
+     */
+    protected static Throwable afterLateReplies(Runnable steps) throws Exception {
+        Throwable[] crash = new Throwable[1];
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(e -> crash[0] = e);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(held::add));
+        try {
+            steps.run();
+            Thread requests = new Thread(() -> held.forEach(Runnable::run));
+            requests.start();
+            requests.join();
+            settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            RxJavaPlugins.setIoSchedulerHandler(s -> IO_SCHEDULER);
+        }
+        return crash[0];
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.graphics.ColorUtils;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -24,6 +25,7 @@ import com.haibin.calendarview.CalendarView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,6 +54,7 @@ import static cn.cydevex.bbm.httputil.Constant.ChangeHomeTabTo.PLAN;
 import static cn.cydevex.bbm.httputil.Constant.ChangeHomeTabTo.RANKS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,10 +90,25 @@ public class TaskJobsTest extends AppTestBase {
         waitFor(() -> text(cell(view, day(9))).endsWith("任") && text(cell(view, day(3))).endsWith("止"));
         RecyclerView newTasks = list(cal2, 10);
         row(newTasks, "暂无数据");
+        // The day is picked while the new-task page is off screen, and it lists that day on return.
+        ViewPager pages = view.findViewById(R.id.vp_fragment);
+        pages.setCurrentItem(3, false);
+        list(cal2, 13);
         cell(view, day(2)).performClick();
+        pages.setCurrentItem(0, false);
         row(newTasks, title);
         cell(view, day(10)).performClick();
         gone(newTasks, title);
+    }
+
+    @Test
+    public void calendarRepliesThatComeAfterTheHomeClosesAreDropped() throws Exception {
+        login("wangwu", "123456");
+        assertNull(afterLateReplies(() -> {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            tab(c.get(), PLAN);
+            c.pause().stop().destroy();
+        }));
     }
 
     @Test

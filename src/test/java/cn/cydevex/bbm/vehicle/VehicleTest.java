@@ -67,8 +67,6 @@ import cn.cydevex.bbm.ui.vehicle.CarMainTainActivity;
 import cn.cydevex.bbm.ui.vehicle.CarStartActivity;
 import cn.cydevex.bbm.ui.vehicle.CarUsedListActivity;
 import cn.cydevex.stubserver.Server;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -169,24 +167,12 @@ public class VehicleTest extends AppTestBase {
     @Test
     public void aTabsReplyThatComesAfterTheScreenClosesIsDropped() throws Exception {
         login("zhangsan", "123456");
-        Throwable[] crash = new Throwable[1];
-        List<Runnable> held = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(e -> crash[0] = e);
-        // The requests wait until the screen is destroyed, so every reply comes after it.
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(held::add));
-        try {
+        assertNull(afterLateReplies(() -> {
             ActivityController<VehicleDetailActivity> c = Robolectric.buildActivity(VehicleDetailActivity.class, new Intent().putExtra("id", "1")).setup();
             ViewPager vp = c.get().findViewById(R.id.vp_fragment);
             for (int i = 1; i <= 5; i++) vp.setCurrentItem(i);
             c.pause().stop().destroy();
-            Thread requests = new Thread(() -> held.forEach(Runnable::run));
-            requests.start();
-            requests.join();
-            settle();
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
-        assertNull(crash[0]);
+        }));
     }
 
     @Test

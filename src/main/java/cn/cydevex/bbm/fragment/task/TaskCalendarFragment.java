@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -136,6 +137,14 @@ public class TaskCalendarFragment extends BaseLazyFragment {
                 return page;
             }
 
+            /** A page attached again without getItem still lists the day picked meanwhile. */
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                TaskListIndexFragment page = (TaskListIndexFragment) super.instantiateItem(container, position);
+                page.setDay(day);
+                return page;
+            }
+
             @Override
             public int getCount() {
                 return tabs.length;
@@ -187,6 +196,8 @@ public class TaskCalendarFragment extends BaseLazyFragment {
 
                     @Override
                     protected void onSuccess(TaskDatesBean bean) {
+                        // A reply that comes after the view is gone (the fragment may be detached) is dropped.
+                        if (getView() == null) return;
                         if (isSuccessCode(bean.getCode())) {
                             mark(bean.getData().getItems(), "任", getResources().getColor(R.color.colorPrimary));
                         } else {
@@ -204,6 +215,7 @@ public class TaskCalendarFragment extends BaseLazyFragment {
 
                     @Override
                     protected void onSuccess(CalendarHintDateBean bean) {
+                        if (getView() == null) return;
                         if (isSuccessCode(bean.getCode())) {
                             mark(bean.getData().getItems(), "止", getResources().getColor(R.color.colorAccent));
                         }
@@ -219,6 +231,7 @@ public class TaskCalendarFragment extends BaseLazyFragment {
 
                     @Override
                     protected void onSuccess(TaskUnreadBean bean) {
+                        if (getView() == null) return;
                         if (isSuccessCode(bean.getCode()) && bean.getData().getCount() > 0) {
                             String[] titles = tabs.clone();
                             titles[0] = tabs[0] + "(" + bean.getData().getCount() + ")";
