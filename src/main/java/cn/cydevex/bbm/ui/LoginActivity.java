@@ -141,7 +141,10 @@ public class LoginActivity extends BaseActivity {
                         LoginBean bean = DataHandle.getIns().getLoginBean();
                         if (isSuccessCodeNomal() && bean != null && bean.getData() != null) {
                             logSignIn(bean);
-                            intent2Activity(MainActivity.class);
+                            // A new home for this sign-in: the home is single-task, so one left from an
+                            // earlier user (switch account) would come back with that user's data.
+                            startActivity(new Intent(LoginActivity.this, MainActivity.class)
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             finish();
                         } else {
                             UserInfoKeeper.logout();

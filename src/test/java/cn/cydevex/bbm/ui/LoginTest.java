@@ -1,5 +1,6 @@
 package cn.cydevex.bbm.ui;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,6 +22,19 @@ public class LoginTest extends AppTestBase {
         assertEquals(5, ((android.support.design.widget.BottomNavigationView) main.findViewById(R.id.bottomNav)).getMenu().size());
         TextView hello = (TextView) main.findViewById(R.id.tvName);
         assertTrue(hello.getText().toString(), hello.getText().toString().contains("张三"));
+    }
+
+    @Test
+    public void switchingAccountOpensANewHomeInPlaceOfTheOldOne() {
+        MainActivity main = login("zhangsan", "123456");
+        main.findViewById(R.id.tvChange).performClick();
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.username, "lisi");
+        type(login, R.id.password, "123456");
+        click(login, R.id.sign_in_button);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        // The home is single-task: unless the task is cleared, zhangsan's home comes back.
+        assertTrue((shadowOf(login).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test
