@@ -62,6 +62,10 @@ public class AppApplication extends Application {
         activities.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     /**
      * Finishes every screen opened since the start.
      */

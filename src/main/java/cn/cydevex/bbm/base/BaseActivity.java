@@ -463,6 +463,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A destroyed screen leaves the list that exit() walks.
+        AppApplication.getIns().removeActivity(this);
+        super.onDestroy();
+    }
+
     /**
      * 是否有邀请和ps口令
      */
