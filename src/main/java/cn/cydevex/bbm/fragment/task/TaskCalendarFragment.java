@@ -132,12 +132,10 @@ public class TaskCalendarFragment extends BaseLazyFragment {
         vpFragment.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                TaskListIndexFragment page = TaskListIndexFragment.newNewsFragment(type, String.valueOf(position + 1));
-                page.setDay(day);
-                return page;
+                return TaskListIndexFragment.newNewsFragment(type, String.valueOf(position + 1));
             }
 
-            /** A page attached again without getItem still lists the day picked meanwhile. */
+            /** Every page it attaches, new from getItem or attached again, lists the picked day. */
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 TaskListIndexFragment page = (TaskListIndexFragment) super.instantiateItem(container, position);
